@@ -1,0 +1,43 @@
+package app.auth.login;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.dalvivel.android.data.api.dto.AppAuthAccessToken;
+
+import f.h.a.c.e_2;
+
+/**
+ * View contract for login. Its getters supply the device details used to register the application.
+ */
+public interface LoginView extends e_2 {
+    void showProgress();
+
+    /**
+     * Receives the registered application's client id and secret.
+     */
+    void saveCredentials(String username, String key, String secret);
+
+    void showRegistering();
+
+    void showAuthenticated(AppAuthAccessToken response);
+
+    void showError(Throwable t);
+
+    void showTwoFactor(boolean usingEmail);
+
+    /**
+     * Read during registration; the exception is declared here.
+     */
+    PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException;
+
+    String getAppDisplayName();
+
+    boolean isTablet();
+
+    String getDeviceToken();
+
+    void showUsernameError();
+
+    void showPasswordError();
+}

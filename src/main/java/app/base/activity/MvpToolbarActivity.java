@@ -1,0 +1,47 @@
+package app.base.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.analytics.LoadingCounter;
+
+import uk.nihe.mobile.R;
+
+public abstract class MvpToolbarActivity<V extends f.h.a.c.e_2, P extends f.h.a.c.d_2<V>> extends MvpActivity<V, P> {
+
+    public Toolbar toolbar;
+
+    public void setHomeButtonEnabled(boolean enabled) {
+        // Returns early when T() is null, and then leaves the toolbar listener unchanged.
+        if (T() == null)
+            return;
+
+        T().c(enabled);
+
+        // Passing null removes the back navigation handler.
+        if (enabled) toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        else toolbar.setNavigationOnClickListener(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needs R.id.toolbar in the layout; findViewById returns null until a content view is set.
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the release in onStop.
+        LoadingCounter.acquire();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LoadingCounter.release();
+    }
+}

@@ -1,0 +1,123 @@
+package app.comments;
+
+import android.util.Log;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.CommentDTO;
+import com.dalvivel.android.model.Comment;
+
+import app.mvp.presenter.BasePresenter;
+
+import j.a.n_2;
+import j.a.o_2;
+import j.a.p;
+import j.b.a0;
+import j.b.d0;
+import j.b.r;
+
+import java.util.List;
+
+/**
+ * Holds the shared load and submit logic. Subclasses choose the endpoints and must set the target
+ * key before loading.
+ */
+public abstract class CommentsPresenter extends
+        BasePresenter<CommentsView, List<Comment>> {
+
+    public CommentsPresenter(final DalvivelApiService api) {
+        super(api);
+    }
+
+    public abstract void loadComments(boolean pullToRefresh, int groupId, int targetId);
+    public abstract String getTargetKey();
+
+    public abstract void loadComments(boolean pullToRefresh, int groupId, String targetName);
+
+    /**
+     * Callers assign the target key first, because it is read here to key the result.
+     */
+    public void loadMentions(r<List<CommentDTO>> api, boolean pullToRefresh) {
+        // Input is cleared and progress is shown before any data arrives.
+        getView().clearInput();
+        getView().showProgress();
+        a0<List<Comment>> data = api
+                .flatMapIterable(CommentsIterableFunction.INSTANCE)
+                .map(Comment::new)
+                .toList();
+        // With no subscription, the result skips the keyed step and goes straight to loadData.
+        if (subscription != null) {
+            // Route the result through the "comments" provider, keyed by the current target
+            p comments = subscription.b().a("comments");
+            d0 cacheTransformer;
+            // Both branches get the same provider and key. Only pullToRefresh decides which one is
+            // applied.
+            if (pullToRefresh) {
+                cacheTransformer = new n_2(comments, getTargetKey());
+            } else {
+                cacheTransformer = new o_2(comments, getTargetKey());
+            }
+            data = data.a(cacheTransformer);
+        }
+        loadData(data.e(), pullToRefresh, false);
+    }
+
+    public void onMentionsLoaded(final List users) throws Exception {
+        if (isViewAttached()) {
+            getView().showMentions(users);
+        }
+    }
+
+    /**
+     * This only logs. The view is not told about the failure.
+     */
+    public static void onMentionsError(final Throwable exception) throws
+            Exception {
+        Log.e("f.c.a.i.g0.j", "Failed to load mentions", exception);
+    }
+
+    public abstract void postComment(int groupId,
+                                  int targetId,
+                                  String input,
+                                  Comment replyTo,
+                                  String mentions);
+    public abstract void postComment(int groupId, String targetName, String collect, Comment replyTo, String collect1);
+
+    /**
+     * Both callbacks check attachment, because the request can finish after the view is gone. Only
+     * the error path hides progress here.
+     */
+    public void submitComment(a0<CommentDTO> api) {
+        api.b(j.b.p0.a_2.b).a(j.b.e0.a.a_2.a())
+                .a(new j.b.l0.e_2<CommentDTO>() {
+
+                    @Override
+                    public void a(CommentDTO ignored) {
+                        if (isViewAttached()) {
+                            getView().i(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable exception) {
+                        if (isViewAttached()) {
+                            getView().a(exception, true);
+                            getView().hideProgress();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns the same list, not a copy.
+     */
+    public static Iterable usersAsIterable(List users) throws Exception {
+        return users;
+    }
+
+    /**
+     * Returns the same list, not a copy.
+     */
+    public static Iterable commentsAsIterable(List comments) throws Exception {
+        return comments;
+    }
+}

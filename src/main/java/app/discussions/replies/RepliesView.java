@@ -1,0 +1,24 @@
+package app.discussions.replies;
+
+import com.dalvivel.android.model.Discussion;
+
+import f.h.a.c.g.d_2;
+
+import f.i.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * View for one discussion's replies. The presenter hides progress before showing results or
+ * errors.
+ */
+public interface RepliesView extends d_2<Discussion> {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showMentions(List<a_2> items);
+
+    void notifyRepliesChanged();
+}

@@ -1,0 +1,32 @@
+package app.file.download;
+
+import com.dalvivel.android.data.api.dto.FileDTO;
+import com.dalvivel.android.model.File;
+
+/**
+ * Delivers a fetched file to the presenter's view. The value must be a FileDTO or the cast throws.
+ * Nothing reaches the view unless presenter.b() is true.
+ */
+public class FileFetchObserver extends j.b.l0.e_2 {
+    public final FilePresenter presenter;
+
+    public FileFetchObserver(FilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Object value) {
+        FileDTO dto = (FileDTO) value;
+        if (presenter.b()) {
+            presenter.a().showFile(new File(dto));
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // A failed fetch closes the view rather than showing an error.
+        if (presenter.b()) {
+            presenter.a().finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.gallero.preview;
+
+import android.graphics.Bitmap;
+
+import com.dalvivel.android.component.gallero.add.ImagePreviewsAdapter;
+
+import j.b.i0.f_2;
+
+public final class ImagePreviewBinder implements f_2 {
+    private final ImagePreviewsAdapter.ImagePreviewViewHolder viewHolder;
+
+    @Override
+    public final void a(Object t) {
+        // Each emitted value must be a Bitmap; anything else fails the cast with
+        // ClassCastException.
+        this.viewHolder.mImageView.setImageBitmap((Bitmap) t);
+    }
+
+    public ImagePreviewBinder(ImagePreviewsAdapter.ImagePreviewViewHolder imagePreviewViewHolder) {
+        this.viewHolder = imagePreviewViewHolder;
+    }
+}

@@ -1,0 +1,32 @@
+package app.group.activity;
+
+import android.os.Bundle;
+
+import com.dalvivel.android.component.activity.ActivityFragment;
+import com.dalvivel.android.model.Group;
+
+import app.bundle.args.GroupBundler;
+
+/**
+ * Builds and reads a fragment's group argument. The marker key written at construction is what
+ * injectArguments checks; the group itself is stored by the bundler under "group".
+ */
+public final class GroupActivityArgs {
+  public static final GroupBundler BUNDLER = new GroupBundler();
+
+  public final Bundle args;
+
+  public GroupActivityArgs(Group group) {
+    this.args = new Bundle();
+    args.putBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.group", true);
+
+    BUNDLER.put("group", group, args);
+  }
+
+  public static final void injectArguments(ActivityFragment fragment) {
+    Bundle args = fragment.getArguments();
+    if (args == null) throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
+    if (!args.containsKey("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.group")) throw new IllegalStateException("required argument group is not set");
+    fragment.mGroup = (Group) BUNDLER.get("group", args);
+  }
+}

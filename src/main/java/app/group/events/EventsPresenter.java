@@ -1,0 +1,193 @@
+package app.group.events;
+
+import com.dalvivel.android.component.events.EventsAdapter;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.EventDTO;
+import com.dalvivel.android.data.api.dto.RequestDTO;
+import com.dalvivel.android.data.api.dto.TaskDTO;
+import com.dalvivel.android.data.api.dto.UserDTO;
+import com.dalvivel.android.model.Event;
+import com.dalvivel.android.model.Task;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import app.mvp.presenter.BasePresenter;
+import f.g.a.b.d.o.q.b_2;
+
+import j.a.n_2;
+import j.a.o_2;
+import j.a.p;
+import j.b.a0;
+import j.b.j0.d.d_2;
+import j.b.r;
+import j.b.y;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapter.ListItem>> {
+
+    public EventsPresenter(DalvivelApiService dalvivelApiService) {
+        super(dalvivelApiService);
+    }
+
+    /**
+     * For a day in month M, the window runs from the 1st of M-1 to the 1st of M+1 at local
+     * midnight. The window start plus the group id also keys the trace.
+     */
+    public void loadEvents(int groupId, CalendarDay date, boolean clearBefore, boolean offlineSupport) {
+        // range: first day of the previous month to first day of the next month
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(date.e, date.f_4, 1, 0, 0, 0);
+        calendar.add(Calendar.MONTH, -1);
+        String fromDate = f.g.c.w.y.d.a_2.a(calendar.getTime(), false, TimeZone.getDefault());
+        // This is +2 because the calendar already stands one month back.
+        calendar.add(Calendar.MONTH, 2);
+        String toDate = f.g.c.w.y.d.a_2.a(calendar.getTime(), false, TimeZone.getDefault());
+        p tasksTrace = null;
+        if (this.subscription != null) {
+            tasksTrace = this.subscription.b()
+                    .a("events_tasks");
+        }
+        // The merged list holds all events first, then all tasks. singleOrError fails if the zip
+        // emits nothing or more than once.
+        a0<List<EventsAdapter.ListItem>> single =
+                r.zip(
+                        apiService.getGroupCalendarEvents(groupId, fromDate, toDate),
+                        apiService.getGroupTasks(groupId, false, fromDate, toDate),
+                        (events, tasks) -> {
+                            List<EventsAdapter.ListItem> mergedList = new LinkedList<>();
+                            for (EventDTO event : events) {
+                                mergedList.add(new EventsAdapter.ListItem(new Event(event)));
+                            }
+                            for (TaskDTO task : tasks.getItems()) {
+                                mergedList.add(new EventsAdapter.ListItem(new Task(task)));
+                            }
+                            return mergedList;
+                        }
+                ).singleOrError();
+        if (tasksTrace != null) {
+            if (offlineSupport) {
+                // For group 42 the key is fromDate followed by "@42". offlineSupport picks n_2
+                // over o_2.
+                single = single.a(new n_2(tasksTrace, fromDate + "@" + groupId));
+            } else {
+                single = single.a(new o_2(tasksTrace, fromDate + "@" + groupId));
+            }
+        }
+
+        loadData(single.e(), clearBefore, false);
+    }
+
+    /**
+     * Filters the items the view already holds, so no request is made. An item with neither event
+     * nor task is dropped.
+     */
+    public void loadEventsForDay(CalendarDay day) {
+        a0<List<EventsAdapter.ListItem>> single = r.fromIterable(a().getEvents())
+                .subscribeOn(j.b.p0.a_2.a)
+                .filter(item -> {
+                    // filter events for the given date
+                    if (item.event != null) {
+                        return day.a(CalendarDay.a(new Date(item.event.getStartDate())), CalendarDay.a(new Date(item.event.getEndDate())));
+                    } else if (item.task != null) {
+                        // If day.b() is null, the calendar keeps the current time before the
+                        // one-day step. The due day is then compared against this day and the
+                        // following one.
+                        Date date = day.b();
+                        Calendar calendar = Calendar.getInstance();
+                        if (date != null) {
+                            calendar.setTime(date);
+                        }
+                        b_2.a(calendar, calendar);
+                        calendar.add(Calendar.DATE, 1);
+                        return CalendarDay.a(new Date(item.task.getDueDate())).a(CalendarDay.a(day.b()), CalendarDay.c(calendar));
+                    }
+                    return false;
+                })
+                .toList()
+                .a(j.b.e0.a.a_2.a());
+        // The throwable is not inspected. showEvents is called whenever b() holds.
+        j.b.i0.b_2<List<EventsAdapter.ListItem>, Throwable> callback = (items, throwable) -> {
+            if(b()) {
+                a().showEvents(items);
+            }
+        };
+        j.b.j0.b.b_2.a(callback, "onCallback is null");
+        single.a(new d_2(callback));
+    }
+
+    public void onEventAdded(Event event) throws Exception {
+        if(b()) {
+            a().addEvent(event);
+            a().i(true);
+        }
+    }
+
+    public void onEventLoadError(Throwable error) throws Exception {
+        if(b()) {
+            a().a(error, true);
+        }
+    }
+
+    /**
+     * The error argument is ignored, and dates are shown as given.
+     */
+    public void onDaysMarked(Map<CalendarDay, Boolean> dates, Throwable error) throws Exception {
+        if(b()) {
+            a().showMarkedDays(dates);
+        }
+    }
+
+    /**
+     * Emits at least the start day, because the check comes after the first onNext. A task emits
+     * only its due day. When item.event is null, item.task must be non-null.
+     */
+    public static void emitEventDays(EventsAdapter.ListItem item, y<CalendarDay> emitter) {
+        CalendarDay startDate, endDate;
+        if (item.event != null) {
+            startDate = CalendarDay.a(new Date(item.event.getStartDate()));
+            endDate = CalendarDay.a(new Date(item.event.getEndDate()));
+        } else {
+            startDate = CalendarDay.a(new Date(item.task.getDueDate()));
+            endDate = startDate;
+        }
+        Calendar calendar = Calendar.getInstance();
+        // start at the event start date...
+        calendar.set(startDate.e, startDate.f_4, startDate.g);
+        CalendarDay currentDate = CalendarDay.c(calendar);
+        do {
+            emitter.onNext(currentDate);
+            // ...and go one
+            calendar.add(Calendar.DATE, 1);
+            currentDate = CalendarDay.c(calendar);
+        } while (currentDate.a(startDate, endDate)); // until we reach the end date
+        emitter.onComplete();
+    }
+
+    /**
+     * The value is always true, so a day reached twice is stored once.
+     */
+    public static void markDay(Map<CalendarDay, Boolean> map, CalendarDay day) throws Exception {
+        map.put(day, true);
+    }
+
+    /**
+     * The current user is fetched first because the request uses it as both source and target.
+     */
+    public void acceptEventRequest(int groupId, Event event) throws Exception {
+        UserDTO user = apiService.getCurrentUser()
+                .c();
+        RequestDTO request = new RequestDTO.Builder()
+                .status("ACCEPT")
+                .source(user)
+                .target(user)
+                .build();
+
+        apiService.createGroupEventRequest(groupId, event.getId(), request)
+                .c();
+    }
+}

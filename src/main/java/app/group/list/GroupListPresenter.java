@@ -1,0 +1,99 @@
+package app.group.list;
+
+import android.annotation.SuppressLint;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.GroupDTO;
+import com.dalvivel.android.model.Group;
+
+import app.mvp.presenter.BasePresenter;
+
+import j.a.o_2;
+import j.a.p;
+import j.b.a0;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the group list and the details of single groups.
+ */
+public class GroupListPresenter extends BasePresenter {
+    public List<Group> groups = Collections.emptyList();
+
+    public GroupListPresenter(DalvivelApiService apiService) {
+        super(apiService);
+    }
+
+    @Override
+    public void handleResult(Object data, boolean refresh) {
+        super.handleResult(data, refresh);
+
+        List<Group> result = (List<Group>) data;
+
+        // Groups are replaced only by a longer list. For example, holding 5 groups, a result of 3
+        // is ignored. Because groups starts empty, the first non-empty result always lands.
+        if (groups.size() < result.size()) {
+            groups = result;
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadGroupDetails(Group group) {
+        ((GroupListView) a()).showLoading();
+
+        // Group and account custom names are fetched separately and joined by
+        // GroupCustomNamesCombiner.
+        a0 groupObservable = api.getGroup(group.getId())
+                .b((j.b.i0.n_2<GroupDTO, Group>) Group::new);
+
+        a0 customsObservable =
+                api.getAccountCustom(group.getAccount().getId());
+
+        // Without a subscription nothing is cached. Otherwise groups are cached by group id under
+        // "group", and custom names by account id under "account-custom".
+        if (subscription != null) {
+            p groupCache = subscription.b().a("group");
+
+            groupObservable = groupObservable.a(
+                    new o_2(groupCache, group.getId()));
+
+            p accountCache = subscription.b().a("account-custom");
+
+            customsObservable = customsObservable.a(
+                    new o_2(accountCache, group.getAccount().getId()));
+        }
+
+        a0.a(groupObservable, customsObservable, GroupCustomNamesCombiner.INSTANCE)
+                .b(schedulers.io())
+                .a(schedulers.mainThread())
+                .a(result -> {
+                    // Both outcomes call showEmptyState before reporting, so the loading state
+                    // started above is replaced either way.
+                    if (b()) {
+                        ((GroupListView) a()).showEmptyState();
+                        ((GroupListView) a()).showGroup((Group) result);
+                    }
+                }, err -> {
+                    if (b()) {
+                        ((GroupListView) a()).showEmptyState();
+                        ((GroupListView) a()).a((Throwable) err, true);
+                    }
+                });
+    }
+
+    /**
+     * Orders groups by ascending account id; account 3 against account 7 gives -4.
+     */
+    public static int compareByAccountId(Group a, Group b) {
+        return a.getAccount().getId() - b.getAccount().getId();
+    }
+
+    /**
+     * Only the name is lowercased, so key must already be lowercase. "Team" never matches, "team"
+     * matches "My Team".
+     */
+    public static boolean matchesFriendlyName(String key, Group group) {
+        return group.getFriendlyName().toLowerCase().contains(key);
+    }
+}

@@ -1,0 +1,25 @@
+package app.note.api;
+
+import com.dalvivel.android.data.api.dto.NoteDTO;
+
+import j.b.i0.n_2;
+
+/**
+ * Replaces missing view and edit contents of a note with empty strings.
+ */
+public final class NoteDtoNormalizer implements n_2 {
+    /**
+     * Shared instance; the class holds no state, so one mapper serves every stream.
+     */
+    public static final NoteDtoNormalizer INSTANCE = new NoteDtoNormalizer();
+
+    private NoteDtoNormalizer() {
+    }
+
+    @Override
+    public final Object a(Object t) throws Exception {
+        NoteDTO dto = (NoteDTO) t;
+        NoteRepository.fillEmptyContent(dto);
+        return dto;
+    }
+}

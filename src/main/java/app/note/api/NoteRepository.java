@@ -1,0 +1,45 @@
+package app.note.api;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.NoteDTO;
+import com.dalvivel.android.model.Note;
+
+import app.loading.event.NoteEvent;
+import app.mvp.presenter.BasePresenter;
+
+public class NoteRepository extends BasePresenter<NoteApi, Note> {
+    public NoteRepository(DalvivelApiService api) {
+        super(api);
+    }
+
+    /**
+     * Sets null view and edit contents to empty strings in place and returns the same DTO, so it
+     * can serve as a mapping step.
+     */
+    public static NoteDTO fillEmptyContentOnLoad(NoteDTO dto) throws Exception {
+        if (dto.getViewContent() == null) {
+            dto.setViewContent("");
+        }
+        if (dto.getEditContent() == null) {
+            dto.setEditContent("");
+        }
+        return dto;
+    }
+
+    /**
+     * Same null-to-empty rule as fillEmptyContentOnLoad.
+     */
+    public static NoteDTO fillEmptyContent(NoteDTO dto) throws Exception {
+        if (dto.getViewContent() == null) {
+            dto.setViewContent("");
+        }
+        if (dto.getEditContent() == null) {
+            dto.setEditContent("");
+        }
+        return dto;
+    }
+
+    public static void postNoteEvent(Note note) throws Exception {
+        n.a.a.c_2.b().a(new NoteEvent(note));
+    }
+}

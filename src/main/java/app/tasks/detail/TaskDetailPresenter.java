@@ -1,0 +1,74 @@
+package app.tasks.detail;
+
+import b.w.u;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.TaskDTO;
+import com.dalvivel.android.model.Task;
+
+import app.mvp.presenter.BasePresenter;
+
+import io.realm.RealmQuery;
+
+import j.a.o_2;
+import j.a.p;
+import j.a.q;
+import j.b.a0;
+import j.b.i0.n_2;
+import app.model.realm.s;
+
+public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
+
+    public TaskDetailPresenter(DalvivelApiService apiService) {
+        super(apiService);
+    }
+
+    public void loadTask(final boolean cached, final int groupId, final int taskId) {
+        // A locally stored task is shown without asking the API
+        s realm = u.b();
+        realm.a();
+        RealmQuery query = new RealmQuery<>(realm, Task.class);
+        query.a("id", Integer.valueOf(taskId));
+        final Task data = (Task) query.b();
+        // On this path the cached flag is ignored and loadData is never reached.
+        if (data != null) {
+            getView().b(data);
+            return;
+        }
+
+        a0<Task> loadData = api.getGroupTask(groupId, taskId).b((n_2<TaskDTO, Task>) Task::new);
+
+        // Read into a local so the null check and its use see the same value. Without a
+        // subscription the API result goes through unwrapped.
+        q subscription = this.subscription;
+        if (subscription != null) {
+            p rxRealm = subscription.b();
+            rxRealm = rxRealm.a("task");
+            // The cached flag picks which wrapper is applied for the "task" key.
+            if (cached) {
+                loadData = loadData.a(new j.a.n_2<>(rxRealm, taskId));
+            } else {
+                loadData = loadData.a(new o_2<>(rxRealm, taskId));
+            }
+        }
+
+        loadData(loadData.e(), cached, false);
+    }
+
+    public void saveTask(int groupId, final Task task) {
+
+        // getTimeZone() must be non-null.
+        final TaskDTO dto = new TaskDTO.Builder().friendlyName(task.getFriendlyName())
+                .status(task.getStatus())
+                .description(task.getDescription())
+                .dueDate(task.getDueDate() > 0L ? task.getDueDate() : null)
+                .timeZone(task.getTimeZone().getID())
+                .recurId(task.getRecurId())
+                .recurrence(task.getRecurrence())
+                .progress(task.getProgress()).build();
+
+        // The saved task is passed on with cached set to true.
+        loadData(api.saveGroupTask(groupId, task.getId(), dto).map(Task::new), true, false);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.tasks.list;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.model.Task;
+
+import app.mvp.presenter.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for a list of tasks; it adds nothing to the base presenter.
+ */
+public class TasksRequest extends BasePresenter<Object, List<Task>> {
+
+    public TasksRequest(DalvivelApiService apiService) {
+        super(apiService);
+    }
+
+
+}

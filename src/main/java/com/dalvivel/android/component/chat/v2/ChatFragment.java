@@ -1,0 +1,271 @@
+package com.dalvivel.android.component.chat.v2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.fragment.BaseLceFragment;
+import app.presenter.view.FragmentVisibilityHelper;
+import f.c.a.i.chat.session.ChatMessagesView;
+import f.c.a.i.chat.session.ChatPresenter;
+
+import butterknife.BindView;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.component.chat.GroupChatAdapter;
+import com.dalvivel.android.component.chat.GroupChatDateHeaderAdapter;
+import com.dalvivel.android.component.chat.SlowScrollLinearLayoutManager;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.model.ChatMessage;
+import com.dalvivel.android.model.ChatTypingMessage;
+import com.dalvivel.android.model.User;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+
+import f.a.a.h_2;
+
+import icepick.State;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import n.a.a.m_2;
+
+import uk.nihe.mobile.R;
+
+/**
+ * Shows the messages of mChatId and keeps the list at the newest message when input arrives.
+ */
+@FragmentWithArgs
+public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
+
+    // Bound by ChatFragment_ViewBinding.
+    @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
+    @BindView(R.id.message) public EditText mMessage;
+
+    @Arg @State public String mChatId;
+
+    /**
+     * Offset of the next older history page. Null means there is nothing more to load. It is set
+     * through setTitle.
+     */
+    @State public String mPageOffset;
+
+    @State public boolean mChatMuted;
+    /**
+     * Stays 1 until participants arrive or saved state replaces it.
+     */
+    @State public int mChatParticipantCount = 1;
+
+    public GroupChatAdapter adapter;
+    public View.OnLayoutChangeListener layoutChangeListener;
+
+    public Set<String> typingUsers = new HashSet<>();
+
+    @Override
+    public void setLoading(boolean pullToRefresh) { }
+
+    @Override
+    public void setRefreshing2(boolean refreshing) {
+        FragmentVisibilityHelper.setRefreshing(this, refreshing);
+    }
+
+    @Override
+    public void showMessages(Object data) {
+        List<ChatMessage> messages = (List<ChatMessage>) data;
+        adapter.addItems(messages);
+    }
+
+    @Override
+    public void replaceMessages(Object data) {
+        List<ChatMessage> messages = (List<ChatMessage>) data;
+        // Replaces the whole list, then jumps to the last message.
+        adapter.items.clear();
+        adapter.items.addAll(messages);
+        adapter.a.b();
+        mRecyclerView.scrollToPosition(adapter.a() - 1);
+    }
+
+    @Override
+    public Object getMessages() {
+        return adapter.items;
+    }
+
+    @Override
+    public String getCurrentUserId() {
+        return mChatId;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_group_chat;
+    }
+
+    @Override
+    public void loadMessages(boolean pullToRefresh) {
+        // A full reload starts paging again from the newest page.
+        mPageOffset = null;
+        ((ChatPresenter) c0).loadHistory(pullToRefresh, mChatId, null);
+    }
+
+    @Override
+    public f.h.a.c.d_2 k() {
+        DalvivelApiService service = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+        ChatPresenter chatPresenter = new ChatPresenter(service);
+        chatPresenter.subscription = DalvivelApplication.getImageCache(f());
+        return chatPresenter;
+    }
+
+    @Override
+    public void k0() {
+        // The listener is removed before the view goes away so it cannot scroll a detached list.
+        if (mRecyclerView != null && layoutChangeListener != null) {
+            mRecyclerView.removeOnLayoutChangeListener(layoutChangeListener);
+            layoutChangeListener = null;
+        }
+        super.k0();
+    }
+
+    @Override
+    public void o0() {
+        // Paired with p0, which unsubscribes the same chat id.
+        super.o0();
+        n.a.a.c_2.b().b(this);
+        ((ChatPresenter) c0).subscribe2(f(), mChatId);
+    }
+
+    @m_2
+    public void onWebsocketLifecycleEvent(o.a.a.v.a_2 event) {
+        // The first event type resubscribes, the second shows the connecting status.
+        int ordinal = event.a.ordinal();
+        if (ordinal == 0) {
+            ((ChatPresenter) c0).subscribe2(f(), mChatId);
+        } else if (ordinal == 1) {
+            b.l.a.d_2 activity = S();
+            if (activity instanceof ChatActivity) {
+                TextView statusView = ((ChatActivity) activity).statusView;
+                if (statusView != null) statusView.setText(R.string.chat_status_connecting);
+            }
+        }
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        n.a.a.c_2.b().c(this);
+        ((ChatPresenter) c0).unsubscribe(mChatId);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        adapter = new GroupChatAdapter(f());
+        adapter.loadListener = () -> {
+            // Older pages are requested only while an offset is known.
+            if (mPageOffset != null) {
+                ((ChatPresenter) c0).loadHistory(true, mChatId, mPageOffset);
+            }
+        };
+        adapter.itemListener = (message) -> {
+            h_2.a_2 builder = new h_2.a_2(f());
+            builder.g(R.string.title_actions);
+            builder.c(R.array.chat_message_actions);
+            // The only action copies the message body, labelled with the sender name. It is
+            // skipped when no context is available.
+            builder.a((dialog, view1, i, sequence) -> {
+                Context context = f();
+                if (context == null) return;
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (clipboard != null) {
+                    ClipData clip = ClipData.newPlainText(message.getSourceName(), message.getBody());
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(context, R.string.clipboard_copied, Toast.LENGTH_LONG).show();
+                }
+            });
+            builder.K = true;
+            builder.L = true;
+            builder.d(android.R.string.cancel);
+            builder.a();
+        };
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(f()));
+        mRecyclerView.addItemDecoration(new e.a.a.a.a.b_2(new GroupChatDateHeaderAdapter(adapter)));
+
+        layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            // The list got shorter from the bottom, for example when the keyboard opens. The
+            // scroll is posted so it runs after layout.
+            if (bottom < oldBottom) {
+                mRecyclerView.post(() -> mRecyclerView.scrollToPosition( adapter.a() - 1 ));
+            }
+        };
+        mRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        // Stores the history page offset. No title is shown.
+        mPageOffset = title;
+    }
+
+    @Override
+    public void showParticipants(List<User> participants) {
+        mChatParticipantCount = participants.size();
+
+        b.l.a.d_2 activity = S();
+        if (activity instanceof ChatActivity) {
+            TextView statusView = ((ChatActivity) activity).statusView;
+            if (statusView == null) return;
+            // Typing names take priority over the participant count. The HashSet gives no fixed
+            // order for two names.
+            if (!typingUsers.isEmpty()) {
+                Object[] typingNames = typingUsers.toArray();
+                if (typingNames.length == 1) {
+                    statusView.setText( a(R.string.text_chat_typing_single, typingNames[0]) );
+                } else if (typingNames.length == 2) {
+                    statusView.setText( a(R.string.text_chat_typing_two, typingNames[0], typingNames[1]) );
+                } else if (typingNames.length > 2) {
+                    statusView.setText( R.string.text_chat_typing_many );
+                }
+            } else {
+                // Plural form chosen by count, so 1 gives the singular text.
+                statusView.setText( b0().getQuantityString(R.plurals.chat_participants, mChatParticipantCount, mChatParticipantCount) );
+            }
+        }
+    }
+
+    @Override
+    public void showTyping(ChatTypingMessage typing) { }
+
+    @Override
+    public void addPendingMessage(ChatMessage message) {
+        adapter.items.add(message);
+        adapter.d(adapter.a()-1);
+
+        // scroll to the new message only when the list is already near the bottom
+        int childCount = adapter.a();
+        if (childCount > 0) {
+            RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+            // The threshold is 4. With 20 items, the list scrolls only when w() returns 17 through
+            // 23.
+            if (layoutManager instanceof LinearLayoutManager && Math.abs(childCount - ((LinearLayoutManager) layoutManager).w()) < 4) {
+                mRecyclerView.smoothScrollToPosition(childCount - 1);
+            }
+        }
+    }
+
+    @Override
+    public void addMessage(ChatMessage message) {
+        adapter.addItem(message);
+    }
+
+}

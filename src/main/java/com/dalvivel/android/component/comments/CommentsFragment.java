@@ -1,0 +1,267 @@
+package com.dalvivel.android.component.comments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.fragment.SwipeRefreshLceFragment;
+import app.mvp.presenter.BasePresenter;
+import app.bundle.ParcelBundler;
+import app.comments.CommentsPresenter;
+import app.comments.CommentsView;
+import app.comments.UsersIterableFunction;
+import app.comments.event.EventCommentsPresenter;
+import app.comments.file.FileCommentsPresenter;
+import app.comments.note.NoteCommentsPresenter;
+import app.comments.task.TaskCommentsPresenter;
+import app.notify.MentionHelper;
+
+import b.w.u;
+
+import butterknife.BindView;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.model.Comment;
+import com.dalvivel.android.model.User;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+import com.hendraanggrian.appcompat.widget.SocialAutoCompleteTextView;
+
+import icepick.State;
+
+import j.b.a0;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import uk.nihe.mobile.R;
+
+/**
+ * Shows the comments for one target (a type plus an id or a name) within a group. It has a message
+ * box with mention suggestions and replies.
+ */
+@FragmentWithArgs
+public class CommentsFragment extends SwipeRefreshLceFragment implements CommentsView {
+    public static final String TAG = CommentsFragment.class.getName();
+
+    @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
+
+    @BindView(R.id.message) public SocialAutoCompleteTextView mMessageInput;
+    @BindView(R.id.send_message) public View mSendMessageButton;
+
+    @BindView(R.id.reply_to_layout) public View mReplyToLayout;
+    @BindView(R.id.reply_to_text) public TextView mReplyText;
+
+    @Arg @State public int mGroupId;
+    @Arg @State public int mTargetType;
+
+    /**
+     * Both are optional. refresh uses the id when it is set and the name only otherwise.
+     */
+    @Arg(required = false) @State public Integer mTargetId;
+    @Arg(required = false) @State public String mTargetName;
+
+    @State(ParcelBundler.class) public Comment mInReplyToComment;
+    /**
+     * Kept in saved state so the single forced reload after the first load is not repeated after
+     * recreation.
+     */
+    @State public boolean mCacheRefreshed;
+
+    public CommentsAdapter adapter;
+    public f.i.a.b.a_2<f.i.a.a.a_2> mentionAdapter;
+    /**
+     * Filled from mention suggestions. A later user with the same username replaces the earlier
+     * entry.
+     */
+    public Map<String, User> usersByUsername = new HashMap<>();
+    public ProgressDialog progressDialog;
+
+    @Override public int getContentLayoutId() {
+        return R.layout.fragment_comments;
+    }
+
+    /**
+     * The target type picks the presenter, using the same numbering as CommentsActivity. Any value
+     * outside 1–4 throws.
+     */
+    @Override public f.h.a.c.d_2 createDataSource() {
+        final DalvivelApiService api = DalvivelApplication.getRetrofit(getContext())
+                .create(DalvivelApiService.class);
+
+        final BasePresenter presenter;
+
+        // Target types: 1 = event, 2 = file, 3 = note, 4 = task
+        switch (mTargetType) {
+            case 1:
+                presenter = new EventCommentsPresenter(api);
+                break;
+            case 2:
+                presenter = new FileCommentsPresenter(api);
+                break;
+            case 3:
+                presenter = new NoteCommentsPresenter(api);
+                break;
+            case 4:
+                presenter = new TaskCommentsPresenter(api);
+                break;
+            default:
+                throw new IllegalStateException("Unknown target type");
+        }
+
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
+
+        return presenter;
+    }
+
+    @Override public void refresh(boolean forceRefresh) {
+        // With neither an id nor a name set, nothing is loaded; the case is only logged.
+        if (mTargetId != null) {
+            ((CommentsPresenter) presenter).loadComments(forceRefresh, mGroupId, mTargetId.intValue());
+        } else if (mTargetName != null) {
+            ((CommentsPresenter) presenter).loadComments(forceRefresh, mGroupId, mTargetName);
+        } else {
+            Log.wtf(TAG, "Target id and name are unset");
+        }
+    }
+
+    /**
+     * Each load replaces the whole list. onMessageSent then re-enables sending and drops any reply
+     * target.
+     */
+    @Override public void onDataLoaded(Object data) {
+        final List<Comment> comments = (List<Comment>) data;
+
+        adapter.items.clear();
+        adapter.items.addAll(comments);
+        adapter.notifyDataSetChanged();
+        onMessageSent();
+
+        // The flag is set before refresh(true), so when that load arrives here it does not trigger
+        // another forced refresh.
+        if (!mCacheRefreshed) {
+            mCacheRefreshed = true;
+            refresh(true);
+        }
+    }
+
+    @Override public void showProgress() {
+        mMessageInput.setText("");
+        mMessageInput.clearFocus();
+    }
+
+    /**
+     * Re-enables the send button and clears the pending reply target, hiding its banner.
+     */
+    @Override public void onMessageSent() {
+        super.onMessageSent();
+        mSendMessageButton.setEnabled(true);
+
+        mInReplyToComment = null;
+        updateReplyLayout();
+    }
+
+    /**
+     * Returns the adapter's live list, not a copy.
+     */
+    @Override public Object getComments() {
+        return adapter.items;
+    }
+
+    @Override public void showMentions(Collection<User> users) {
+        // The list is pre-sized to the number of users. The image argument is null when the user
+        // has no logo.
+        final ArrayList<f.i.a.a.a_2> mentionItems = new ArrayList<>(users.size());
+        for (User user : users) {
+            usersByUsername.put(user.getUsername(), user);
+            mentionItems.add(new f.i.a.a.a_2(user.getUsername(), user.getName(), user.isLogo()
+                    ? u.c(user.getId())
+                    : null));
+        }
+        mentionAdapter.addAll(mentionItems);
+    }
+
+    @Override public void clearInput() {
+        u.a(getActivity());
+    }
+
+    @Override public void hideProgress() {
+        // Cancelling and nulling makes a second call do nothing.
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+        }
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adapter = new CommentsAdapter(getContext());
+        // A reply click stores the target, shows the reply banner, focuses the input and asks for
+        // the soft keyboard. getSystemService may return null, hence the check.
+        adapter.replyListener = comment -> {
+
+            mInReplyToComment = comment;
+            updateReplyLayout();
+
+            mMessageInput.requestFocus();
+
+            final InputMethodManager inputMethodManager = (InputMethodManager)
+                    getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            }
+        };
+
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        final f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(getContext());
+        dividerBuilder.b(R.dimen.list_divider_size);
+        dividerBuilder.c(R.dimen.activity_horizontal_margin);
+        dividerBuilder.a(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+
+        MentionHelper.applyMentionPattern(mMessageInput);
+        mentionAdapter = new f.i.a.b.a_2<>(getContext(),
+                R.drawable.ic_user_default_avatar);
+        mMessageInput.setMentionAdapter(mentionAdapter);
+
+        // Load the group members as mention suggestions
+        final CommentsPresenter commentsPresenter = (CommentsPresenter) presenter;
+        final a0 membersRequest = commentsPresenter.api.getGroupMembers(mGroupId, false)
+                .flatMapIterable(UsersIterableFunction.INSTANCE)
+                .map(User::new)
+                .toList();
+        // Loaded members go to onMentionsLoaded, and failures go to CommentsPresenter.logError.
+        membersRequest.b(j.b.p0.a_2.b)
+                .a(j.b.e0.a.a_2.a())
+                .a(members -> commentsPresenter.onMentionsLoaded((List) members), CommentsPresenter::logError);
+
+        // Runs after the views are set up, so a reply target restored from saved state shows its
+        // banner again.
+        updateReplyLayout();
+    }
+
+    /**
+     * Requires the reply target to have a non-null user.
+     */
+    public final void updateReplyLayout() {
+        if (mInReplyToComment == null) {
+            mReplyToLayout.setVisibility(View.GONE);
+        } else {
+            mReplyText.setText(getString(R.string.text_in_reply, mInReplyToComment.getUser().getName()));
+            mReplyToLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

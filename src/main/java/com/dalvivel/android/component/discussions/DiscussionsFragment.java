@@ -1,0 +1,302 @@
+package com.dalvivel.android.component.discussions;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.w.u;
+
+import butterknife.BindView;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.DiscussionDTO;
+import com.dalvivel.android.model.Discussion;
+import com.dalvivel.android.model.DiscussionReply;
+import com.dalvivel.android.model.Group;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+
+import app.base.fragment.ObservingLceFragment;
+import app.bundle.ParcelBundler;
+import app.bundle.args.GroupBundler;
+import app.discussions.DiscussionsPresenter;
+import app.discussions.DiscussionsView;
+import app.notify.AnalyticsLogger;
+import f.a.a.h_2;
+import f.r.a.e_2;
+
+import icepick.State;
+
+import io.realm.internal.Util;
+
+import j.b.a0;
+import j.b.i0.n_2;
+import j.b.r;
+import app.model.realm.j_2;
+import app.model.realm.z;
+
+import uk.nihe.mobile.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Discussion list for one group. The group comes in as an argument and, together with the paging
+ * flags, is kept across state saves.
+ */
+@FragmentWithArgs
+public class DiscussionsFragment extends ObservingLceFragment implements DiscussionsView {
+
+    public static final String TAG = DiscussionsFragment.class.getName();
+
+    @Arg(bundler = GroupBundler.class) @State(ParcelBundler.class) public Group mGroup;
+    /**
+     * The page last requested, counting from 1. refresh sets it back to 1.
+     */
+    @State public int mPage;
+    /**
+     * Set through setEndReached. While it is true, reaching the end of the list requests no more
+     * pages.
+     */
+    @State public boolean mPaginationLocked;
+    /**
+     * Stays false until the first showDiscussions call, so the network refresh starts exactly
+     * once, after cached data is shown.
+     */
+    @State public boolean mCacheRefreshed;
+    @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
+
+    public DiscussionsAdapter adapter;
+    public h_2 loadingDialog;
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_discussions;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // setup adapter for discussions recycler view
+        adapter = new DiscussionsAdapter(mRecyclerView, getContext());
+        adapter.itemListener = (discussion) -> DiscussionDetailsActivity.start(getContext(), discussion);
+        // The pre-increment asks for the next page and records it at the same time; after page 1,
+        // the next load asks for page 2.
+        adapter.loadMoreListener = () -> {
+            if (!mPaginationLocked) {
+                ((DiscussionsPresenter)presenter).loadDiscussions(true, mGroup.getId(), ++mPage);
+            }
+        };
+        adapter.menuListener = DiscussionsFragment.this::showDiscussionOptions;
+        mRecyclerView.setAdapter(adapter);
+        // layout manager and divider decoration
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new e_2(
+                new e_2.a_2(getContext())
+                        .b(R.dimen.list_divider_size)
+                        .c(R.dimen.activity_horizontal_margin)
+                        .a(R.color.colorListDivider)));
+    }
+
+    @Override
+    public void showDiscussions(Object list) {
+        List<Discussion> discussions = (List<Discussion>)list;
+        // Clear and addAll keep the same list object that getDiscussions returns.
+        adapter.items.clear();
+        adapter.items.addAll(discussions);
+        adapter.notifyDataSetChanged();
+
+        // empty
+        final boolean isEmpty = discussions.isEmpty();
+        if (isEmpty) {
+            emptyText.setText(R.string.message_no_discussions);
+        }
+        super.animateEmptyView(isEmpty);
+
+        // load from server
+        if (!mCacheRefreshed) {
+            if (!discussions.isEmpty()) {
+                // animate showing list
+                onListLoaded();
+            }
+
+            // The flag is set before refresh(true), so a later call does not start another
+            // refresh.
+            mCacheRefreshed = true;
+            refresh(true);
+        }
+    }
+
+    public final void showDiscussionOptions(final Discussion discussion) {
+
+        // getView must be non-null here, so this only works while the fragment's view exists.
+        final BottomSheetLayout bottomSheet = (BottomSheetLayout) getView().findViewById(R.id.bottom_sheet);
+        if (bottomSheet == null) {
+            Log.e(TAG, "No bottom sheet layout found");
+            return;
+        }
+
+        f.d.a.d.a_2 menuBuilder = new f.d.a.d.a_2(getContext(), f.d.a.d.a_2.c_2.LIST,
+                discussion.getFriendlyName(), menuItem -> {
+            if (menuItem.getItemId() == R.id.action_save_offline) {
+                bottomSheet.a(null);
+
+                // Any dialog still open is dismissed first, so only one loading dialog is tracked
+                // at a time.
+                dismissLoadingDialog();
+                h_2.a_2 builder = new h_2.a_2(getContext());
+                builder.g(R.string.message_loading);
+                builder.a(true, 0);
+                loadingDialog = builder.a();
+
+                DalvivelApiService api = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
+                a0<Discussion> discussionObservable = api.getGroupDiscussion(discussion.getGroup().getId(), discussion.getId())
+                        .b((n_2<DiscussionDTO,Discussion>)Discussion::new);
+                a0<List<DiscussionReply>> commentsObservable = api.getGroupDiscussionReplies(discussion.getGroup().getId(), discussion.getId())
+                        .flatMap(r::fromIterable)
+                        .map(DiscussionReply::new)
+                        .toList();
+
+                // load from server
+                a0.a(discussionObservable, commentsObservable, Pair::create)
+                        .b(j.b.p0.a_2.b)
+                        .a(j.b.e0.a.a_2.a())
+                        .a((discussionAndComments) -> {
+                            // store the discussion and its replies locally
+                            Set<Integer> set = Collections.emptySet();
+                            // The first element is stored as the discussion and the second is
+                            // iterated as its replies. A null replies value stores no replies.
+                            u.b().a(realm -> {
+                                realm.b((z) discussionAndComments.first);
+                                Iterable replies = (Iterable) discussionAndComments.second;
+                                j_2[] flags = new j_2[0];
+                                if (replies == null) {
+                                    new ArrayList<>(0);
+                                } else {
+                                    ArrayList copies = replies instanceof Collection
+                                            ? new ArrayList<>(((Collection) replies).size()) : new ArrayList<>();
+                                    HashMap cache = new HashMap<>();
+                                    Set flagSet = Util.a(flags);
+                                    for (z reply : (Iterable<z>) replies) {
+                                        realm.a(reply);
+                                        copies.add(realm.a(reply, true, cache, flagSet));
+                                    }
+                                }
+                            });
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+                            String offlineIds = u.a(set);
+                            prefs.edit().putString("offline_discussions", offlineIds).apply();
+                            dismissLoadingDialog();
+                        }, error -> {
+                            dismissLoadingDialog();
+                            handleError(error, true);
+                        });
+            }
+            // Returns true for every menu item, including the ones not handled above.
+            return true;
+        });
+        menuBuilder.a(R.menu.menu_discussion_actions);
+
+        bottomSheet.a(menuBuilder, null);
+    }
+
+    @Override
+    public Object getDiscussions() {
+        return adapter.items;
+    }
+
+    @Override
+    public void refresh(boolean fromNetwork) {
+        // A refresh always restarts from page 1.
+        mPage = 1;
+        ((DiscussionsPresenter)presenter).loadDiscussions(fromNetwork, mGroup.getId(), mPage);
+    }
+
+    @Override
+    public f.h.a.c.d_2 createPresenter() {
+        DalvivelApiService api = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
+        DiscussionsPresenter presenter = new DiscussionsPresenter(api);
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
+        return presenter;
+    }
+
+    @Override
+    public void animateEmptyView(boolean showEmptyView) {
+        if (showEmptyView) {
+            emptyText.setText(R.string.message_no_discussions);
+        }
+        super.animateEmptyView(showEmptyView);
+    }
+
+    /**
+     * Can be called repeatedly. Clearing the field means each dialog is dismissed only once.
+     */
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void onGroupLoaded(Group group) {
+        // Replaces the group, then reloads without the network from page 1.
+        mGroup = group;
+        refresh(false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int responseCode, Intent resultIntent) {
+        // Results without an intent are ignored, whatever the responseCode.
+        if (resultIntent == null) {
+            return;
+        }
+
+        switch (requestCode) {
+            // The result carries the new discussion under "result_task_data". It is posted to the
+            // group read from the context rather than to mGroup, and the presenter gets either the
+            // created item or the error.
+            case 0: {
+                final Discussion discussion = (Discussion) n.c.e_2.a(resultIntent
+                        .getParcelableExtra("result_task_data"));
+                DiscussionsPresenter discussionsPresenter = (DiscussionsPresenter)presenter;
+                Group group = u.e(getContext());
+                discussionsPresenter.api.createGroupDiscussion(group.getId(), discussion)
+                        .subscribeOn(j.b.p0.a_2.b)
+                        .observeOn(j.b.e0.a.a_2.a())
+                        .map(Discussion::new)
+                        .subscribe(created -> discussionsPresenter.onDiscussionCreated(created),
+                                error -> discussionsPresenter.onError(error));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void addDiscussion(Discussion item) {
+        // log to analytics
+        AnalyticsLogger.logElearningEvent(getContext(), item, "create");
+    }
+
+    @Override
+    public void setEndReached(boolean endReached) {
+        // Set by the presenter. It unlocks again only when the presenter reports that the end has
+        // not been reached.
+        mPaginationLocked = endReached;
+    }
+}

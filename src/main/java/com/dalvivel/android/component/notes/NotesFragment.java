@@ -1,0 +1,383 @@
+package com.dalvivel.android.component.notes;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.component.comments.CommentsActivity;
+import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.NoteDTO;
+import com.dalvivel.android.model.Group;
+import com.dalvivel.android.model.Note;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+
+import app.base.fragment.ObservingLceFragment;
+import app.bundle.ParcelBundler;
+import app.bundle.args.GroupBundler;
+import app.notes.view.NoteSubscriber;
+import app.notes.view.NotesPresenter;
+import app.notes.view.NotesView;
+import app.notify.AnalyticsLogger;
+import app.bottomsheet.outline.a_2;
+import f.r.a.e_2;
+
+import icepick.State;
+
+import j.b.i0.n_2;
+
+import java.util.List;
+import java.util.Set;
+
+import uk.nihe.mobile.R;
+
+/**
+ * Lists a group's notes with paging, offline saving, deletion, comments and note creation.
+ */
+@FragmentWithArgs
+public class NotesFragment extends ObservingLceFragment implements NotesView {
+
+    public static final String TAG = NotesFragment.class.getName();
+
+    @BindView(R.id.recyclerView)
+    public RecyclerView mRecyclerView;
+
+    @BindView(R.id.add_note)
+    public FloatingActionButton mAddNoteFab;
+
+    /**
+     * The group arrives as a fragment argument and is also kept in saved state.
+     */
+    @State(ParcelBundler.class)
+    @Arg(bundler = GroupBundler.class)
+    public Group mGroup;
+
+    @State
+    public int mPage;
+
+    @State
+    public boolean mPaginationLocked;
+
+    @State
+    public boolean mCacheRefreshed;
+
+    public NotesAdapter adapter;
+
+    public ProgressDialog progressDialog;
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_notes;
+    }
+
+    /**
+     * While this is true, the load-more listener below does not request another page.
+     */
+    @Override
+    public void setRefreshing2(boolean isLoading) {
+        mPaginationLocked = isLoading;
+    }
+
+    @Override
+    public void setLoading(boolean toggle) {
+        adapter.setLoadingMore(toggle);
+    }
+
+    @Override
+    public NotesPresenter createPresenter() {
+        DalvivelApiService mApi =
+                DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+
+        NotesPresenter presenter = new NotesPresenter(mApi);
+        presenter.subscription = DalvivelApplication.getImageCache(f());
+        return presenter;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        this.adapter = new NotesAdapter(mRecyclerView);
+        this.adapter.itemListener = note ->
+                NoteDetailsActivity.launch(f(), mGroup, note);
+        this.adapter.loadMoreListener = () -> {
+            // Requests mPage + 1. mPage only moves forward in appendNotes when a page has items,
+            // so after an empty page the same page is asked for again.
+            if (!mPaginationLocked) {
+                ((NotesPresenter) presenter).loadNotes(true, mGroup.getId(), mPage + 1);
+            }
+        };
+        this.adapter.menuListener = this::showNoteOptions;
+
+        this.mRecyclerView.setAdapter(adapter);
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+
+        // Divider: size, horizontal margin, colour
+        e_2.a_2 dividerBuilder = new e_2.a_2(f());
+        dividerBuilder.b(R.dimen.list_divider_size);
+        dividerBuilder.c(R.dimen.activity_horizontal_margin);
+        dividerBuilder.a(R.color.colorListDivider);
+        this.mRecyclerView.addItemDecoration(new e_2(dividerBuilder));
+
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Each branch acts only when the button is in the other visibility state, so
+                // repeated scroll events in one direction do nothing more.
+                if (dy > 0 && mAddNoteFab.getVisibility() == View.VISIBLE) {
+                    mAddNoteFab.b();
+
+                } else if (dy < 0 && mAddNoteFab.getVisibility() != View.VISIBLE) {
+                    mAddNoteFab.f();
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the note's options sheet. If the activity has no bottom_sheet view, it only logs and
+     * returns.
+     */
+    public final void showNoteOptions(Note note) {
+
+        BottomSheetLayout bottomSheetLayout =
+                (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
+
+        if (bottomSheetLayout == null) {
+            Log.e(TAG, "No bottom sheet layout found");
+            return;
+        }
+
+        a_2 builder = new a_2(f(),
+                a_2.c_2.LIST, note.getFriendlyName(), item -> {
+
+            if (bottomSheetLayout.d())
+                bottomSheetLayout.a(null);
+
+            switch (item.getItemId()) {
+                case R.id.action_save_offline:
+                    showLoading();
+
+                    DalvivelApplication.getRetrofit(f())
+                            .create(DalvivelApiService.class)
+                                .getGroupNote(note.getGroupId(), note.getId())
+                                    .b((n_2<NoteDTO, NoteDTO>) NotesFragment::fillMissingContent)
+                                    .b((n_2<NoteDTO, Note>) Note::new)
+                                        .b(j.b.p0.a_2.b)
+                                            .a(j.b.e0.a.a_2.a())
+                                                .a((fetchedNote) -> {
+
+                                                    // This is the adapter's own set, so adding here also
+                                                    // changes which rows show the offline indicator.
+                                                    Set<Integer> offlineNoteIds = adapter.offlineNoteIds;
+                                                    offlineNoteIds.add(fetchedNote.getId());
+
+                                                    b.w.u.b()
+                                                            .a(realm -> {
+                                                                realm.b(fetchedNote);
+                                                            });
+
+                                                    // Add the offline note id to preference.
+                                                    SharedPreferences preferences =
+                                                            PreferenceManager.getDefaultSharedPreferences(f());
+
+                                                    // The whole set is stored, earlier ids included, so
+                                                    // a newly built adapter reads every saved id.
+                                                    String ids = b.w.u.a(offlineNoteIds);
+                                                    preferences.edit()
+                                                            .putString("offline_notes", ids)
+                                                            .apply();
+
+                                                    // Update dataset
+                                                    NotesAdapter notesAdapter = adapter;
+                                                    // Only the first row with a matching id is replaced.
+                                                    for (int i = 0; i < notesAdapter.items.size(); i++) {
+                                                        if (notesAdapter.items.get(i).getId() == fetchedNote.getId()) {
+                                                            notesAdapter.items.set(i, fetchedNote);
+                                                            notesAdapter.c(i);
+                                                            break;
+                                                        }
+                                                    }
+
+                                                    hideLoading();
+
+                                                }, error -> {
+                                                    // On failure the id is not added and nothing is
+                                                    // stored.
+                                                    showError(error, true);
+                                                    hideLoading();
+                                                });
+                    break;
+
+                case R.id.action_delete: {
+                    NotesPresenter notesPresenter = (NotesPresenter) presenter;
+                    // The presenter handles the delete result through onNoteDeleted or onError.
+                    notesPresenter.getView().showLoading();
+                    notesPresenter.api.deleteGroupNote(note.getGroupId(), note.getId())
+                            .b(j.b.p0.a_2.b)
+                            .a(j.b.e0.a.a_2.a())
+                            .a(() -> notesPresenter.onNoteDeleted(), error -> notesPresenter.onError(error));
+                    break;
+                }
+
+                case R.id.action_comments:
+                    CommentsActivity.startForNote(f(), mGroup.getId(), note.getId());
+                    break;
+            }
+
+            // Every item counts as handled, including ids not matched above.
+            return true;
+        });
+
+        builder.a(R.menu.menu_note_options);
+        bottomSheetLayout.a(builder, null);
+    }
+
+    // Replaces missing note contents with empty strings.
+    public static NoteDTO fillMissingContent(NoteDTO dto) throws Exception {
+        // Null contents become empty strings, so later steps always get non-null strings.
+        if (dto.getViewContent() == null) {
+            dto.setViewContent("");
+        }
+        if (dto.getEditContent() == null) {
+            dto.setEditContent("");
+        }
+        return dto;
+    }
+
+    @Override
+    public void showLoading() {
+        // Each call makes a new dialog and overwrites the field, so hideLoading only cancels the
+        // latest one.
+        progressDialog = ProgressDialog.show(
+                f(), "", b(R.string.message_loading), true);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onGroupLoaded(Group group) {
+        mGroup = group;
+
+        loadNotes(false);
+    }
+
+    @Override
+    public void loadNotes(boolean fromCache) {
+        // A full load always restarts paging at page 1.
+        mPage = 1;
+        ((NotesPresenter) presenter).loadNotes(fromCache, mGroup.getId(), mPage);
+    }
+
+    @Override
+    public void showNotes(List<Note> notes) {
+        // Replaces the whole list instead of merging.
+        adapter.items.clear();
+        adapter.items.addAll(notes);
+        // Notify that the whole data set changed
+        adapter.a.b();
+
+        boolean isEmpty = notes.isEmpty();
+        if (isEmpty) {
+            emptyText.setText(R.string.message_notes_empty);
+        }
+
+        super.animateEmptyView(isEmpty);
+
+        // The first result while mCacheRefreshed is false starts exactly one more load with
+        // fromCache true. The flag is saved state, so this does not repeat after a restore.
+        if (!mCacheRefreshed) {
+            if (!notes.isEmpty())
+                showContent();
+
+            mCacheRefreshed = true;
+
+            loadNotes(true);
+        }
+    }
+
+    @Override
+    public void appendNotes(List<Note> notes) {
+        // An empty page leaves mPage and the list as they are.
+        if (!notes.isEmpty()) {
+            mPage++;
+            adapter.addItems(notes);
+        }
+    }
+
+    @Override
+    public List<Note> getNotes() {
+        // Returns the adapter's live list, not a copy.
+        return adapter.items;
+    }
+
+    @Override
+    public void animateEmptyView(boolean show) {
+        if (show) {
+            emptyText.setText(R.string.message_notes_empty);
+        }
+
+        super.animateEmptyView(show);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Any open bottom sheet is closed whenever a result comes back.
+        BottomSheetLayout bottomSheetLayout =
+                (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
+
+        if (bottomSheetLayout != null)
+            bottomSheetLayout.a(null);
+
+        // A result without data is ignored.
+        if (data == null) return;
+
+        Bundle bundle = data.getExtras();
+        Parcelable p = bundle.getParcelable("result_note_data");
+        Note note = (Note) n.c.e_2.a(p);
+
+        switch (requestCode) {
+            // Request code 0 is the one the add-note button uses in the view binding.
+            case 0: // calling EditNoteActivity
+                NotesPresenter notesPresenter = (NotesPresenter) presenter;
+                Group group = mGroup;
+                if (notesPresenter.isViewAttached())
+                    notesPresenter.getView().showProgress(false);
+
+                // Both content and editContent come from the returned note's edit content.
+                NoteDTO dto = new NoteDTO.Builder().friendlyName(note.getFriendlyName()).content(note.getEditContent())
+                        .editContent(note.getEditContent()).build();
+                notesPresenter.api.createGroupNote(group.getId(), dto)
+                        .subscribeOn(j.b.p0.a_2.b)
+                        .observeOn(j.b.e0.a.a_2.a())
+                        .doFinally(() -> notesPresenter.onRequestFinished())
+                        .subscribe(new NoteSubscriber(notesPresenter));
+
+                // Logged when the create request starts, not when it succeeds.
+                AnalyticsLogger.logNoteEvent(f(), note, "create");
+                break;
+        }
+    }
+}

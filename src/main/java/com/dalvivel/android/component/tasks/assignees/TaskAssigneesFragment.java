@@ -1,0 +1,350 @@
+package com.dalvivel.android.component.tasks.assignees;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.component.users.UsersChoiceDialogAdapter;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.RequestDTO;
+import com.dalvivel.android.data.api.dto.TaskDTO;
+import com.dalvivel.android.data.api.dto.UserDTO;
+import com.dalvivel.android.model.Task;
+import com.dalvivel.android.model.User;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
+import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
+
+import f.a.a.h_2;
+import app.base.fragment.SwipeRefreshLceFragment;
+import app.tasks.request.RequestErrorObserver;
+import app.tasks.request.TaskRequestPresenter;
+import app.tasks.request.RequestFinishObserver;
+import app.tasks.request.TaskRequestView;
+
+import icepick.State;
+
+import j.a.j_2;
+import j.a.o_2;
+import j.a.p;
+import j.a.q;
+import j.b.e0.a.a_2;
+import j.b.i0.f_2;
+import j.b.i0.n_2;
+import j.b.r;
+
+import uk.nihe.mobile.R;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists the requests of one task in group mGroupId. The task is found by mTaskId, or by mTaskName
+ * while mTaskId is null. All of these come back from saved state.
+ */
+@FragmentWithArgs
+public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements TaskRequestView {
+
+    @Arg(required = false)
+    @State public int mGroupId;
+
+    @Arg(required = false)
+    @State public Integer mTaskId;
+
+    @Arg(required = false)
+    @State public String mTaskName;
+
+    @State public int mCurrentUserId;
+
+    @State public boolean mCacheRefreshed;
+
+    @BindView(R.id.recyclerView)
+    public RecyclerView mRecyclerView;
+
+    public TaskAssigneesAdapter assigneesAdapter;
+
+    public UsersChoiceDialogAdapter usersChoiceAdapter;
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_assignees;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        TaskAssigneesAdapter adapter = new TaskAssigneesAdapter(getContext());
+        assigneesAdapter = adapter;
+        // The current user id restored from state reaches the adapter before any items arrive.
+        // Zero means it is not known yet.
+        adapter.currentUserId = mCurrentUserId;
+        adapter.notifyDataSetChanged();
+
+        assigneesAdapter.assigneeActionListener = request -> {
+            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            int groupId = mGroupId;
+            // Unboxing mTaskId throws NullPointerException while it is still null, so removing
+            // works only once the task id is set.
+            int taskId = mTaskId;
+            taskPresenter.service.deleteGroupTaskRequest(groupId, taskId, request.getId()).b(j.b.p0.a_2.b).a(a_2.a())
+                    .a(new RequestErrorObserver(taskPresenter));
+
+            // Drop the removed request from the list right away
+            TaskAssigneesAdapter currentAdapter = assigneesAdapter;
+            // The delete call is not awaited, so the row goes at once whatever the server answers.
+            // Only the first row with a matching id is removed. The loop stops there because
+            // removal shifts the later indices.
+            for (int i = 0; i < currentAdapter.items.size(); i++) {
+                if (currentAdapter.items.get(i).getId().equals(request.getId())) {
+                    currentAdapter.items.remove(i);
+                    currentAdapter.notifyItemRemoved(i);
+                    break;
+                }
+            }
+        };
+
+        assigneesAdapter.addClickListener = clickedView -> {
+            // A new adapter is made on each click, so no selection carries over and showUsers
+            // fills the list of the dialog now open.
+            usersChoiceAdapter = new UsersChoiceDialogAdapter(getContext());
+
+            h_2.a_2 builder = new h_2.a_2(getContext());
+            builder.g(R.string.title_assignees_add);
+            builder.a(usersChoiceAdapter, null);
+            builder.f(android.R.string.ok);
+            builder.d(android.R.string.cancel);
+            builder.z = (dialog, action) -> {
+                TaskRequestPresenter requestPresenter = (TaskRequestPresenter) presenter;
+                int requestGroupId = this.mGroupId;
+                int requestTaskId = mTaskId;
+                Set selectedUsers = usersChoiceAdapter.selectedItems;
+                // With no one selected nothing is sent and no loading state is shown.
+                if (!selectedUsers.isEmpty()) {
+                    requestPresenter.getView().showLoading(false);
+                    // The current user is fetched first because addRequests needs it along with
+                    // the selection.
+                    j.b.a0 currentUser = requestPresenter.service.getCurrentUser().b(j.b.p0.a_2.b);
+                    n_2 mapper = (n_2<UserDTO, j.b.e_2>) user -> requestPresenter.addRequests(selectedUsers, requestGroupId, requestTaskId, user);
+                    j.b.j0.b.b_2.a(mapper, "mapper is null");
+                    new j.b.j0.e.g.h_2<>(currentUser, mapper).a(a_2.a()).a(new RequestFinishObserver(requestPresenter));
+                }
+            };
+            // The dialog opens empty, and the members below arrive later through the presenter.
+            builder.a();
+
+            // Load the group members that can be picked in the dialog
+            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            int groupId = this.mGroupId;
+            // Only members that canBeAssigned accepts are offered, each turned into a User.
+            taskPresenter.service.getGroupMembers(groupId).subscribeOn(j.b.p0.a_2.b).flatMap(r::fromIterable)
+                    .filter(member -> taskPresenter.canBeAssigned((UserDTO) member)).map(User::new).toList().a(a_2.a())
+                    .a(users -> taskPresenter.onUsersLoaded((List) users), error -> taskPresenter.onUsersError(error));
+        };
+
+        assigneesAdapter.itemClickListener = this::showStatusDialog;
+
+        mRecyclerView.setAdapter(assigneesAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = this.mRecyclerView;
+        f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(getContext());
+        dividerBuilder.b(R.dimen.list_divider_size);
+        dividerBuilder.c(R.dimen.activity_horizontal_margin);
+        dividerBuilder.a(R.color.colorListDivider);
+        recyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+    }
+
+    @Override
+    public f.h.a.c.d_2 createPresenter() {
+        DalvivelApiService service = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
+
+        TaskRequestPresenter presenter = new TaskRequestPresenter(service);
+        presenter.cache = DalvivelApplication.getImageCache(getContext());
+        return presenter;
+    }
+
+    @Override
+    public List<RequestDTO> getRequests() {
+        return assigneesAdapter.items;
+    }
+
+    @Override
+    public void removeRequest(int request) {
+        mTaskId = request;
+    }
+
+    /**
+     * This returns mCurrentUserId rather than a count. loadAssignees treats zero as the current
+     * user not being loaded yet.
+     */
+    @Override
+    public int getRequestCount() {
+        return mCurrentUserId;
+    }
+
+    @Override
+    public void showUsers(List<User> users) {
+        // Users loaded before any dialog was opened are dropped.
+        UsersChoiceDialogAdapter adapter = this.usersChoiceAdapter;
+        if (adapter != null) {
+            adapter.items.clear();
+            adapter.items.addAll(users);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showAssignees(Object obj) {
+        List products = (List) obj;
+        TaskAssigneesAdapter adapter = this.assigneesAdapter;
+        adapter.items.clear();
+        adapter.items.addAll(products);
+        adapter.notifyDataSetChanged();
+
+        // Reload once with pull-to-refresh after the first data arrives
+        if (!mCacheRefreshed) {
+            // The flag is set before reloading because the reload ends in showAssignees again, and
+            // setting it afterwards would reload forever. It is kept in saved state, so a restored
+            // fragment does not repeat the reload.
+            mCacheRefreshed = true;
+            loadAssignees(true);
+        }
+    }
+
+    @Override
+    public Object getItems() {
+        return assigneesAdapter.items;
+    }
+
+    @Override
+    public void loadAssignees(boolean pullToRefresh) {
+        Integer taskId = this.mTaskId;
+        if (taskId != null) {
+            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            int groupId = this.mGroupId;
+            int taskIdValue = taskId;
+            j.b.a0 requests;
+            if (taskPresenter.getView().getRequestCount() == 0) {
+                // Current user not known yet: load it together with the requests
+                j.b.a0 groupRequests = taskPresenter.service.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
+                j.b.a0 currentUser = taskPresenter.service.getCurrentUser().b((n_2<UserDTO, User>) TaskRequestPresenter::toUserForRequests);
+                q cache = taskPresenter.cache;
+                if (cache != null) {
+                    p requestsProvider = cache.b().a("task-requests");
+                    j_2.a_2 userBuilder = taskPresenter.cache.a();
+                    userBuilder.c = false;
+                    j_2 userProvider = userBuilder.a("user");
+                    Integer key = taskIdValue;
+                    // Requests are cached under "task-requests" keyed by task id. The task-name
+                    // path below keys the same entry by name, so the two never share.
+                    groupRequests = groupRequests.a(new o_2(requestsProvider, key));
+                    currentUser = currentUser.a(new j.a.h_2(userProvider));
+                }
+                // combineRequests gets the request list and the user together.
+                requests = j.b.a0.a(groupRequests, currentUser, (list, user) -> taskPresenter.combineRequests((List) list, (User) user));
+            } else {
+                requests = taskPresenter.service.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
+                q cache = taskPresenter.cache;
+                if (cache != null) {
+                    p requestsProvider = cache.b().a("task-requests");
+                    j.b.d0 transformer;
+                    // Pull-to-refresh and a normal load wrap the same cache entry with different
+                    // transformers.
+                    if (pullToRefresh) {
+                        Integer key = taskIdValue;
+                        transformer = new j.a.n_2(requestsProvider, key);
+                    } else {
+                        Integer key = taskIdValue;
+                        transformer = new o_2(requestsProvider, key);
+                    }
+                    requests = requests.a(transformer);
+                }
+            }
+            taskPresenter.subscribe(requests.e(), pullToRefresh, false);
+        } else {
+            // No task id yet: load the task by its name first
+            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            int groupId = this.mGroupId;
+            String taskName = this.mTaskName;
+            j.b.a0 requests;
+            if (taskPresenter.getView().getRequestCount() == 0) {
+                j.b.a0 task = taskPresenter.service.getGroupTask(groupId, taskName).b((n_2<TaskDTO, Task>) TaskRequestPresenter::toTaskWithUser);
+                j.b.a0 currentUser = taskPresenter.service.getCurrentUser().b((n_2<UserDTO, User>) TaskRequestPresenter::toUserForTask);
+                q cache = taskPresenter.cache;
+                if (cache != null) {
+                    p taskProvider = cache.b().a("task");
+                    j_2.a_2 userBuilder = taskPresenter.cache.a();
+                    userBuilder.c = false;
+                    j_2 userProvider = userBuilder.a("user");
+                    task = task.a(new o_2(taskProvider, taskName));
+                    currentUser = currentUser.a(new j.a.h_2(userProvider));
+                }
+                // onTaskWithUserLoaded runs with the combined task before that task's requests are
+                // loaded.
+                requests = j.b.a0.a(task, currentUser, (loadedTask, user) -> taskPresenter.combineTask((Task) loadedTask, (User) user)).a((f_2<Task>) loadedTask -> {
+                    taskPresenter.onTaskWithUserLoaded(loadedTask);
+                }).a((n_2<Task, j.b.c0>) loadedTask -> {
+                    return taskPresenter.loadRequestsForTaskWithUser(loadedTask);
+                });
+            } else {
+                j.b.a0 task = taskPresenter.service.getGroupTask(groupId, taskName).b((n_2<TaskDTO, Task>) TaskRequestPresenter::toTask);
+                q cache = taskPresenter.cache;
+                if (cache != null) {
+                    p taskProvider = cache.b().a("task");
+                    task = task.a(new o_2(taskProvider, taskName));
+                }
+                requests = task.a((f_2<Task>) loadedTask -> {
+                    taskPresenter.onTaskLoaded(loadedTask);
+                }).a((n_2<Task, j.b.c0>) loadedTask -> {
+                    return taskPresenter.loadRequestsForTask(loadedTask);
+                });
+            }
+            // Whichever branch ran, its request stream is wrapped with the cache keyed by task
+            // name.
+            q cache = taskPresenter.cache;
+            if (cache != null) {
+                p requestsProvider = cache.b().a("task-requests");
+                requests = requests.a(pullToRefresh ? new j.a.n_2(requestsProvider, taskName) : new o_2(requestsProvider, taskName));
+            }
+            taskPresenter.subscribe(requests.e(), pullToRefresh, false);
+        }
+    }
+
+    public final void showStatusDialog(RequestDTO selectedRequest) {
+        h_2.a_2 builder = new h_2.a_2(getContext());
+        builder.b_4 = getString(R.string.title_dialog_attendee_status, selectedRequest.getTarget().getName());
+        builder.c(R.array.task_statuses);
+        builder.a((dialog, itemView, position, text) -> {
+            // Positions follow R.array.task_statuses, where 0 accepts and 1 rejects. Any other
+            // choice changes nothing.
+            switch (position) {
+                case 0:
+                    ((TaskRequestPresenter) presenter).approveAttendee(mGroupId, mTaskId,
+                            new RequestDTO.Builder(selectedRequest).status("ACCEPT").build());
+                    break;
+                case 1:
+                    ((TaskRequestPresenter) presenter).approveAttendee(mGroupId, mTaskId,
+                            new RequestDTO.Builder(selectedRequest).status("REJECT").build());
+                    break;
+            }
+        });
+        builder.a();
+    }
+
+    @Override
+    public void markUserRemoved(int userId) {
+        mCurrentUserId = userId;
+        // The update is posted to the UI thread so this can be called from other threads. The
+        // runnable reads mCurrentUserId when it runs, so the latest value wins.
+        getActivity().runOnUiThread(() -> {
+            TaskAssigneesAdapter adapter = this.assigneesAdapter;
+            adapter.currentUserId = this.mCurrentUserId;
+            adapter.notifyDataSetChanged();
+        });
+    }
+}

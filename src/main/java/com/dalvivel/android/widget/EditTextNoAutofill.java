@@ -1,0 +1,34 @@
+package com.dalvivel.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import b.b.q.h_2;
+
+/**
+ * Disable auto fill intelligent suggestions
+ */
+public class EditTextNoAutofill extends h_2
+{
+  public EditTextNoAutofill(Context context)
+  {
+    super(context);
+  }
+
+  public EditTextNoAutofill(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+
+  public EditTextNoAutofill(Context context, AttributeSet attrs, int defStyleAttr)
+  {
+    super(context, attrs, defStyleAttr);
+  }
+
+  @Override
+  public int getAutofillType()
+  {
+    // 0 is View.AUTOFILL_TYPE_NONE, so the autofill framework ignores this field.
+    return 0;
+  }
+}

@@ -1,0 +1,29 @@
+package f.c.a.i.chat.session;
+
+import com.dalvivel.android.model.ChatMessage;
+import com.dalvivel.android.model.ChatTypingMessage;
+import com.dalvivel.android.model.User;
+
+import app.presenter.view.PageView;
+import f.h.a.c.g.d_2;
+
+import java.util.List;
+
+/**
+ * Chat view used by ChatPresenter. It receives messages, participants, typing and title, and
+ * supplies the current user's id.
+ */
+public interface ChatMessagesView extends d_2<List<ChatMessage>>, PageView<List<ChatMessage>> {
+    void showParticipants(List<User> participants);
+
+    void addPendingMessage(ChatMessage message);
+
+    void addMessage(ChatMessage message);
+
+    void showTyping(ChatTypingMessage message);
+
+    void setTitle(String title);
+
+    String getCurrentUserId();
+
+}

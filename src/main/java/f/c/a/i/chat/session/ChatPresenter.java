@@ -1,0 +1,238 @@
+package f.c.a.i.chat.session;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.Page;
+import com.dalvivel.android.model.ChatMessage;
+import com.dalvivel.android.model.ChatParticipantsUpdateMessage;
+import com.dalvivel.android.model.ChatTypingMessage;
+import com.google.gson.Gson;
+
+import app.chat.ChatMessageQueue;
+import app.chat.StompManager;
+import app.mvp.presenter.BasePresenter;
+
+import f.g.c.f_2;
+import f.g.c.i_2;
+import f.g.c.j_2;
+import f.g.c.l_2;
+import f.g.c.y.d_2;
+
+import j.b.f0.b_2;
+import j.b.g_2;
+import j.b.r;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import o.a.a.v.c_2;
+
+import org.json.JSONException;
+
+/**
+ * Binds one conversation's STOMP topic to a ChatMessagesView and resends messages still held in
+ * messageQueue.
+ */
+public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMessage>> {
+    private static final String TAG = "f.c.a.i.f0.k0.w";
+    /**
+     * Holds at most one live topic subscription. It is null when nothing is subscribed.
+     */
+    public b_2 chatSubscription;
+    public ChatMessageQueue messageQueue = new ChatMessageQueue();
+
+    public ChatPresenter(DalvivelApiService api) {
+        super(api);
+    }
+
+    /**
+     * Dispatches on the "dalvivel-type" header. A missing header is logged and the message is
+     * dropped. Unknown header values are ignored.
+     */
+    public final void onStompMessage(c_2 message) {
+        String dalvivelType = message.a("dalvivel-type");
+        if (dalvivelType == null) {
+            Log.e(TAG, "Got STOMP message without 'dalvivel-type' header");
+            return;
+        }
+        switch (dalvivelType) {
+            case "chat-message": {
+                StringReader reader = new StringReader(message.c);
+                i_2 element;
+                // Strict parse: the whole payload must be a single JSON document
+                try {
+                    // Parse failures are rethrown and leave this method, unlike the JSONException
+                    // below, which is only logged.
+                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(reader);
+                    element = f.g.c.n_2.a(jsonReader);
+                    if (!(element instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
+                        throw new f.g.c.r("Did not consume the entire document.");
+                    }
+                } catch (d_2 e) {
+                    throw new f.g.c.r(e);
+                } catch (IOException e) {
+                    throw new j_2(e);
+                } catch (NumberFormatException e) {
+                    throw new f.g.c.r(e);
+                }
+                l_2 json = element.g();
+
+                try {
+                    // Payload types other than "text", "update" and "type" fall through without
+                    // effect.
+                    String type = json.a("type").i();
+                    switch (type) {
+                        case "text": {
+                            final ChatMessage msg = new ChatMessage.Builder(json).build();
+                            // The posted task checks again that the view is attached, because the
+                            // view may detach before the task runs.
+                            schedulers.ui().a(() -> {
+                                if (isViewAttached()) {
+                                    // If removeDelivered reports a match, the message is added as
+                                    // normal. Every other text message goes through
+                                    // addPendingMessage.
+                                    if (messageQueue.removeDelivered(msg)) {
+                                        attachedView().addMessage(msg);
+                                        return;
+                                    }
+                                    attachedView().addPendingMessage(msg);
+                                }
+                            });
+                            break;
+                        }
+                        case "update": {
+                            // Updates skip the queue check and are always added, marked as an
+                            // update.
+                            final ChatMessage msg = new ChatMessage.Builder(json).update(true).build();
+                            schedulers.ui().a(() -> {
+                                if (isViewAttached()) {
+                                    attachedView().addMessage(msg);
+                                }
+                            });
+                            break;
+                        }
+                        case "type": {
+                            final ChatTypingMessage msg = new ChatTypingMessage.Builder(json).build();
+                            schedulers.ui().a(() -> {
+                                if (isViewAttached()) {
+                                    attachedView().showTyping(msg);
+                                }
+                            });
+                            break;
+                        }
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, "Unexpected message format", e);
+                }
+                break;
+            }
+            case "chat-online": {
+                StringReader reader = new StringReader(message.c);
+                i_2 element;
+                // Strict parse: the whole payload must be a single JSON document
+                try {
+                    // This branch uses the same strict parse as chat-message.
+                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(reader);
+                    element = f.g.c.n_2.a(jsonReader);
+                    if (!(element instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
+                        throw new f.g.c.r("Did not consume the entire document.");
+                    }
+                } catch (d_2 e) {
+                    throw new f.g.c.r(e);
+                } catch (IOException e) {
+                    throw new j_2(e);
+                } catch (NumberFormatException e) {
+                    throw new f.g.c.r(e);
+                }
+                f_2 participants = element.c();
+
+                try {
+                    // The view is touched in place because onStompMessage already arrives through
+                    // observeOn(schedulers.ui()) in subscribe2.
+                    if (isViewAttached()) {
+                        ChatParticipantsUpdateMessage participantsUpdateMessage =
+                                new ChatParticipantsUpdateMessage(attachedView().getCurrentUserId(), participants);
+                        attachedView().showParticipants(participantsUpdateMessage.getParticipants());
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, e.getMessage(), e);
+                }
+                break;
+            }
+        }
+    }
+
+    public final void onStompError(Throwable error) {
+        Log.e(TAG, "Chat message error", error);
+    }
+
+    public final void logMessageSent() {
+        Log.d(TAG, "Chat message sent");
+    }
+
+    public final void logSendError(Throwable err) {
+        Log.e(TAG, "Failed to send chat message", err);
+    }
+
+    /**
+     * A null context or a disconnected client returns silently. Nothing is subscribed, and queued
+     * messages are not resent.
+     */
+    public void subscribe2(Context context, String conversationId) {
+        if (context == null) {
+            Log.e(TAG, "Context is undefined, can't subscribe to chat");
+            return;
+        }
+        StompManager chatService = DalvivelApplication.getChatService(context);
+        if (!chatService.isConnected()) {
+            return;
+        }
+        Log.i(TAG, "Subscribing to the chat " + conversationId + " ...");
+        // This drops any earlier subscription first, so resubscribing never leaves two topic
+        // streams live.
+        this.unsubscribe(conversationId);
+        g_2<c_2> stompFlow = chatService.stompClient.c("/topic/chat/" + conversationId);
+        g_2 subscribedFlow = stompFlow.subscribeOn(schedulers.io());
+        this.chatSubscription = subscribedFlow.observeOn(schedulers.ui()).subscribe(this::onStompMessage, this::onStompError);
+        // Resend messages still waiting in the queue for this conversation
+        r.fromIterable(messageQueue.queryConversation(conversationId)).delay(1L, TimeUnit.SECONDS).observeOn(j.b.e0.a.a_2.a()).map(item -> {
+            Map<String, Object> payload = new HashMap<>();
+            payload.put("body", item.getBody());
+            payload.put("type", "text");
+            payload.put("conversation", conversationId);
+            // The resent payload keeps the queued item's deliveryId.
+            payload.put("deliveryId", item.getDeliveryId());
+            return payload;
+        }).flatMapCompletable(payload -> chatService.stompClient.a("/chat/" + conversationId, new Gson().a(payload))).b(j.b.p0.a_2.a)
+                .a(() -> logMessageSent(),
+                err -> logSendError(err));
+    }
+
+    /**
+     * This is a no-op when nothing is subscribed. conversationId is used only in the log line.
+     */
+    public void unsubscribe(String conversationId) {
+        if (this.chatSubscription == null) {
+            return;
+        }
+        Log.d(TAG, "Unsubscribing from the chat " + conversationId + " ...");
+        this.chatSubscription.dispose();
+        this.chatSubscription = null;
+    }
+
+    public void loadHistory(boolean force, String chatId, String offsetDate) {
+        // loadData's last argument is true whenever an offsetDate is passed.
+        this.loadData(api.getGroupChatHistory(chatId, offsetDate).doOnNext(page -> {
+            if (isViewAttached()) {
+                attachedView().setTitle(page.getOffset());
+            }
+        }).flatMapIterable(Page::getItems).map(ChatMessage::new).toList().e(), force, offsetDate != null);
+    }
+}

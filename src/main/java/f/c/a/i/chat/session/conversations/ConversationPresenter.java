@@ -1,0 +1,52 @@
+package f.c.a.i.chat.session.conversations;
+
+import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.ChatConversationCreateDto;
+import com.dalvivel.android.data.api.dto.ChatConversationDto;
+import com.dalvivel.android.model.ChatConversation;
+
+import app.mvp.presenter.BasePresenter;
+
+import j.b.i0.n_2;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ConversationPresenter extends BasePresenter<ConversationView, List<ChatConversation>> {
+
+    public List<ChatConversation> conversations = Collections.emptyList();
+
+    public ConversationPresenter(DalvivelApiService api) {
+        super(api);
+    }
+
+    public void setConversations(List<ChatConversation> conversations) throws Exception {
+        this.conversations = conversations;
+    }
+
+    public final void createConversation(ChatConversationCreateDto dto) {
+        // The new conversation is mapped from the DTO. The request runs on one scheduler and
+        // results arrive on another.
+        api.createChat(dto).b((n_2<ChatConversationDto, ChatConversation>) ChatConversation::new).b(j.b.p0.a_2.b).a(j.b.e0.a.a_2.a()).a(conversation -> {
+            // Both callbacks check the view again, since it may detach before the request
+            // finishes.
+            if (isViewAttached()) {
+                attachedView().showConversation(conversation);
+            }
+
+        }, e -> {
+            if (isViewAttached()) {
+                attachedView().a(e, true);
+            }
+
+        });
+    }
+
+    /**
+     * This matches case-insensitively only if query is already lower case. A null name throws.
+     */
+    public static boolean matchesConversation(String query, final ChatConversation conversation) {
+        return conversation.getName().toLowerCase().contains(query);
+    }
+
+}
