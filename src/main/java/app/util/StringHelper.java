@@ -3,7 +3,7 @@ package app.util;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.g.b.h.d.b_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,7 +28,7 @@ public class StringHelper {
      * it held before.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder e) {
-        e.append(recyclerView.exceptionLabel());
+        e.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return e.toString();
     }
 
@@ -80,8 +80,8 @@ public class StringHelper {
                 .append(param);
     }
 
-    public static void logMessage(String tag, String text, b_2 logger) {
-        logger.a(tag + text);
+    public static void logMessage(String tag, String text, Logger logger) {
+        logger.d(tag + text);
     }
 
     /**
