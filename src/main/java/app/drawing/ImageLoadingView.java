@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import f.p.a.a.a.a.c_2;
-import f.p.a.a.a.a.d_2;
+import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView;
+import com.twitter.sdk.android.tweetui.internal.SwipeToDismissTouchListener;
 
 /**
  * A Picasso Target, which Picasso holds only weakly, so the caller must keep a reference to this
@@ -22,13 +22,13 @@ import f.p.a.a.a.a.d_2;
  */
 public class ImageLoadingView extends FrameLayout implements Target {
 
-    public final c_2 imageView;
+    public final MultiTouchImageView imageView;
     public final ProgressBar progressBar;
 
-    public void setSwipeToDismissCallback(d_2.b_2 callback) {
+    public void setSwipeToDismissCallback(SwipeToDismissTouchListener.Callback callback) {
         // Passes the system touch slop and half the display height in pixels, for example 960 on a
         // screen 1920 px tall.
-        imageView.setOnTouchListener(new d_2(
+        imageView.setOnTouchListener(new SwipeToDismissTouchListener(
                 callback,
                 ViewConfiguration.get(imageView.getContext()).getScaledTouchSlop(),
                 (float) imageView.getContext().getResources().getDisplayMetrics().heightPixels
@@ -39,7 +39,7 @@ public class ImageLoadingView extends FrameLayout implements Target {
     public ImageLoadingView(Context context) {
         super(context);
 
-        imageView = new c_2(context);
+        imageView = new MultiTouchImageView(context);
         progressBar = new ProgressBar(context);
 
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the image fills the frame, and the spinner

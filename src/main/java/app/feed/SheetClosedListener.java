@@ -3,9 +3,9 @@ package app.feed;
 import com.dalvivel.android.component.MainActivity;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import app.bottomsheet.b_2;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
 
-public class SheetClosedListener implements b_2 {
+public class SheetClosedListener implements OnSheetDismissedListener {
 
     public final MainActivity activity;
 
@@ -14,11 +14,11 @@ public class SheetClosedListener implements b_2 {
     }
 
     @Override
-    public void a(BottomSheetLayout bottomSheet) {
+    public void onDismissed(BottomSheetLayout bottomSheet) {
         // Restores the bottom navigation selection saved in the activity, then removes this
-        // instance from mBottomSheet.u.
+        // instance from mBottomSheet's dismissed listeners.
         MainActivity mainActivity = activity;
         mainActivity.mBottomNavigation.setSelectedItemId(mainActivity.selectedNavItemId);
-        mainActivity.mBottomSheet.u.remove(this);
+        mainActivity.mBottomSheet.removeOnSheetDismissedListener(this);
     }
 }

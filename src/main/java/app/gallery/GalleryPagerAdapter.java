@@ -17,7 +17,7 @@ import f.m.a.t;
 import f.m.a.u;
 import f.m.a.x;
 import f.m.a.y;
-import f.p.a.a.a.a.d_2;
+import com.twitter.sdk.android.tweetui.internal.SwipeToDismissTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ import java.util.Locale;
 public class GalleryPagerAdapter extends b.z.a.a_2 {
 
     public final Context context;
-    public final d_2.b_2 swipeListener;
+    public final SwipeToDismissTouchListener.Callback swipeListener;
     public final u picasso;
     public List<File> files = new ArrayList<>();
 
-    public GalleryPagerAdapter(Context context, d_2.b_2 swipeListener) {
+    public GalleryPagerAdapter(Context context, SwipeToDismissTouchListener.Callback swipeListener) {
         this.context = context;
         this.swipeListener = swipeListener;
         // One image loader per adapter; downloads go through the client built by ApiClient.

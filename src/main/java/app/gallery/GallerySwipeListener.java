@@ -2,12 +2,12 @@ package app.gallery;
 
 import com.dalvivel.android.preview.GalleryViewerActivity;
 
-import f.p.a.a.a.a.d_2;
+import com.twitter.sdk.android.tweetui.internal.SwipeToDismissTouchListener;
 
 /**
  * Swipe-to-dismiss callback for gallery pages; keeps the viewer activity it serves.
  */
-public class GallerySwipeListener implements d_2.b_2 {
+public class GallerySwipeListener implements SwipeToDismissTouchListener.Callback {
 
     public final GalleryViewerActivity activity;
 

@@ -10,8 +10,9 @@ import com.dalvivel.android.model.User;
 import com.hendraanggrian.appcompat.widget.SocialAutoCompleteTextView;
 import com.hendraanggrian.appcompat.widget.SocialTextView;
 
-import f.i.a.b.c_2;
-import f.i.a.b.d_2;
+import com.hendraanggrian.appcompat.widget.SocialEditText;
+import com.hendraanggrian.appcompat.widget.SocialView;
+import com.hendraanggrian.appcompat.widget.SocialViewImpl;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -25,24 +26,24 @@ public final class MentionHelper {
     public static final Pattern mentionPattern = Pattern.compile("@([^.][\\p{L}\\p{N}.]+[^._\\s])");
 
     // Replaces the mention pattern held by the view's helper through reflection.
-    public static void applyMentionPattern(@NonNull d_2 textView) {
+    public static void applyMentionPattern(@NonNull SocialView textView) {
         // Lookup, access and cast failures are only logged and leave the view's pattern as it was.
         // An unsupported view throws IllegalArgumentException, which is not caught here.
         try {
             Field ref;
             if (textView instanceof SocialAutoCompleteTextView) {
                 ref = SocialAutoCompleteTextView.class.getDeclaredField("h");
-            } else if (textView instanceof c_2) {
-                ref = c_2.class.getDeclaredField("h");
+            } else if (textView instanceof SocialEditText) {
+                ref = SocialEditText.class.getDeclaredField("h");
             } else if (textView instanceof SocialTextView) {
                 ref = SocialTextView.class.getDeclaredField("i");
             } else throw new IllegalArgumentException("View is unsupported by this method");
             ref.setAccessible(true);
-            Field field = d_2.class.getDeclaredField("c");
+            Field field = SocialViewImpl.class.getDeclaredField("c");
             field.setAccessible(true);
-            // The value read from the view's field is cast to d_2 before its field is set; a value
+            // The value read from the view's field is cast to SocialViewImpl before its field is set; a value
             // of another type ends in the logged ClassCastException.
-            field.set((d_2) ref.get(textView), mentionPattern);
+            field.set((SocialViewImpl) ref.get(textView), mentionPattern);
         } catch (NoSuchFieldException | IllegalAccessException | ClassCastException ex) {
             Log.e("f.c.a.r.i", "Failed to change mention pattern", ex);
         }

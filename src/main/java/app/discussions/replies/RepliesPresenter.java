@@ -11,7 +11,7 @@ import com.dalvivel.android.model.DiscussionReply;
 
 import app.mvp.presenter.BasePresenter;
 
-import f.i.a.a.a_2;
+import com.hendraanggrian.appcompat.socialview.Mention;
 
 import io.reactivex.Observable;
 
@@ -60,7 +60,7 @@ public class RepliesPresenter extends BasePresenter<RepliesView, Discussion> {
         }
     }
 
-    public void onMentionsLoaded(List<a_2> items) throws Exception {
+    public void onMentionsLoaded(List<Mention> items) throws Exception {
         if (isViewAttached()) {
             getView().showMentions(items);
         }
@@ -74,9 +74,9 @@ public class RepliesPresenter extends BasePresenter<RepliesView, Discussion> {
         Log.e("f.c.a.i.j0.u.l", "Failed to load mentions", exception);
     }
 
-    public static a_2 toMention(UserDTO user) throws Exception {
+    public static Mention toMention(UserDTO user) throws Exception {
         // The avatar argument is null when the user has no logo.
-        return new a_2(user.getUsername(), user.getName(), user.hasLogo() ? u.c(user.getId()) : null);
+        return new Mention(user.getUsername(), user.getName(), user.hasLogo() ? u.c(user.getId()) : null);
     }
 
     /**

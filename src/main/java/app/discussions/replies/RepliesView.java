@@ -4,7 +4,7 @@ import com.dalvivel.android.model.Discussion;
 
 import f.h.a.c.g.d_2;
 
-import f.i.a.a.a_2;
+import com.hendraanggrian.appcompat.socialview.Mention;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface RepliesView extends d_2<Discussion> {
 
     void hideProgress();
 
-    void showMentions(List<a_2> items);
+    void showMentions(List<Mention> items);
 
     void notifyRepliesChanged();
 }

@@ -27,7 +27,7 @@ import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
 import f.h.a.c.d_2;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -137,11 +137,11 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
       };
       mRecyclerView.setAdapter(adapter);
       mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-      mRecyclerView.addItemDecoration(new e_2(
-            new e_2.a_2(f())
-                  .b(R.dimen.list_divider_size)
-                  .c(R.dimen.activity_horizontal_margin)
-                  .a(R.color.colorListDivider)
+      mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(
+            new HorizontalDividerItemDecoration.Builder(f())
+                  .sizeResId(R.dimen.list_divider_size)
+                  .marginResId(R.dimen.activity_horizontal_margin)
+                  .colorResId(R.color.colorListDivider)
       ));
    }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.ChatMessage;
 
-import e.a.a.a.a.a_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import uk.nihe.mobile.R;
 
@@ -20,7 +20,7 @@ import uk.nihe.mobile.R;
  * Sticky header for group chat screen
  */
 
-public class GroupChatDateHeaderAdapter implements a_2 {
+public class GroupChatDateHeaderAdapter implements StickyHeaderAdapter {
 
     /**
      * Items are read from this adapter, so header positions must be chat adapter positions.
@@ -32,7 +32,7 @@ public class GroupChatDateHeaderAdapter implements a_2 {
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.c0 viewHolder, int position) {
         DateViewHolder holder = (DateViewHolder) viewHolder;
         ChatMessage message = chatAdapter.items.get(position);
         // The header shows the date string of the message at this position.
@@ -40,7 +40,7 @@ public class GroupChatDateHeaderAdapter implements a_2 {
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         ChatMessage message = chatAdapter.items.get(position);
         // The header id is the date string's hash, so consecutive messages with the same date
         // share a header. Different date strings with equal hashes would share one too.
@@ -48,7 +48,7 @@ public class GroupChatDateHeaderAdapter implements a_2 {
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup parent) {
+    public RecyclerView.c0 onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_header_chat_message_date, parent, false);
         return new DateViewHolder(view);
     }

@@ -454,7 +454,7 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(f()));
         mRecyclerView.addItemDecoration(
-                new e.a.a.a.a.b_2(new GroupChatDateHeaderAdapter(adapter)));
+                new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(new GroupChatDateHeaderAdapter(adapter)));
         // Keeps the newest message in view when the list gets shorter, e.g. when the keyboard opens
         layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Reacts only when the bottom edge moves up. The scroll is posted so it runs after the

@@ -80,7 +80,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
     @State public boolean mCacheRefreshed;
 
     public CommentsAdapter adapter;
-    public f.i.a.b.a_2<f.i.a.a.a_2> mentionAdapter;
+    public com.hendraanggrian.appcompat.widget.MentionArrayAdapter<com.hendraanggrian.appcompat.socialview.Mention> mentionAdapter;
     /**
      * Filled from mention suggestions. A later user with the same username replaces the earlier
      * entry.
@@ -182,10 +182,10 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
     @Override public void showMentions(Collection<User> users) {
         // The list is pre-sized to the number of users. The image argument is null when the user
         // has no logo.
-        final ArrayList<f.i.a.a.a_2> mentionItems = new ArrayList<>(users.size());
+        final ArrayList<com.hendraanggrian.appcompat.socialview.Mention> mentionItems = new ArrayList<>(users.size());
         for (User user : users) {
             usersByUsername.put(user.getUsername(), user);
-            mentionItems.add(new f.i.a.a.a_2(user.getUsername(), user.getName(), user.isLogo()
+            mentionItems.add(new com.hendraanggrian.appcompat.socialview.Mention(user.getUsername(), user.getName(), user.isLogo()
                     ? u.c(user.getId())
                     : null));
         }
@@ -226,14 +226,14 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        final f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(getContext());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.c(R.dimen.activity_horizontal_margin);
-        dividerBuilder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+        final com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
 
         MentionHelper.applyMentionPattern(mMessageInput);
-        mentionAdapter = new f.i.a.b.a_2<>(getContext(),
+        mentionAdapter = new com.hendraanggrian.appcompat.widget.MentionArrayAdapter<>(getContext(),
                 R.drawable.ic_user_default_avatar);
         mMessageInput.setMentionAdapter(mentionAdapter);
 

@@ -33,7 +33,7 @@ import app.discussions.DiscussionsPresenter;
 import app.discussions.DiscussionsView;
 import app.notify.AnalyticsLogger;
 import f.a.a.h_2;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -106,11 +106,11 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
         mRecyclerView.setAdapter(adapter);
         // layout manager and divider decoration
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new e_2(
-                new e_2.a_2(getContext())
-                        .b(R.dimen.list_divider_size)
-                        .c(R.dimen.activity_horizontal_margin)
-                        .a(R.color.colorListDivider)));
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(
+                new HorizontalDividerItemDecoration.Builder(getContext())
+                        .sizeResId(R.dimen.list_divider_size)
+                        .marginResId(R.dimen.activity_horizontal_margin)
+                        .colorResId(R.color.colorListDivider)));
     }
 
     @Override
@@ -151,10 +151,10 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
             return;
         }
 
-        f.d.a.d.a_2 menuBuilder = new f.d.a.d.a_2(getContext(), f.d.a.d.a_2.c_2.LIST,
+        com.flipboard.bottomsheet.commons.MenuSheetView menuBuilder = new com.flipboard.bottomsheet.commons.MenuSheetView(getContext(), com.flipboard.bottomsheet.commons.MenuSheetView.MenuType.LIST,
                 discussion.getFriendlyName(), menuItem -> {
             if (menuItem.getItemId() == R.id.action_save_offline) {
-                bottomSheet.a(null);
+                bottomSheet.dismissSheet();
 
                 // Any dialog still open is dismissed first, so only one loading dialog is tracked
                 // at a time.
@@ -210,9 +210,9 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
             // Returns true for every menu item, including the ones not handled above.
             return true;
         });
-        menuBuilder.a(R.menu.menu_discussion_actions);
+        menuBuilder.inflateMenu(R.menu.menu_discussion_actions);
 
-        bottomSheet.a(menuBuilder, null);
+        bottomSheet.showWithSheetView(menuBuilder, null);
     }
 
     @Override

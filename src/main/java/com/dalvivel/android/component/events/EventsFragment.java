@@ -26,8 +26,8 @@ import com.dalvivel.android.model.Event;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
 import f.a.a.h_2;
-import app.bottomsheet.outline.a_2;
-import f.r.a.e_2;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import j.b.i0.n_2;
 
@@ -81,8 +81,8 @@ public class EventsFragment extends BaseFragment
 		adapter.menuListener = this::showEventOptions;
 		mEventList.setAdapter(adapter);
 		mEventList.setLayoutManager(new LinearLayoutManager(f()));
-		mEventList.addItemDecoration(new e_2(
-				new e_2.a_2(f()).b(R.dimen.list_divider_size).c(R.dimen.activity_horizontal_margin).a(R.color.colorListDivider)));
+		mEventList.addItemDecoration(new HorizontalDividerItemDecoration(
+				new HorizontalDividerItemDecoration.Builder(f()).sizeResId(R.dimen.list_divider_size).marginResId(R.dimen.activity_horizontal_margin).colorResId(R.color.colorListDivider)));
 		// The empty-state view starts fully transparent.
 		mEmptyContentLayout.setAlpha(0);
 		mEmptyImage.setImageResource(R.drawable.ic_navigation_events);
@@ -99,11 +99,11 @@ public class EventsFragment extends BaseFragment
 			Log.e(TAG, "No bottom sheet layout found");
 			return;
 		}
-		final a_2 menuBuilder =
-				new a_2(f(), a_2.c_2.LIST, event.getFriendlyName(), item -> {
-					if (bottomSheet.d())
+		final MenuSheetView menuBuilder =
+				new MenuSheetView(f(), MenuSheetView.MenuType.LIST, event.getFriendlyName(), item -> {
+					if (bottomSheet.isSheetShowing())
 					{
-						bottomSheet.a(null);
+						bottomSheet.dismissSheet();
 					}
 					switch (item.getItemId())
 					{
@@ -169,8 +169,8 @@ public class EventsFragment extends BaseFragment
 					}
 					return true;
 				});
-		menuBuilder.a(R.menu.menu_event_options);
-		bottomSheet.a(menuBuilder, null);
+		menuBuilder.inflateMenu(R.menu.menu_event_options);
+		bottomSheet.showWithSheetView(menuBuilder, null);
 	}
 
 	/**

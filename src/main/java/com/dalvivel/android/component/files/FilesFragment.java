@@ -61,7 +61,7 @@ import app.files.upload.FilesPresenter;
 import app.files.upload.FilesView;
 import app.common.core.util.EventLogger;
 import app.common.core.util.LinkOpener;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -186,7 +186,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	/**
 	 * Item divider decorator
 	 */
-	public e_2 itemDecoration;
+	public HorizontalDividerItemDecoration itemDecoration;
 
 	/**
 	 * Upload progress dialog
@@ -480,8 +480,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	public boolean onCreateMenuItemSelected(BottomSheetLayout bottomSheet, MenuItem item) {
 
 		// Close bottom menu after item is selected
-		if (bottomSheet.d()) {
-			bottomSheet.a(null);
+		if (bottomSheet.isSheetShowing()) {
+			bottomSheet.dismissSheet();
 		}
 
 		// Request code 2 marks a camera capture and 1 a document pick. onActivityResult switches
@@ -581,8 +581,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	public boolean onFileMenuItemSelected(BottomSheetLayout bottomSheet, File file, MenuItem item) {
 
 		// Close bottom menu after item is selected
-		if (bottomSheet.d()) {
-			bottomSheet.a(null);
+		if (bottomSheet.isSheetShowing()) {
+			bottomSheet.dismissSheet();
 		}
 
 		switch (item.getItemId()) {
@@ -893,12 +893,12 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		// The adapter and divider must exist before updateLayoutManager runs.
 		adapter = new FilesAdapter(mRecyclerView, getContext());
 
-		e_2.a_2 decorationBuilder = new e_2.a_2(getContext());
-		decorationBuilder.i = true;
-		decorationBuilder.b(R.dimen.list_divider_size);
-		decorationBuilder.c(R.dimen.activity_horizontal_margin);
-		decorationBuilder.a(R.color.colorListDivider);
-		itemDecoration = new e_2(decorationBuilder);
+		HorizontalDividerItemDecoration.Builder decorationBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
+		decorationBuilder.showLastDivider();
+		decorationBuilder.sizeResId(R.dimen.list_divider_size);
+		decorationBuilder.marginResId(R.dimen.activity_horizontal_margin);
+		decorationBuilder.colorResId(R.color.colorListDivider);
+		itemDecoration = new HorizontalDividerItemDecoration(decorationBuilder);
 
 		// Same preference key that onOptionsItemSelected writes when the view mode is toggled.
 		mThumbnailView = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("files_thumbnail_view", false);
@@ -986,9 +986,9 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					return;
 				}
 
-				final f.d.a.d.a_2 builder = new f.d.a.d.a_2(
+				final com.flipboard.bottomsheet.commons.MenuSheetView builder = new com.flipboard.bottomsheet.commons.MenuSheetView(
 						FilesFragment.this.getContext(),
-						f.d.a.d.a_2.c_2.LIST
+						com.flipboard.bottomsheet.commons.MenuSheetView.MenuType.LIST
 						, file.getFriendlyName(), (item) -> FilesFragment.this.onFileMenuItemSelected(bottomSheet, file, item)
 				);
 
@@ -996,13 +996,13 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				// options menu.
 				if ("@folder".equals(file.getContentType())) {
 					// Inflate options menu for folder
-					builder.a(R.menu.menu_folder_options);
+					builder.inflateMenu(R.menu.menu_folder_options);
 				} else if ("glink".equals(file.getContentType())) {
 					// Inflate options menu for glink
-					builder.a(R.menu.menu_glink_options);
+					builder.inflateMenu(R.menu.menu_glink_options);
 				} else {
 					// Inflate options menu for file
-					builder.a(R.menu.menu_file_options);
+					builder.inflateMenu(R.menu.menu_file_options);
 				}
 
 				// Check if file size exceeds maximum offline cache file size
@@ -1014,7 +1014,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					builder.getMenu().findItem(R.id.action_save_offline).setTitle(R.string.action_remove_offline);
 				}
 
-				bottomSheet.a(builder, null);
+				bottomSheet.showWithSheetView(builder, null);
 			}
 		};
 		// Disable user interaction
@@ -1200,9 +1200,9 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
 					downstream.a(Boolean.TRUE);
 				} else {
-					f.o.a.d_2 rxPermissions = new f.o.a.d_2(getActivity());
+					com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
 					String[] requestedPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-					r.just(f.o.a.d_2.b).compose(new f.o.a.b_2(rxPermissions, requestedPermissions)).subscribe(downstream);
+					rxPermissions.request(requestedPermissions).subscribe(downstream);
 				}
 			} else {
 				downstream.a(Boolean.TRUE);

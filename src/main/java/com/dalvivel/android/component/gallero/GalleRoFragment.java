@@ -57,8 +57,8 @@ public class GalleRoFragment extends BaseFragment {
 
     // Request codes: 1 picks a file, 2 takes a photo
     public boolean onBottomSheetItemSelected(BottomSheetLayout bottomSheetLayout, MenuItem item) {
-        if (bottomSheetLayout.d()) {
-            bottomSheetLayout.a(null);
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         }
 
         switch (item.getItemId()) {

@@ -3,7 +3,7 @@ package com.dalvivel.android.component.gallero;
 import android.util.Log;
 import android.view.View;
 
-import app.bottomsheet.outline.BottomSheetMenuBuilder;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,11 +37,11 @@ public class GalleRoFragment_ViewBinding implements Unbinder {
         if (bottomSheetLayout == null) {
           Log.e(GalleRoFragment.TAG, "No bottom sheet layout found");
         } else {
-          BottomSheetMenuBuilder bottomSheetBuilder = new BottomSheetMenuBuilder(target.f(), BottomSheetMenuBuilder.SheetType.LIST, target.b(R.string.title_file_add_gallero), item -> target.onBottomSheetItemSelected(bottomSheetLayout, item));
+          MenuSheetView bottomSheetBuilder = new MenuSheetView(target.f(), MenuSheetView.MenuType.LIST, target.b(R.string.title_file_add_gallero), item -> target.onBottomSheetItemSelected(bottomSheetLayout, item));
 
           bottomSheetBuilder.inflateMenu(R.menu.menu_gallero_add_file);
 
-          bottomSheetLayout.a(bottomSheetBuilder, null);
+          bottomSheetLayout.showWithSheetView(bottomSheetBuilder, null);
         }
       }
     });

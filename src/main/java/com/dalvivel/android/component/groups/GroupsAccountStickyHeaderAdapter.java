@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.Account;
 
-import e.a.a.a.a.a_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import uk.nihe.mobile.R;
 
@@ -20,7 +20,7 @@ import uk.nihe.mobile.R;
  * Headers come from the group adapter's own items, so this class keeps no list and always matches
  * that adapter's current contents.
  */
-public class GroupsAccountStickyHeaderAdapter implements a_2 {
+public class GroupsAccountStickyHeaderAdapter implements StickyHeaderAdapter {
 
     /**
      * The adapter to pull data from
@@ -37,7 +37,7 @@ public class GroupsAccountStickyHeaderAdapter implements a_2 {
      * @param position the item position
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         AccountViewHolder accountHolder = (AccountViewHolder) holder;
 
         // Position indexes groupsAdapter.items directly. Every group must carry an account, or
@@ -52,7 +52,7 @@ public class GroupsAccountStickyHeaderAdapter implements a_2 {
      * @return the account id
      */
     @Override
-    public long a(int itemPosition) {
+    public long getHeaderId(int itemPosition) {
         // Groups of the same account return the same id. The list is sorted in loadGroups before
         // it is shown.
         return groupsAdapter.items.get(itemPosition).getAccount().getId();
@@ -62,7 +62,7 @@ public class GroupsAccountStickyHeaderAdapter implements a_2 {
      * Inflate the account header view
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // Passing false returns the header view unattached, which is what a ViewHolder needs.
         View accountView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_header_group_account, parent, false);

@@ -125,7 +125,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
         // The header adapter reads groupsAdapter.items, so it must be built after groupsAdapter
         // exists.
         headerAdapter = new GroupsAccountStickyHeaderAdapter(groupsAdapter);
-        mRecyclerView.addItemDecoration(new e.a.a.a.a.b_2(headerAdapter));
+        mRecyclerView.addItemDecoration(new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(headerAdapter));
     }
 
     @Override

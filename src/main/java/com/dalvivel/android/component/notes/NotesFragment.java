@@ -33,8 +33,8 @@ import app.notes.view.NoteSubscriber;
 import app.notes.view.NotesPresenter;
 import app.notes.view.NotesView;
 import app.notify.AnalyticsLogger;
-import app.bottomsheet.outline.a_2;
-import f.r.a.e_2;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -127,11 +127,11 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
 
         // Divider: size, horizontal margin, colour
-        e_2.a_2 dividerBuilder = new e_2.a_2(f());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.c(R.dimen.activity_horizontal_margin);
-        dividerBuilder.a(R.color.colorListDivider);
-        this.mRecyclerView.addItemDecoration(new e_2(dividerBuilder));
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(f());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        this.mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(dividerBuilder));
 
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -163,11 +163,11 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
             return;
         }
 
-        a_2 builder = new a_2(f(),
-                a_2.c_2.LIST, note.getFriendlyName(), item -> {
+        MenuSheetView builder = new MenuSheetView(f(),
+                MenuSheetView.MenuType.LIST, note.getFriendlyName(), item -> {
 
-            if (bottomSheetLayout.d())
-                bottomSheetLayout.a(null);
+            if (bottomSheetLayout.isSheetShowing())
+                bottomSheetLayout.dismissSheet();
 
             switch (item.getItemId()) {
                 case R.id.action_save_offline:
@@ -244,8 +244,8 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
             return true;
         });
 
-        builder.a(R.menu.menu_note_options);
-        bottomSheetLayout.a(builder, null);
+        builder.inflateMenu(R.menu.menu_note_options);
+        bottomSheetLayout.showWithSheetView(builder, null);
     }
 
     // Replaces missing note contents with empty strings.
@@ -349,7 +349,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
                 (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
 
         if (bottomSheetLayout != null)
-            bottomSheetLayout.a(null);
+            bottomSheetLayout.dismissSheet();
 
         // A result without data is ignored.
         if (data == null) return;

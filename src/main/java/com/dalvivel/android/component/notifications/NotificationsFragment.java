@@ -160,10 +160,10 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
 
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-    f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(f());
-    dividerBuilder.b(R.dimen.list_divider_size);
-    dividerBuilder.a(R.color.colorListDivider);
-    mRecyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(f());
+    dividerBuilder.sizeResId(R.dimen.list_divider_size);
+    dividerBuilder.colorResId(R.color.colorListDivider);
+    mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
   }
 
   @Override

@@ -52,7 +52,7 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
 import f.a.a.b_2;
 import f.a.a.h_2;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -171,10 +171,10 @@ public class TasksFragment extends BaseLceFragment
         };
         mRecyclerView.setAdapter(tasksAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        e_2.a_2 dividerBuilder = new e_2.a_2(f());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new e_2(dividerBuilder));
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(f());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(dividerBuilder));
         // Hides the add button while scrolling down and shows it again on scroll up. The
         // visibility checks mean hide or show is called only when the state actually changes.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -187,8 +187,8 @@ public class TasksFragment extends BaseLceFragment
                 }
             }
         });
-        // Sticky headers are grouped by the ids returned from TasksStickyHeaderAdapter.a(int).
-        mRecyclerView.addItemDecoration(new e.a.a.a.a.b_2(
+        // Sticky headers are grouped by the ids returned from TasksStickyHeaderAdapter.getHeaderId(int).
+        mRecyclerView.addItemDecoration(new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(
                 new TasksStickyHeaderAdapter(tasksAdapter)));
     }
 
@@ -204,13 +204,13 @@ public class TasksFragment extends BaseLceFragment
             return;
         }
 
-        f.d.a.d.a_2 mb = new f.d.a.d.a_2(f(),
-                f.d.a.d.a_2.c_2.LIST,
+        com.flipboard.bottomsheet.commons.MenuSheetView mb = new com.flipboard.bottomsheet.commons.MenuSheetView(f(),
+                com.flipboard.bottomsheet.commons.MenuSheetView.MenuType.LIST,
                 task.getFriendlyName(),
                 menuItem -> {
                     switch (menuItem.getItemId()) {
                         case R.id.action_assign_self: {
-                            sheetLayout.a(null);
+                            sheetLayout.dismissSheet();
                             TasksPresenter tasksPresenter = (TasksPresenter) presenter;
                             int groupId = mGroup.getId();
                             // Looks up the current user, then chains the assignment to that user
@@ -223,13 +223,13 @@ public class TasksFragment extends BaseLceFragment
                             break;
                         }
                         case R.id.action_complete:
-                            sheetLayout.a(null);
+                            sheetLayout.dismissSheet();
                             ((TasksPresenter) presenter).updateTask(mGroup.getId(), new Task.Builder(task)
                                     .status("COMPLETED")
                                     .build());
                             break;
                         case R.id.action_delete: {
-                            sheetLayout.a(null);
+                            sheetLayout.dismissSheet();
                             TasksPresenter tasksPresenter = (TasksPresenter) presenter;
                             int groupId = mGroup.getId();
                             tasksPresenter.apiService.deleteGroupTask(groupId, task.getId())
@@ -246,7 +246,7 @@ public class TasksFragment extends BaseLceFragment
                         // adapter can mark the task. The progress dialog is hidden on both success
                         // and error.
                         case R.id.action_save_offline:
-                            sheetLayout.a(null);
+                            sheetLayout.dismissSheet();
 
                             showProgressDialog();
                             DalvivelApplication.getRetrofit(f())
@@ -284,7 +284,7 @@ public class TasksFragment extends BaseLceFragment
                         // other status goes to IN_PROGRESS. This matches the pause label set
                         // below.
                         case R.id.action_start:
-                            sheetLayout.a(null);
+                            sheetLayout.dismissSheet();
                             if (task.getStatus().equals("IN_PROGRESS")) {
                                 ((TasksPresenter) presenter).updateTask(mGroup.getId(), new Task.Builder(task)
                                         .status("WAITING")
@@ -301,7 +301,7 @@ public class TasksFragment extends BaseLceFragment
 
         // Completed tasks get a separate menu. getStatus() must be non-null here and below, or
         // equals throws NullPointerException.
-        mb.a(task.getStatus().equals("COMPLETED") ?
+        mb.inflateMenu(task.getStatus().equals("COMPLETED") ?
                 R.menu.menu_task_actions_completed : R.menu.menu_task_actions);
 
         if (task.getStatus().equals("IN_PROGRESS")) {
@@ -310,7 +310,7 @@ public class TasksFragment extends BaseLceFragment
                     .setIcon(R.drawable.ic_pause);
         }
 
-        sheetLayout.a(mb, null);
+        sheetLayout.showWithSheetView(mb, null);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class TasksFragment extends BaseLceFragment
         BottomSheetLayout sheetLayout = (BottomSheetLayout) S()
                 .findViewById(R.id.bottom_sheet);
         if (sheetLayout != null) {
-            sheetLayout.a(null);
+            sheetLayout.dismissSheet();
         }
 
         if (data == null) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.TaskCategory;
 
-import e.a.a.a.a.a_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 import uk.nihe.mobile.R;
 
@@ -22,7 +22,7 @@ import uk.nihe.mobile.R;
  * Supplies section headers for the task list. Consecutive rows that return the same id share one
  * sticky header.
  */
-public class TasksStickyHeaderAdapter implements a_2 {
+public class TasksStickyHeaderAdapter implements StickyHeaderAdapter {
 
     public TasksAdapter adapter;
 
@@ -31,7 +31,7 @@ public class TasksStickyHeaderAdapter implements a_2 {
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         TasksAdapter.ListItem listItem = adapter.items.get(position);
         Long sectionId = listItem.categoryId;
 
@@ -39,7 +39,7 @@ public class TasksStickyHeaderAdapter implements a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         final View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_header_task_category, viewGroup, false);
 
@@ -51,7 +51,7 @@ public class TasksStickyHeaderAdapter implements a_2 {
      * throws ArrayIndexOutOfBoundsException, because it is used directly as an array index.
      */
     @Override
-    public void a(RecyclerView.ViewHolder vh, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
         ViewHolder viewHolder = (ViewHolder) vh;
 
         TasksAdapter.ListItem listItem = adapter.items.get(position);

@@ -199,7 +199,7 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
         };
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(f()));
-        mRecyclerView.addItemDecoration(new e.a.a.a.a.b_2(new GroupChatDateHeaderAdapter(adapter)));
+        mRecyclerView.addItemDecoration(new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(new GroupChatDateHeaderAdapter(adapter)));
 
         layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // The list got shorter from the bottom, for example when the keyboard opens. The

@@ -47,7 +47,7 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
     @BindView(R.id.send_message) public View mSendMessageButton;
 
     public ProgressDialog progressDialog = null;
-    public f.i.a.b.a_2<f.i.a.a.b_2> mentionAdapter;
+    public com.hendraanggrian.appcompat.widget.MentionArrayAdapter<com.hendraanggrian.appcompat.socialview.Mentionable> mentionAdapter;
 
     public DiscussionDetailsAdapter adapter;
 
@@ -106,12 +106,12 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(getActivity());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
         MentionHelper.applyMentionPattern(mMessageInput);
-        mentionAdapter = new f.i.a.b.a_2<>(getActivity(), R.drawable.ic_user_default_avatar);
+        mentionAdapter = new com.hendraanggrian.appcompat.widget.MentionArrayAdapter<>(getActivity(), R.drawable.ic_user_default_avatar);
         mMessageInput.setMentionAdapter(mentionAdapter);
         ((RepliesPresenter) presenter).loadMentions(mGroupId);
     }
@@ -158,7 +158,7 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
     }
 
     @Override
-    public void showMentions(List<f.i.a.a.a_2> mentions) {
+    public void showMentions(List<com.hendraanggrian.appcompat.socialview.Mention> mentions) {
         // Mentions are appended and never replaced.
         mentionAdapter.addAll(mentions);
     }

@@ -182,11 +182,11 @@ public class EventAttendeesFragment
         attendeeAdapter.itemListener = this::showStatusDialog;
         mRecyclerView.setAdapter(attendeeAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(f());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.c(R.dimen.activity_horizontal_margin);
-        dividerBuilder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(f());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
     }
     
     @Override

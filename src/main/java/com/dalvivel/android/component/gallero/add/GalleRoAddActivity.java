@@ -137,9 +137,9 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.action_add) {
-            f.d.a.d.a_2 builder = new f.d.a.d.a_2(this, f.d.a.d.a_2.c_2.LIST, getString(R.string.title_file_add_gallero), menuItem -> {
-                if (mBottomSheetLayout.d()) {
-                    mBottomSheetLayout.a(null);
+            com.flipboard.bottomsheet.commons.MenuSheetView builder = new com.flipboard.bottomsheet.commons.MenuSheetView(this, com.flipboard.bottomsheet.commons.MenuSheetView.MenuType.LIST, getString(R.string.title_file_add_gallero), menuItem -> {
+                if (mBottomSheetLayout.isSheetShowing()) {
+                    mBottomSheetLayout.dismissSheet();
                 }
 
                 final int selectedId = menuItem.getItemId();
@@ -188,8 +188,8 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
 
                 return true;
             });
-            builder.a(R.menu.menu_gallero_add_file);
-            mBottomSheetLayout.a(builder, null);
+            builder.inflateMenu(R.menu.menu_gallero_add_file);
+            mBottomSheetLayout.showWithSheetView(builder, null);
 
             return true;
         }

@@ -152,11 +152,11 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
         mRecyclerView.setAdapter(assigneesAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mRecyclerView;
-        f.r.a.e_2.a_2 dividerBuilder = new f.r.a.e_2.a_2(getContext());
-        dividerBuilder.b(R.dimen.list_divider_size);
-        dividerBuilder.c(R.dimen.activity_horizontal_margin);
-        dividerBuilder.a(R.color.colorListDivider);
-        recyclerView.addItemDecoration(new f.r.a.e_2(dividerBuilder));
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
+        dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
+        dividerBuilder.colorResId(R.color.colorListDivider);
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
     }
 
     @Override

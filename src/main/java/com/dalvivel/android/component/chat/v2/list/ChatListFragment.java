@@ -31,7 +31,7 @@ import app.loading.event.OnlineStatusEvent;
 import f.c.a.i.chat.session.conversations.ConversationPresenter;
 import f.c.a.i.chat.session.conversations.ConversationView;
 
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -192,13 +192,13 @@ public class ChatListFragment
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
 
-        e_2.a_2 builder = new e_2.a_2(f());
-        builder.i = true;
-        builder.b(R.dimen.list_divider_size);
-        builder.c(R.dimen.activity_horizontal_margin);
-        builder.a(R.color.colorListDivider);
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        builder.showLastDivider();
+        builder.sizeResId(R.dimen.list_divider_size);
+        builder.marginResId(R.dimen.activity_horizontal_margin);
+        builder.colorResId(R.color.colorListDivider);
 
-        mRecyclerView.addItemDecoration(new e_2(builder));
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(builder));
         // Assigned after setAdapter but before any row is laid out, so bound rows pick it up.
         adapter.itemListener = this::showConversation;
     }

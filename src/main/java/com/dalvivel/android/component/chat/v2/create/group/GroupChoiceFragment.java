@@ -20,7 +20,7 @@ import f.c.a.i.chat.session.search.groups.GroupSearchPresenter;
 import f.c.a.i.chat.session.search.groups.GroupSearchView;
 
 import f.h.a.c.d_2;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import j.b.r;
 
@@ -56,11 +56,11 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
         adapter.groupClickListener = this::onGroupSelected;
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        e_2.a_2 builder = new e_2.a_2(f());
-        builder.b(R.dimen.list_divider_size);
-        builder.c(R.dimen.activity_horizontal_margin);
-        builder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new e_2(builder));
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        builder.sizeResId(R.dimen.list_divider_size);
+        builder.marginResId(R.dimen.activity_horizontal_margin);
+        builder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(builder));
     }
 
     @Override

@@ -22,7 +22,7 @@ import f.c.a.i.chat.session.search.users.UserSearchPresenter;
 import f.c.a.i.chat.session.search.users.UserSearchView;
 
 import f.h.a.c.d_2;
-import f.r.a.e_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
@@ -69,11 +69,11 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
         adapter.itemCallback = resultCallback;
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        e_2.a_2 builder = new e_2.a_2(f());
-        builder.b(R.dimen.list_divider_size);
-        builder.c(R.dimen.activity_horizontal_margin);
-        builder.a(R.color.colorListDivider);
-        mRecyclerView.addItemDecoration(new e_2(builder));
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        builder.sizeResId(R.dimen.list_divider_size);
+        builder.marginResId(R.dimen.activity_horizontal_margin);
+        builder.colorResId(R.color.colorListDivider);
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(builder));
     }
 
     @Override
