@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 import icepick.Bundler;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 /**
- * Stores the object as the Parcelable returned by e_2.a. put and get must use the same key.
+ * Stores the object as the Parcelable returned by Parcels.wrap. put and get must use the same key.
  */
 public class ParcelBundler<T> implements Bundler<T> {
 
     @Override
     public void put(String key, T object, Bundle bundle) {
-        Parcelable parcel = e_2.a(object);
+        Parcelable parcel = Parcels.wrap(object);
         bundle.putParcelable(key, parcel);
     }
 
     @Override
     public T get(String key, Bundle bundle) {
-        return e_2.a(bundle.getParcelable(key));
+        return Parcels.unwrap(bundle.getParcelable(key));
     }
 }

@@ -14,7 +14,7 @@ import app.bundle.args.ParcelBundler;
 public final class EventDetailsArgs {
 
     public static final ParcelBundler BUNDLER = new ParcelBundler();
-    public final Bundle args = new Bundle();
+    public final Bundle mArguments = new Bundle();
 
     public static final void injectArguments(EventDetailsFragment fragment) {
         Bundle bundle = fragment.getArguments();

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import com.hannesdorfmann.fragmentargs.bundler.ArgsBundler;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 public abstract class ParcelArgsBundler<T> implements ArgsBundler<T> {
 
     @Override
     public void put(String key, T object, Bundle bundle) {
-        Parcelable parcel = e_2.a(object);
+        Parcelable parcel = Parcels.wrap(object);
         bundle.putParcelable(key, parcel);
     }
 
     @Override
     public <V extends T> V get(String key, Bundle bundle) {
-        return e_2.a(bundle.getParcelable(key));
+        return Parcels.unwrap(bundle.getParcelable(key));
     }
 }

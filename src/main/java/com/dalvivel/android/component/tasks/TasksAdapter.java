@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.list.ItemListener;
+import app.base.adapter.BaseRecyclerAdapter.ItemCallback;
 import app.base.adapter.BaseRecyclerAdapter;
 
 import b.w.u;
@@ -43,7 +43,7 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final Context context;
     public CategorisedTasks categorisedTasks;
-    public ItemListener<Task> actionsMenuListener;
+    public ItemCallback<Task> actionsMenuListener;
     public CreateTaskListener createListener;
     public BaseRecyclerAdapter.ItemCallback<Task> itemClickListener;
     /**
@@ -116,7 +116,7 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (actionsMenuListener != null) {
                 taskHolder.mActionsMenuButton.setVisibility(View.VISIBLE);
                 taskHolder.mActionsMenuButton.setOnClickListener(
-                        view -> actionsMenuListener.onItemClick(task));
+                        view -> actionsMenuListener.accept(task));
             } else {
                 taskHolder.mActionsMenuButton.setVisibility(View.GONE);
                 taskHolder.mActionsMenuButton.setOnClickListener(null);

@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.base.activity.ToolbarActivity;
 import app.bundle.ParcelBundler;
-import app.crisis.dashboard.CrisisDashboardFragmentBuilder;
-import app.tasks.list.TasksListFragmentBuilder;
+import app.crisis.dashboard.CrisisDashboardArgs;
+import app.tasks.list.TasksListFragmentArgs;
 
 import icepick.State;
 
@@ -97,15 +97,15 @@ public class CrisisDetailsActivity extends ToolbarActivity {
             // getCount and getPageTitle.
             switch (position) {
                 case 0:
-                    CrisisDashboardFragmentBuilder dashboardBuilder = new CrisisDashboardFragmentBuilder(mCrisis);
+                    CrisisDashboardArgs dashboardBuilder = new CrisisDashboardArgs(mCrisis);
                     fragment = new CrisisDashboardFragment();
-                    fragment.setArguments(dashboardBuilder.arguments);
+                    fragment.setArguments(dashboardBuilder.mArguments);
                     return fragment;
                 case 1:
                     if (mCrisis.getTaskCategory() != null) {
                         Group group = mCrisis.getGroup();
                         TaskCategory taskCategory = mCrisis.getTaskCategory();
-                        TasksListFragmentBuilder tasksBuilder = new TasksListFragmentBuilder(group, taskCategory);
+                        TasksListFragmentArgs tasksBuilder = new TasksListFragmentArgs(group, taskCategory);
                         fragment = new TasksListFragment();
                         fragment.setArguments(tasksBuilder.arguments);
                         return fragment;

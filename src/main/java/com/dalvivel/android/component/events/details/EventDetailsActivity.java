@@ -15,8 +15,8 @@ import b.l.a.o_2;
 import b.w.u;
 
 import app.base.activity.ToolbarActivity;
-import app.core.common.bundle.ParcelBundler;
-import app.core.common.ui.events.details.EventDetailsFragmentBuilder;
+import app.bundle.ParcelBundler;
+import app.events2.EventDetailsArgs;
 
 import butterknife.BindView;
 
@@ -159,16 +159,16 @@ public class EventDetailsActivity extends ToolbarActivity {
             switch (position) {
                 case 0:
                     if (mEvent != null) {
-                        EventDetailsFragmentBuilder builder = new EventDetailsFragmentBuilder();
+                        EventDetailsArgs builder = new EventDetailsArgs();
                         // Sets a presence flag under the bundler key, then stores the event itself
                         // on the next line.
                         builder.mArguments.putBoolean(
                                 "com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.event", true);
-                        EventDetailsFragmentBuilder.eventBundler.put("event", mEvent, builder.mArguments);
+                        EventDetailsArgs.BUNDLER.put("event", mEvent, builder.mArguments);
                         fragment = new EventDetailsFragment();
                         fragment.f(builder.mArguments);
                     } else {
-                        EventDetailsFragmentBuilder builder = new EventDetailsFragmentBuilder();
+                        EventDetailsArgs builder = new EventDetailsArgs();
                         if (mEventName != null) {
                             builder.mArguments.putString("eventName", mEventName);
                         }

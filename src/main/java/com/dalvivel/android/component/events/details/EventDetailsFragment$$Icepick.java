@@ -2,7 +2,7 @@ package com.dalvivel.android.component.events.details;
 
 import android.os.Bundle;
 
-import app.core.common.bundle.ParcelBundler;
+import app.bundle.ParcelBundler;
 
 import icepick.Bundler;
 import icepick.Injector;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import b.w.u;
 
-import app.core.common.analytics.EventAnalytics;
+import app.notify.AnalyticsLogger;
 import app.base.fragment.BaseLceFragment;
 import app.mvp.presenter.BasePresenter;
-import app.core.common.bundle.ParcelBundler;
-import app.core.common.bundle.args.ParcelArgsBundler;
+import app.bundle.ParcelBundler;
+import app.bundle.args.ParcelArgsBundler;
 import app.events2.EventPresenter;
 import app.events2.EventView;
 
@@ -102,7 +102,7 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
     }
 
     @Override public void showEvent(Event event) {
-        EventAnalytics.logEventEvent(f(), event, "edit");
+        AnalyticsLogger.logEventEvent(f(), event, "edit");
     }
 
     /**
