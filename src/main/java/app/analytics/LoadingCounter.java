@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.loading.event.LoadingEvent;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts how many loading processes are currently running, and notifies interested clients via the event bus.
@@ -16,7 +16,7 @@ public class LoadingCounter {
      */
     public static void acquire() {
         if (count == 0) {
-            c_2.b().a(new LoadingEvent(1));
+            EventBus.getDefault().post(new LoadingEvent(1));
         }
         count++;
     }
@@ -27,7 +27,7 @@ public class LoadingCounter {
     public static void release() {
         count--;
         if (count == 0) {
-            c_2.b().a(new LoadingEvent(0));
+            EventBus.getDefault().post(new LoadingEvent(0));
         }
     }
 }

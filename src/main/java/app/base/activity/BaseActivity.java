@@ -2,7 +2,7 @@ package app.base.activity;
 
 import android.os.Bundle;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +11,7 @@ import com.dalvivel.android.DalvivelApplication;
 import app.analytics.LoadingCounter;
 import app.chat.StompManager;
 
-public abstract class BaseActivity extends l_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutResId();
 

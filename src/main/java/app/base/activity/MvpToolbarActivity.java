@@ -4,20 +4,23 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
 import app.analytics.LoadingCounter;
 
 import uk.nihe.mobile.R;
 
-public abstract class MvpToolbarActivity<V extends f.h.a.c.e_2, P extends f.h.a.c.d_2<V>> extends MvpActivity<V, P> {
+public abstract class MvpToolbarActivity<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
 
     public Toolbar toolbar;
 
     public void setHomeButtonEnabled(boolean enabled) {
-        // Returns early when T() is null, and then leaves the toolbar listener unchanged.
-        if (T() == null)
+        // Returns early when there is no action bar, and then leaves the toolbar listener unchanged.
+        if (getSupportActionBar() == null)
             return;
 
-        T().c(enabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
 
         // Passing null removes the back navigation handler.
         if (enabled) toolbar.setNavigationOnClickListener(view -> onBackPressed());
@@ -29,7 +32,7 @@ public abstract class MvpToolbarActivity<V extends f.h.a.c.e_2, P extends f.h.a.
         super.onCreate(savedInstanceState);
         // Needs R.id.toolbar in the layout; findViewById returns null until a content view is set.
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

@@ -13,10 +13,10 @@ public abstract class ToolbarActivity extends BaseActivity {
     public Toolbar toolbar;
 
     public void setHomeButtonEnabled(boolean enabled) {
-        if (T() == null)
+        if (getSupportActionBar() == null)
             return;
 
-        T().c(enabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
 
         // Passing null removes the back navigation handler.
         if (enabled) toolbar.setNavigationOnClickListener(view -> onBackPressed());
@@ -28,7 +28,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Needs R.id.toolbar in the layout, which BaseActivity.onCreate has already set.
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

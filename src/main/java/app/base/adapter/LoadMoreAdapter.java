@@ -16,7 +16,7 @@ import uk.nihe.mobile.R;
 /**
  * Appends a progress row while loading and asks for more data on scroll.
  */
-public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.c0> {
+public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
 
     public final RecyclerView recyclerView;
     public LoadMoreListener loadMoreListener;
@@ -26,10 +26,10 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, Recycler
 
         this.recyclerView = recyclerView;
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
 
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if (loadMoreListener == null) {
                     return;
@@ -41,13 +41,13 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, Recycler
                     return;
                 }
 
-                int firstVisibleItem = layoutManager.f();
-                int lastVisibleItem = layoutManager.w();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 int preloadOffset = 5;
                 // The isLoading check keeps a running load from being requested again on every
                 // scroll event.
-                if (!isLoading && (firstVisibleItem <= lastVisibleItem + preloadOffset)) {
+                if (!isLoading && (totalItemCount <= lastVisibleItem + preloadOffset)) {
                     loadMoreListener.onLoadMore();
                 }
             }
@@ -56,9 +56,9 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Example: 10 items while loading gives 11, and position 10 is the progress row.
-        return isLoading ? super.a() + 1 : super.a();
+        return isLoading ? super.getItemCount() + 1 : super.getItemCount();
     }
 
     /**
@@ -67,35 +67,35 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     private static final int PROGRESS_VIEW_TYPE = 1000;
 
     @Override
-    public int b(int position) {
-        if (isLoading && position == a() - 1) return PROGRESS_VIEW_TYPE;
+    public int getItemViewType(int position) {
+        if (isLoading && position == getItemCount() - 1) return PROGRESS_VIEW_TYPE;
         // All ordinary rows share view type 0, so subclasses always receive 0 in getItemLayoutId.
         return 0;
     }
 
     public void setLoading(boolean isLoading) {
-        // a.b() runs only when the flag flips, so repeated calls with the same value do nothing.
+        // notifyDataSetChanged() runs only when the flag flips, so repeated calls with the same value do nothing.
         if (!this.isLoading && isLoading) {
             this.isLoading = true;
-            a.b();
+            notifyDataSetChanged();
         } else if (this.isLoading && !isLoading) {
             this.isLoading = false;
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public RecyclerView.c0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == PROGRESS_VIEW_TYPE) {
             View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_page_loading, parent, false);
             ProgressBar loadingView = progressView.findViewById(R.id.loadingView);
             // Same tint value as the loading view in BaseLceFragment.
             loadingView.getIndeterminateDrawable().setColorFilter(-8747117, PorterDuff.Mode.MULTIPLY);
 
-            return new RecyclerView.c0(progressView) {
+            return new RecyclerView.ViewHolder(progressView) {
 
             };
         }
-        return super.a(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 }

@@ -18,39 +18,39 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutResId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container.
         return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injected after super so the arguments are read once the base setup has run.
         FragmentArgs.inject(this);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         icepick.Icepick.saveInstanceState(this, outState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        // The unbinder is set in a(View, Bundle); if that never ran, this throws.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The unbinder is set in onViewCreated; if that never ran, this throws.
         unbinder.unbind();
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        // Keeps the unbinder so k0 can release the bindings.
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        // Keeps the unbinder so onDestroyView can release the bindings.
         unbinder = ButterKnife.bind(this, v);
     }
 }

@@ -1,8 +1,5 @@
 package app.base.fragment;
 
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,14 +13,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.lce.LceAnimator;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+import com.hannesdorfmann.mosby3.mvp.viewstate.lce.LceViewState;
+import com.hannesdorfmann.mosby3.mvp.viewstate.lce.MvpLceViewStateFragment;
+import com.hannesdorfmann.mosby3.mvp.viewstate.lce.data.RetainingLceViewState;
 
-import f.h.a.c.g.g_2;
-import f.h.a.c.h.c.d.a_2;
+import io.reactivex.exceptions.CompositeException;
 
 import uk.nihe.mobile.R;
 
-public abstract class BaseLceFragment<CV extends View, M, V extends f.h.a.c.g.d_2<M>, P extends f.h.a.c.b_2<V>> extends f.h.a.c.h.c.c_2<CV, M, V, P> {
+public abstract class BaseLceFragment<CV extends View, M, V extends MvpLceView<M>, P extends MvpBasePresenter<V>> extends MvpLceViewStateFragment<CV, M, V, P> {
 
     public Unbinder unbinder2;
 
@@ -36,46 +39,46 @@ public abstract class BaseLceFragment<CV extends View, M, V extends f.h.a.c.g.d_
     public TextView emptyText;
 
     @Override
-    public f.h.a.c.h.b_2 N() {
-        return new a_2<>();
+    public LceViewState<M, V> createViewState() {
+        return new RetainingLceViewState<>();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getContentLayoutId(), container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentArgs.inject(this);
     }
 
     @Override
-    public void d(Bundle outState) {
-        v0().b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         icepick.Icepick.saveInstanceState(this, outState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void showLoading(boolean pullToRefresh) {
+        super.showLoading(pullToRefresh);
 
-        if (!isVisibleToUser) {
-            // Hides the empty view at once when the fragment stops being visible to the user.
+        if (!pullToRefresh) {
+            // Hides the empty view at once when a full load starts.
             animateEmptyView(false);
         }
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder2.unbind();
         // Nulled so the fragment does not hold destroyed views; animateEmptyView does nothing
         // afterwards.
@@ -105,46 +108,16 @@ public abstract class BaseLceFragment<CV extends View, M, V extends f.h.a.c.g.d_
     }
 
     @Override
-    public void w0() {
-        View loadingView = d0;
-
-        CV contentView = e0;
-        View errorView = errorLayout;
-
-        // If the content is already visible, the other views are hidden without animation.
-        if (contentView.getVisibility() == View.VISIBLE) {
-            // Needs R.id.errorLayout in the layout, or this throws.
-            errorView.setVisibility(View.GONE);
-            loadingView.setVisibility(View.GONE);
-        } else {
-            errorView.setVisibility(View.GONE);
-
-            // calculate directions
-            Resources res = loadingView.getResources();
-            int translateY = res.getDimensionPixelSize(f.h.a.c.g.e_2.lce_content_view_animation_translate_y);
-
-            // setup animations
-            AnimatorSet as = new AnimatorSet();
-            // The content fades in and slides up from translateY to 0 while the loading view fades
-            // out toward -translateY; with 40 px, the content starts 40 below and the loading view
-            // ends 40 above.
-            as.playTogether(
-                    ObjectAnimator.ofFloat((View) contentView, View.ALPHA, 0f, 1f),
-                    ObjectAnimator.ofFloat((View) contentView, View.TRANSLATION_Y, translateY, 0f),
-                    ObjectAnimator.ofFloat((View) loadingView, View.ALPHA, 1f, 0f),
-                    ObjectAnimator.ofFloat((View) loadingView, View.TRANSLATION_Y, 0f, -translateY)
-            );
-            as.setDuration(res.getInteger(g_2.lce_content_view_show_animation_time));
-            as.addListener(new f.h.a.c.g.b_2(contentView, loadingView));
-            as.start();
-        }
+    public void animateContentViewIn() {
+        // Mosby's animation, with errorLayout hidden in place of errorView. Needs R.id.errorLayout
+        // in the layout, or this throws.
+        LceAnimator.showContent(loadingView, contentView, errorLayout);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        View loadingView = d0;
         if (loadingView instanceof ProgressBar)
             ((ProgressBar) loadingView).getIndeterminateDrawable().setColorFilter(-8747117, PorterDuff.Mode.MULTIPLY);
 
@@ -160,28 +133,33 @@ public abstract class BaseLceFragment<CV extends View, M, V extends f.h.a.c.g.d_
         if (emptyContentView != null)
             emptyContentView.setAlpha(0f);
 
-        f0.setOnClickListener(null);
-        // Needs R.id.retryButton in the layout; retry calls i(false), while pull-to-refresh calls
-        // i(true).
-        retryButton.setOnClickListener(v1 -> i(false));
+        errorView.setOnClickListener(null);
+        // Needs R.id.retryButton in the layout; retry calls loadData(false), while pull-to-refresh
+        // calls loadData(true).
+        retryButton.setOnClickListener(v1 -> loadData(false));
     }
 
     @Override
-    public void a(Throwable e, boolean pullToRefresh) {
+    public String getErrorMessage(Throwable e, boolean pullToRefresh) {
+        return getString(R.string.error_message_generic_light);
+    }
+
+    @Override
+    public void showError(Throwable e, boolean pullToRefresh) {
         Throwable throwable = e;
-        if (throwable instanceof j.b.g0.a_2) {
-            j.b.g0.a_2 exp = (j.b.g0.a_2) throwable;
+        if (throwable instanceof CompositeException) {
+            CompositeException exp = (CompositeException) throwable;
             // Only the first wrapped throwable is reported and passed on; an empty list throws
             // here.
-            throwable = exp.e.get(0);
+            throwable = exp.getExceptions().get(0);
         }
 
-        f.g.b.h.c_2 errorHandler = f.g.b.h.c_2.a();
+        FirebaseCrashlytics errorHandler = FirebaseCrashlytics.getInstance();
         long epochMillis = System.currentTimeMillis();
         // The timestamp key is set before the throwable is reported.
-        errorHandler.a.a("timestamp_millis", Long.toString(epochMillis));
-        f.g.b.h.c_2.a().a(throwable);
-        super.a(throwable, pullToRefresh);
+        errorHandler.setCustomKey("timestamp_millis", Long.toString(epochMillis));
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+        super.showError(throwable, pullToRefresh);
 
     }
 

@@ -4,18 +4,21 @@ import app.events.GroupEvents;
 import app.mvp.presenter.BasePresenter;
 
 import com.dalvivel.android.model.Group;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observes group changes and passes each one to {@link #onGroupLoaded(Group)}.
  */
-public abstract class ObservingLceFragment<M, V extends f.h.a.c.g.d_2<M>, P extends BasePresenter<V, M>>
+public abstract class ObservingLceFragment<M, V extends MvpLceView<M>, P extends BasePresenter<V, M>>
         extends SwipeRefreshLceFragment<M, V, P> {
 
-    public j.b.f0.b_2 subscription;
+    public Disposable subscription;
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
         // Any earlier subscription is disposed first, so at most one stays active.
         if (subscription != null) {
             subscription.dispose();
@@ -26,9 +29,9 @@ public abstract class ObservingLceFragment<M, V extends f.h.a.c.g.d_2<M>, P exte
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        // Disposed in p0 so no group changes reach the fragment between p0 and the next o0.
+    public void onStop() {
+        super.onStop();
+        // Disposed in onStop so no group changes reach the fragment between onStop and the next onStart.
         if (subscription != null) {
             subscription.dispose();
             subscription = null;

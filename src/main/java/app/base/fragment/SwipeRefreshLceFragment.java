@@ -7,42 +7,44 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.presenter.BasePresenter;
 
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+
 import uk.nihe.mobile.R;
 
-public abstract class SwipeRefreshLceFragment<M, V extends f.h.a.c.g.d_2<M>, P extends BasePresenter<V, M>> extends BaseLceFragment<SwipeRefreshLayout, M, V, P> implements SwipeRefreshLayout.h_2 {
+public abstract class SwipeRefreshLceFragment<M, V extends MvpLceView<M>, P extends BasePresenter<V, M>> extends BaseLceFragment<SwipeRefreshLayout, M, V, P> implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
-    public void L() {
-        super.L();
-        // e0 is the SwipeRefreshLayout here, so its spinner is stopped in L().
-        e0.setRefreshing(false);
+    public void showContent() {
+        super.showContent();
+        // contentView is the SwipeRefreshLayout here, so its spinner is stopped in showContent().
+        contentView.setRefreshing(false);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        e0.setOnRefreshListener(this);
-        e0.setColorSchemeResources(R.color.blue_gray_dark);
+        contentView.setOnRefreshListener(this);
+        contentView.setColorSchemeResources(R.color.blue_gray_dark);
     }
 
     @Override
-    public void k0() {
-        // The listener is removed before super.k0 releases the views.
-        e0.setOnRefreshListener(null);
-        super.k0();
+    public void onDestroyView() {
+        // The listener is removed before super.onDestroyView releases the views.
+        contentView.setOnRefreshListener(null);
+        super.onDestroyView();
     }
 
     @Override
-    public void t() {
-        // Refresh callback registered on e0 in a(View, Bundle).
-        i(true);
+    public void onRefresh() {
+        // Refresh callback registered on contentView in onViewCreated.
+        loadData(true);
     }
 
     @Override
-    public void a(Throwable e, boolean pullToRefresh) {
-        super.a(e, pullToRefresh);
+    public void showError(Throwable e, boolean pullToRefresh) {
+        super.showError(e, pullToRefresh);
         // Runs after the base error handling, so the spinner also stops on failure.
-        e0.setRefreshing(false);
+        contentView.setRefreshing(false);
     }
 }

@@ -5,12 +5,13 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 import app.presenter.view.PageView;
 import app.schedule.SchedulerProvider;
 
-import f.h.a.c.b_2;
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
-import j.a.q;
-import j.b.l0.f_2;
-import j.b.r;
+import io.reactivecache2.ReactiveCache;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.HttpException;
 
@@ -18,13 +19,13 @@ import retrofit2.HttpException;
  * Keeps at most one request per presenter, because each loadData call disposes the previous
  * observer before it subscribes a new one.
  */
-public abstract class BasePresenter<V extends d_2<M>, M> extends b_2<V>
-        implements f.h.a.c.d_2<V> {
+public abstract class BasePresenter<V extends MvpLceView<M>, M> extends MvpBasePresenter<V>
+        implements MvpPresenter<V> {
 
     public final DalvivelApiService api;
     public final SchedulerProvider schedulers;
-    public f_2<M> observer;
-    public q subscription;
+    public DisposableObserver<M> observer;
+    public ReactiveCache subscription;
 
     public BasePresenter(DalvivelApiService api) {
         this.api = api;
@@ -33,24 +34,25 @@ public abstract class BasePresenter<V extends d_2<M>, M> extends b_2<V>
 
     /**
      * With isLoadMore, the indicator and result go to PageView methods, so a view that is not a
-     * PageView shows nothing for a load-more. Otherwise they go to h(refresh) and b(result).
+     * PageView shows nothing for a load-more. Otherwise they go to showLoading(refresh) and
+     * setData(result).
      */
-    public void loadData(r<M> observable, boolean refresh, boolean isLoadMore) {
-        if (b()) {
+    public void loadData(Observable<M> observable, boolean refresh, boolean isLoadMore) {
+        if (isViewAttached()) {
             if (isLoadMore) {
-                if (a() instanceof PageView) {
-                    PageView<M> pageView = (PageView<M>) a();
+                if (getView() instanceof PageView) {
+                    PageView<M> pageView = (PageView<M>) getView();
                     pageView.setLoading(true);
                 }
             } else {
-                a().h(refresh);
+                getView().showLoading(refresh);
             }
         }
         // Dispose before replacing the observer, so a late result from the previous request cannot
         // reach the view.
         disposeRequest();
 
-        observer = new f_2<M>() {
+        observer = new DisposableObserver<M>() {
             @Override
             public void onNext(M result) {
                 handleResult(result, isLoadMore);
@@ -63,8 +65,8 @@ public abstract class BasePresenter<V extends d_2<M>, M> extends b_2<V>
 
             @Override
             public void onComplete() {
-                if (BasePresenter.this.b()) {
-                    BasePresenter.this.a().L();
+                if (BasePresenter.this.isViewAttached()) {
+                    BasePresenter.this.getView().showContent();
                 }
                 // Clearing here means a later disposeRequest call finds nothing to dispose.
                 disposeRequest();
@@ -89,23 +91,23 @@ public abstract class BasePresenter<V extends d_2<M>, M> extends b_2<V>
     }
 
     public void handleResult(M result, boolean isLoadMore) {
-        if (b()) {
+        if (isViewAttached()) {
             if (isLoadMore) {
-                if (a() instanceof PageView) {
-                    PageView<M> pageView = (PageView<M>) a();
+                if (getView() instanceof PageView) {
+                    PageView<M> pageView = (PageView<M>) getView();
                     pageView.setLoading(false);
                     pageView.showItems(result);
                 }
             } else {
-                a().b(result);
+                getView().setData(result);
             }
         }
     }
 
     public void handleError(final Throwable t, boolean refresh) {
-        if (b()) {
-            V view = a();
-            view.a(t, refresh);
+        if (isViewAttached()) {
+            V view = getView();
+            view.showError(t, refresh);
             if (view instanceof PageView<?>) {
                 PageView<M> pageView = (PageView<M>) view;
                 pageView.setLoading(false);
@@ -121,11 +123,8 @@ public abstract class BasePresenter<V extends d_2<M>, M> extends b_2<V>
     }
 
     @Override
-    public void a(boolean finishSubscription) {
-        if (a != null) {
-            a.clear();
-            a = null;
-        }
+    public void detachView(boolean finishSubscription) {
+        super.detachView(finishSubscription);
         // With true, the running request keeps going after the view reference is cleared.
         if (!finishSubscription) disposeRequest();
     }

@@ -97,7 +97,7 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
     public boolean mCacheRefreshed;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_calendar;
     }
 

@@ -65,7 +65,7 @@ public class SignUpActivity extends MvpToolbarActivity implements SignUpView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_sign_up;
     }
 

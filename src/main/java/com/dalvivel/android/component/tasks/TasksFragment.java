@@ -114,7 +114,7 @@ public class TasksFragment extends BaseLceFragment
     public EditCategoriesAdapter editCategoriesAdapter;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_tasks;
     }
 

@@ -57,7 +57,7 @@ public class CrisisDetailsActivity extends ToolbarActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_crisis_details;
     }
 

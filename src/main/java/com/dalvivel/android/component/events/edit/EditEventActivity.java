@@ -101,7 +101,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 	}
 
 	@Override
-	public int getLayoutResource() {
+	public int getLayoutResId() {
 		return R.layout.activity_edit_event;
 	}
 

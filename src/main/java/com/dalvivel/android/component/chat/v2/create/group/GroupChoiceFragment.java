@@ -42,7 +42,7 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
     public GroupsAdapter adapter;
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.fragment_group_choice;
     }
 

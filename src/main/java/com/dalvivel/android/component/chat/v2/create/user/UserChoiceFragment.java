@@ -55,7 +55,7 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
     public BaseRecyclerAdapter.ItemCallback<User> resultCallback;
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.fragment_user_choice;
     }
 
