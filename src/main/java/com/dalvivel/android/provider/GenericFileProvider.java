@@ -1,9 +1,9 @@
 package com.dalvivel.android.provider;
 
-import b.h.f.b_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing of its own; all behaviour comes from the superclass.
  */
-public class GenericFileProvider extends b_2 {
+public class GenericFileProvider extends FileProvider {
 }

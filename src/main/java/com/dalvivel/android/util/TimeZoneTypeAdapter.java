@@ -1,8 +1,8 @@
 package com.dalvivel.android.util;
 
-import f.g.c.TypeAdapter;
-import f.g.c.y.JsonReader;
-import f.g.c.y.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.TimeZone;
@@ -16,19 +16,19 @@ public class TimeZoneTypeAdapter extends TypeAdapter {
       return;
     }
     final TimeZone zone = (TimeZone)value;
-    writer.d();
+    writer.beginObject();
     // The zone is stored by its ID under the key "displayName".
-    writer.b("displayName");
-    writer.d(zone.getID());
-    writer.f();
+    writer.name("displayName");
+    writer.value(zone.getID());
+    writer.endObject();
   }
 
   @Override
   public Object read(final JsonReader reader) throws IOException {
-    reader.b();
-    reader.A();
-    final String zoneId = reader.C();
-    reader.h();
+    reader.beginObject();
+    reader.nextName();
+    final String zoneId = reader.nextString();
+    reader.endObject();
     // A missing ID reads back as null rather than a default zone.
     if (null == zoneId) {
       return null;

@@ -2,9 +2,9 @@ package com.dalvivel.android.util;
 
 import android.net.Uri;
 
-import f.g.c.TypeAdapter;
-import f.g.c.y.JsonReader;
-import f.g.c.y.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -17,19 +17,19 @@ public class UriTypeAdapter extends TypeAdapter {
       return;
     }
     Uri uri = (Uri) value;
-    writer.d();
+    writer.beginObject();
     // The URI string is stored under the key "displayName", the same key TimeZoneTypeAdapter uses.
-    writer.b("displayName");
-    writer.d(uri.toString());
-    writer.f();
+    writer.name("displayName");
+    writer.value(uri.toString());
+    writer.endObject();
   }
 
   @Override
   public Object read(JsonReader reader) throws IOException {
-    reader.b();
-    reader.A();
-    String zoneId = reader.C();
-    reader.h();
+    reader.beginObject();
+    reader.nextName();
+    String zoneId = reader.nextString();
+    reader.endObject();
     // A missing string reads back as null; anything else goes through Uri.parse.
     if (null == zoneId) {
       return null;

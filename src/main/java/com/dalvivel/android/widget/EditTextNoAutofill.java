@@ -3,12 +3,12 @@ package com.dalvivel.android.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.b.q.h_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Disable auto fill intelligent suggestions
  */
-public class EditTextNoAutofill extends h_2
+public class EditTextNoAutofill extends AppCompatEditText
 {
   public EditTextNoAutofill(Context context)
   {
