@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.shared.core.Attrs;
 import app.drawing.ShapeDrawer;
 
 import uk.nihe.mobile.R;
@@ -38,7 +37,7 @@ public class CustomRadio extends AppCompatRadioButton
   public CustomRadio(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.CustomRadio, 0, 0);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRadio, 0, 0);
 
     // Attribute indices 0, 1, 2 are colour (default red), shape (default 1) and stroke width
     // (default 2). The finally block recycles the array even if a getter throws.

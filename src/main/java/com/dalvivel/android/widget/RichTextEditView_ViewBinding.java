@@ -55,7 +55,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // target is captured from the constructor, but mRichEditor is read on each click. Each
         // button passes one fixed javascript: URL naming an RE command.
-        target.mRichEditor.a("javascript:RE.undo();");
+        target.mRichEditor.undo();
       }
     });
     view = source.findViewById(R.id.action_redo);
@@ -63,7 +63,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.redo();");
+        target.mRichEditor.redo();
       }
     });
     view = source.findViewById(R.id.action_bold);
@@ -71,7 +71,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setBold();");
+        target.mRichEditor.setBold();
       }
     });
     view = source.findViewById(R.id.action_italic);
@@ -79,7 +79,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setItalic();");
+        target.mRichEditor.setItalic();
       }
     });
     view = source.findViewById(R.id.action_strikethrough);
@@ -87,7 +87,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setStrikeThrough();");
+        target.mRichEditor.setStrikeThrough();
       }
     });
     view = source.findViewById(R.id.action_underline);
@@ -95,7 +95,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setUnderline();");
+        target.mRichEditor.setUnderline();
       }
     });
     view = source.findViewById(R.id.action_align_left);
@@ -103,7 +103,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setJustifyLeft();");
+        target.mRichEditor.setAlignLeft();
       }
     });
     view = source.findViewById(R.id.action_align_center);
@@ -111,7 +111,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setJustifyCenter();");
+        target.mRichEditor.setAlignCenter();
       }
     });
     view = source.findViewById(R.id.action_align_right);
@@ -119,7 +119,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setJustifyRight();");
+        target.mRichEditor.setAlignRight();
       }
     });
     view = source.findViewById(R.id.action_insert_bullets);
@@ -127,7 +127,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setBullets();");
+        target.mRichEditor.setBullets();
       }
     });
     view = source.findViewById(R.id.action_insert_numbers);
@@ -135,7 +135,7 @@ public class RichTextEditView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mRichEditor.a("javascript:RE.setNumbers();");
+        target.mRichEditor.setNumbers();
       }
     });
   }
