@@ -1,6 +1,6 @@
 package com.dalvivel.android.data.api.dto;
 
-import f.g.c.v.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed or reference type, so null marks a value that was never supplied.
@@ -30,7 +30,7 @@ public class TaskDTO {
     public Long dateCreated;
     public Long dueDate;
     public Long lastModified;
-    @b_2("viewContent")
+    @SerializedName("viewContent")
     public String description;
     public String friendlyName;
     public String recurId;
