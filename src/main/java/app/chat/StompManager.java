@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.loading.event.ChatActivityEvent;
 import app.loading.event.OnlineStatusEvent;
+import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
@@ -13,7 +14,12 @@ import com.dalvivel.android.data.api.dto.UserDTO;
 import com.dalvivel.android.model.User;
 import com.google.gson.Gson;
 
-import j.b.f0.b_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import j.b.n0.a_2;
 
 import java.util.HashMap;
@@ -25,6 +31,8 @@ import o.a.a.t;
 import o.a.a.u;
 import o.a.a.v.c_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Keeps one STOMP websocket connection for the current user, with heartbeats every 30 s and
  * reconnects whose delay grows by 5 s up to 30 s.
@@ -35,11 +43,11 @@ public class StompManager {
     public final DalvivelApiService apiService;
     public u stompClient;
 
-    public b_2 connectionSubscription;
+    public Disposable connectionSubscription;
 
-    public b_2 messageSubscription;
+    public Disposable messageSubscription;
 
-    public b_2 userSubscription;
+    public Disposable userSubscription;
 
     public Timer reconnectTimer;
 
@@ -81,12 +89,12 @@ public class StompManager {
 
         switch (messageType) {
             case "chat-activity": {
-                ChatActivityEvent event = new Gson().a(stompMessage.c, ChatActivityEvent.class);
-                n.a.a.c_2.b().a(event);
+                ChatActivityEvent event = new Gson().fromJson(stompMessage.c, ChatActivityEvent.class);
+                EventBus.getDefault().post(event);
             }
             break;
             case "online-user": {
-                Map<String, Boolean> statusMap = new Gson().a(stompMessage.c, new StatusMapTypeToken(this).b);
+                Map<String, Boolean> statusMap = new Gson().fromJson(stompMessage.c, new StatusMapTypeToken(this).getType());
                 for (String userId : statusMap.keySet()) {
                     final Context c = context;
                     boolean status = statusMap.get(userId);
@@ -108,8 +116,8 @@ public class StompManager {
 
                 // The event carries the whole parsed map, offline entries included.
                 final OnlineStatusEvent event = new OnlineStatusEvent();
-                event.statuses = statusMap;
-                n.a.a.c_2.b().a(event);
+                event.onlineStatuses = statusMap;
+                EventBus.getDefault().post(event);
             }
             break;
         }
@@ -174,10 +182,10 @@ public class StompManager {
 
         userSubscription = apiService
                 .getCurrentUser()
-                .b((j.b.i0.n_2<UserDTO, User>) User::new)
-                .b(j.b.p0.a_2.b)
-                .a(j.b.p0.a_2.b)
-                .a(
+                .map((Function<UserDTO, User>) User::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                         loadedUser -> {
                             currentUser = loadedUser;
 
@@ -195,7 +203,7 @@ public class StompManager {
 
                                 this.stompClient = a_2.a(
                                         t.OKHTTP,
-                                        "wss://api.example/websocket",
+                                        Hosts.url("wss://api.example/websocket"),
                                         headers);
                                 this.stompClient.j_4.e = (int) 40 * 1000;
 
@@ -209,12 +217,12 @@ public class StompManager {
                                 // BUFFER keeps every lifecycle event when the observer falls
                                 // behind.
                                 this.connectionSubscription = stompClient.i
-                                        .toFlowable(j.b.b_2.BUFFER)
-                                        .observeOn(j.b.e0.a.a_2.a())
+                                        .toFlowable(BackpressureStrategy.BUFFER)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(lifecycleEvent -> {
                                             // Every lifecycle event is reposted on the event bus
                                             // before it is handled here.
-                                            n.a.a.c_2.b().a(lifecycleEvent);
+                                            EventBus.getDefault().post(lifecycleEvent);
 
                                             // 0: opened, 1: closed, 2: error
                                             switch (lifecycleEvent.a.ordinal()) {

@@ -50,7 +50,7 @@ public class GalleryPagerAdapter extends b.z.a.a_2 {
 
         File file = files.get(position);
         // Locale.ROOT keeps the formatted ids in ASCII digits whatever the device locale.
-        String downloadUrl = String.format(Locale.ROOT, "https://api.example/v2/accounts/%d/groups/%d/files/%d/download", file.getAccountId(), file.getGroupId(), file.getId());
+        String downloadUrl = String.format(Locale.ROOT, app.network.Hosts.url("https://api.example/v2/accounts/%d/groups/%d/files/%d/download"), file.getAccountId(), file.getGroupId(), file.getId());
 
         // load the image with the view itself as the target
         y creator = picasso.a(downloadUrl);

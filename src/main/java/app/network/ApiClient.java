@@ -17,11 +17,10 @@ import com.dalvivel.android.data.api.dto.AppAuthAccessToken;
 
 import app.notify.AccountUtils;
 
-import j.b.a0;
-import j.b.g_2;
-import j.b.i0.f_2;
-import j.b.j0.b.b_2;
-import j.b.j0.e.b.c4;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -116,6 +115,7 @@ public final class ApiClient {
             Response response = chain.proceed(originalRequest);
 
             if (response.code() == 401) {
+                response.close();
                 // Only a thread that saw no refresh in progress starts one; the others wait for it
                 // to finish.
                 boolean initiator = !refreshing;
@@ -136,11 +136,9 @@ public final class ApiClient {
 
                 String userAgent = buildUserAgent(context);
 
-                // Keeps the headers and URL. Authorization is replaced with the token read after
-                // the wait or refresh.
-                Request.Builder builder = new Request.Builder()
-                        .headers(originalRequest.headers())
-                        .url(originalRequest.url())
+                // Repeats the original request (method, body, headers, URL). Authorization is replaced
+                // with the token read after the wait or refresh.
+                Request.Builder builder = originalRequest.newBuilder()
                         .header("Authorization", new StringBuilder("Bearer ").append(u.c(context)).toString());
 
                 if (userAgent != null) {
@@ -169,7 +167,7 @@ public final class ApiClient {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-p1.example/")
+                    .baseUrl(Hosts.url("https://api-p1.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
@@ -189,18 +187,17 @@ public final class ApiClient {
 
             String secret = manager.getUserData(acc, "application_secret");
 
-            a0<AppAuthAccessToken> authentication = authenticationService.authenticateApplication(applicationId, secret);
-            g_2<AppAuthAccessToken> retried = authentication
-                    .d()
+            Single<AppAuthAccessToken> authentication = authenticationService.authenticateApplication(applicationId, secret);
+            Flowable<AppAuthAccessToken> retried = authentication
+                    .toFlowable()
                     .retry(SocketTimeoutPredicate.INSTANCE);
-            c4<AppAuthAccessToken> single = new c4<>(retried, null);
+            Single<AppAuthAccessToken> single = retried.singleOrError();
             // Allow other threads to attempt token refresh
-            j.b.i0.a_2 onFinally = () -> refreshing = false;
-            b_2.a(onFinally, "onFinally is null");
-            new j.b.j0.e.g.d_2<>(single, onFinally)
-                    .a(new f_2<AppAuthAccessToken>() {
+            Action onFinally = () -> refreshing = false;
+            single.doFinally(onFinally)
+                    .subscribe(new Consumer<AppAuthAccessToken>() {
                         @Override
-                        public void a(AppAuthAccessToken token) {
+                        public void accept(AppAuthAccessToken token) {
                             // apply updates the in-memory preferences at once and writes to disk
                             // in the background.
                             prefs.edit()

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.notify.AccountUtils;
 
-import j.b.i0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class ContextErrorConsumer implements f_2 {
+public final class ContextErrorConsumer implements Consumer {
   private final Context context;
 
   @Override
-  public final void a(Object object) {
+  public final void accept(Object object) {
     Context context = this.context;
     Throwable throwable = (Throwable)object;
     AccountUtils.logout(context, true);

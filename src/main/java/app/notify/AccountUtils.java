@@ -15,10 +15,13 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.data.api.AuthenticationService;
 
-import j.b.j0.b.b_2;
-import j.b.l0.c_2;
-import j.b.p0.a_2;
-import j.b.r;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.HttpException;
 
@@ -89,12 +92,11 @@ public final class AccountUtils {
                 u.b(context);
                 u.a(context);
                 // Evict all cached data in the background
-                r evictSource = ((DalvivelApplication) context.getApplicationContext())
+                Observable<Object> evictSource = ((DalvivelApplication) context.getApplicationContext())
                         .imageCache.cache.evictAll();
-                b_2.a(evictSource, "observable is null");
-                new j.b.j0.e.a.i_2<>(evictSource)
-                        .b(a_2.b)
-                        .a(() -> {
+                Completable.fromObservable(evictSource)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(() -> {
                             Log.i("f.c.a.r.d", "All cache evicted");
                         }, (throwable) -> {
                             Log.e("f.c.a.r.d", "Failed to evict all cache", throwable);
@@ -102,15 +104,15 @@ public final class AccountUtils {
                 // Opens login without waiting for the cache eviction to finish.
                 LoginActivity.start(context);
             } else {
-                f.a.a.h_2.a_2 dialogBuilder = new f.a.a.h_2.a_2(context);
-                dialogBuilder.g(R.string.title_logging_out);
-                dialogBuilder.a(true, 0);
-                f.a.a.h_2 dialog = dialogBuilder.a();
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                dialogBuilder.title(R.string.title_logging_out);
+                dialogBuilder.progress(true, 0);
+                MaterialDialog dialog = dialogBuilder.show();
                 service.deleteApplication(applicationId)
-                        .b(a_2.b)
-                        .a(j.b.e0.a.a_2.a())
-                        .a(dialog::dismiss)
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(dialog::dismiss)
+                        .subscribe(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete () {
                                 // A nested call with true removes every account of this type, not

@@ -33,7 +33,7 @@ public class FilePresenter extends f.h.a.c.b_2<FileView> {
      */
     public void downloadFile(Group group, File file) {
         final String DOWNLOAD_URL =
-                "https://api-p1.workspace.example/v2/accounts/%d/groups/%d/files/%d/download";
+                app.network.Hosts.url("https://api-p1.workspace.example/v2/accounts/%d/groups/%d/files/%d/download");
 
         // Locale.ROOT keeps the %d ids in ASCII digits whatever the device locale. For example,
         // account 4, group 12 and file 99 give .../accounts/4/groups/12/files/99/download.

@@ -418,7 +418,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 getView().showError(new Exception("Invalid file name"), true);
                 return;
             }
-            String fileUrl = String.format(Locale.ROOT, "https://api.files.example/v2/accounts/%d/groups/%d/files/%d/download", group.getAccount().getId(), group.getId(), file.getId());
+            String fileUrl = String.format(Locale.ROOT, app.network.Hosts.url("https://api.files.example/v2/accounts/%d/groups/%d/files/%d/download"), group.getAccount().getId(), group.getId(), file.getId());
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl))
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.getFriendlyName())
                     .setTitle(file.getFriendlyName())

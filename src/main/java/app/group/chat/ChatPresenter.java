@@ -85,7 +85,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + a().getTitle());
 
-        stompClient = j.b.n0.a_2.a(t.OKHTTP, "wss://api-p1.example/websocket", headers);
+        stompClient = j.b.n0.a_2.a(t.OKHTTP, app.network.Hosts.url("wss://api-p1.example/websocket"), headers);
         stompClient.j_4.e = 40000;
         // BUFFER queues lifecycle events the observer has not yet handled, so a quick open then
         // close is not dropped.

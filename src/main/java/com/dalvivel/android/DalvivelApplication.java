@@ -21,6 +21,7 @@ import app.cache.factory.CacheFactory;
 import app.chat.StompManager;
 import app.loading.event.LoadingEvent;
 import app.network.ApiClient;
+import app.network.Hosts;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,7 +77,7 @@ public class DalvivelApplication extends MultiDexApplication {
 
         if (application.retrofit == null) {
             application.retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Hosts.url("https://api.example/"))
                     .client(ApiClient.buildClient(application))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

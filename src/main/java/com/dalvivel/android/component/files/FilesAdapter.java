@@ -353,7 +353,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
 
                         // Built from the account, group and file ids. For example, account 3,
                         // group 7 and file 42 give .../accounts/3/groups/7/files/42/thumbnail.
-                        String thumbUrl = "https://api.workspace.example/v2/accounts/" + item3.getAccountId() + "/groups/" + item3.getGroupId() + "/files/" + item3.getId() + "/thumbnail";
+                        String thumbUrl = app.network.Hosts.url("https://api.workspace.example/v2/accounts/") + item3.getAccountId() + "/groups/" + item3.getGroupId() + "/files/" + item3.getId() + "/thumbnail";
                         RequestCreator reqCreator = picasso.load(thumbUrl);
                         reqCreator.placeholder(R.drawable.no_thumb);
                         reqCreator.into(viewHolder3.mThumbnail, null);
