@@ -106,4 +106,24 @@ public class StringHelper {
     public static String concatStrings(String nonNaNs, String consent_at) {
         return nonNaNs + consent_at;
     }
+
+    /** Same as appendFour. */
+    public static void append(StringBuilder e, String name, String param, String name1, String param1) {
+        appendFour(e, name, param, name1, param1);
+    }
+
+    /** Same as appendFour. */
+    public static void appendAll(StringBuilder e, String name, String param, String name1, String param1) {
+        appendFour(e, name, param, name1, param1);
+    }
+
+    /** Same as appendTwo. */
+    public static String appendAndBuild(StringBuilder e, String name, String param) {
+        return appendTwo(e, name, param);
+    }
+
+    /** Same as newBuilderWith. */
+    public static StringBuilder newBuilder(String name, String param) {
+        return newBuilderWith(name, param);
+    }
 }

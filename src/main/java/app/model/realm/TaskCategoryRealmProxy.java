@@ -239,7 +239,7 @@ public class TaskCategoryRealmProxy extends TaskCategory implements RealmObjectP
     }
 
     // Returns the managed copy of the object; when updating, the row with the same primary key is overwritten
-    public static TaskCategory copyOrUpdate(Realm realm, TaskCategoryColumnInfo columnInfo, TaskCategory object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static TaskCategory copyOrUpdate(Realm realm, TaskCategoryColumnInfo columnInfo, TaskCategory object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<CopyFlag> flags) {
         // An object already managed on this thread in the same realm file is returned as is. One
         // managed on another thread is rejected. One from another file on this thread falls
         // through and is copied.

@@ -11,7 +11,7 @@ import io.realm.RealmObject;
 /**
  * An account (organisation) with its branding. Stored by Realm (id is the primary key).
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Account.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = j.c.i0.class, analyze = Account.class)
 public class Account extends RealmObject {
 
     private int id;

@@ -13,7 +13,7 @@ import io.realm.RealmObject;
  * A discussion of a group. Stored by Realm (id is the primary key); its replies are not stored
  * with it. It is also sent as a request body, so Gson writes it with the DTO's JSON names.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Discussion.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.DiscussionRealmProxy.class, analyze = Discussion.class)
 public class Discussion extends RealmObject {
 
     private int id;

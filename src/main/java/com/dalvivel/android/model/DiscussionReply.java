@@ -9,7 +9,7 @@ import io.realm.RealmObject;
 /**
  * A reply to a discussion. Stored by Realm (id is the primary key).
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = DiscussionReply.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.DiscussionReplyRealmProxy.class, analyze = DiscussionReply.class)
 public class DiscussionReply extends RealmObject {
 
     private int id;

@@ -13,7 +13,7 @@ import io.realm.RealmObject;
  * A calendar event of a group. Stored by Realm (id is the primary key). The reminder date is
  * boxed: an event without a reminder has none.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Event.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.EventRealmProxy.class, analyze = Event.class)
 public class Event extends RealmObject {
 
     private int id;

@@ -10,7 +10,7 @@ import io.realm.RealmObject;
  * A file, folder ("@folder") or link ("glink…") of a group. Stored by Realm (id is the primary
  * key).
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = File.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.FileRealmProxy.class, analyze = File.class)
 public class File extends RealmObject {
 
     private int id;

@@ -13,7 +13,7 @@ import io.realm.RealmObject;
  * A group (space) of an account, with the components it has switched on. Stored by Realm (id is
  * the primary key); the custom names are not stored.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Group.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = j.c.c1.class, analyze = Group.class)
 public class Group extends RealmObject {
 
     private int id;

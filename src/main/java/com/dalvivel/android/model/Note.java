@@ -9,7 +9,7 @@ import io.realm.RealmObject;
 /**
  * A note of a group. Stored by Realm (id is the primary key).
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Note.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.NoteRealmProxy.class, analyze = Note.class)
 public class Note extends RealmObject {
 
     private int id;

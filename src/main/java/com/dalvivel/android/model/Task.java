@@ -15,7 +15,7 @@ import io.realm.RealmObject;
  * A task of a group. Stored by Realm (id is the primary key). The status code is the position of
  * the status in the status spinner (see STATUSES).
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = Task.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.TaskRealmProxy.class, analyze = Task.class)
 public class Task extends RealmObject {
 
     /** The statuses in the order of the status spinner: a status's index is its status code. */

@@ -9,7 +9,7 @@ import io.realm.RealmObject;
 /**
  * A task category. Stored by Realm; its id (the primary key) is boxed.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = TaskCategory.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = app.model.realm.TaskCategoryRealmProxy.class, analyze = TaskCategory.class)
 public class TaskCategory extends RealmObject {
 
     private Long id;

@@ -9,7 +9,7 @@ import io.realm.RealmObject;
 /**
  * A user. Stored by Realm (id is the primary key); two users are equal when their ids are.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = User.class)
+@Parcel(value = Parcel.Serialization.BEAN, implementations = j.c.q1.class, analyze = User.class)
 public class User extends RealmObject {
 
     private int id;

@@ -2,26 +2,33 @@ package com.dalvivel.android.model;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Parcelable;
+import app.model.realm.RealmTestFiles;
+
+import b.w.u;
 
 import com.dalvivel.android.data.api.dto.TaskDTO;
 import com.dalvivel.android.data.api.dto.UserDTO;
+
+import io.realm.RealmQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
-/** A task handed to another screen arrives with its status and its linked objects. */
+/** A task opened from its offline copy is handed to another screen with its status and author. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelParcelTest {
 
     @Test
-    public void taskSurvivesParcelling() {
-        Task task = new Task(new TaskDTO.Builder().id(7).status(TaskDTO.STATUS_WAITING)
-                .author(new UserDTO.Builder().id(3).name("Ann").build()).build());
+    public void storedTaskSurvivesParcelling() {
+        RealmTestFiles.fresh();
+        u.b().a(realm -> realm.b(new Task(new TaskDTO.Builder().id(7).status(TaskDTO.STATUS_WAITING)
+                .author(new UserDTO.Builder().id(3).name("Ann").build()).build())));
+        Task stored = new RealmQuery<>(u.b(), Task.class).a("id", 7).b();
+
         android.os.Parcel parcel = android.os.Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(task), 0);
+        parcel.writeParcelable(Parcels.wrap(stored), 0);
         parcel.setDataPosition(0);
         Task copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
         assertEquals(7, copy.getId());
