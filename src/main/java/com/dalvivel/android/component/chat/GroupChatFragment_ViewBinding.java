@@ -64,7 +64,7 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
           User sender = presenter.currentUser;
           ChatMessage message = sourceBuilder.sourceName(sender != null ? sender.getName() : "").update(false).build();
           // Stores the message locally before it is sent
-          u.b().a(realm -> ChatMessageQueue.saveMessage(message, realm));
+          u.b().a(realm -> ChatMessageQueue.enqueue(message, realm));
           if (presenter.b()) {
             ((ChatView) presenter.a()).addPendingMessage(message);
           }
