@@ -9,9 +9,10 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
-import io.reactivecache2.ReactiveCache;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
+
+import j.a.q;
 
 import retrofit2.HttpException;
 
@@ -25,7 +26,7 @@ public abstract class BasePresenter<V extends MvpLceView<M>, M> extends MvpBaseP
     public final DalvivelApiService api;
     public final SchedulerProvider schedulers;
     public DisposableObserver<M> observer;
-    public ReactiveCache subscription;
+    public q subscription;
 
     public BasePresenter(DalvivelApiService api) {
         this.api = api;

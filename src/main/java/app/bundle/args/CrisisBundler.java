@@ -1,0 +1,6 @@
+package app.bundle.args;
+
+import com.dalvivel.android.model.Crisis;
+
+public class CrisisBundler extends ParcelArgsBundler<Crisis> {
+}

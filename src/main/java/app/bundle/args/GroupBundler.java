@@ -1,0 +1,6 @@
+package app.bundle.args;
+
+import com.dalvivel.android.model.Group;
+
+public class GroupBundler extends ParcelArgsBundler<Group> {
+}

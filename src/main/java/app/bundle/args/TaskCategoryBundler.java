@@ -1,0 +1,6 @@
+package app.bundle.args;
+
+import com.dalvivel.android.model.TaskCategory;
+
+public class TaskCategoryBundler extends ParcelArgsBundler<TaskCategory> {
+}
