@@ -78,6 +78,7 @@ public class RealmStoreTest {
                 new Notification(notification, null), new ActivityEntry(activity), new Discussion(discussion),
                 new DiscussionReply(reply), new NotificationChatMessage("c1", "Ann", "hi"),
                 new SystemNotification.Builder(50).text("Done").build(),
+                new Event.Builder().id(9).friendlyName("Review").startDate(10L).dateReminder(5L).build(),
                 new ChatMessage.Builder().conversation("c1").deliveryId("d1").body("yo").timestamp(5L).build(),
                 new ChatMessageQueueItem(new ChatMessage.Builder().conversation("c1").deliveryId("d2").body("b").build()));
         List<Object> managed = new java.util.ArrayList<>();
