@@ -13,6 +13,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import java.util.UUID;
 
@@ -22,10 +23,11 @@ public class NotificationBuilder {
   @NonNull
   public Context context;
   @Nullable
-  public String title, text, group;
+  public String contentTitle, contentText, group;
   @Nullable
   public Uri sound;
   public boolean autoCancel, groupSummary, vibrate;
+  public int groupAlertBehavior;
   @DrawableRes
   @Nullable
   public Integer smallIcon, largeIcon;
@@ -35,7 +37,7 @@ public class NotificationBuilder {
   @Nullable
   public Integer ledColor;
   @Nullable
-  public b.h.e.l_2 style;
+  public NotificationCompat.Style style;
   @Nullable
   public Intent contentIntent, deleteIntent;
   public int priority;
@@ -68,26 +70,27 @@ public class NotificationBuilder {
 
   @NonNull
   public Notification build(@NonNull String channel) {
-      b.h.e.i_2 builder = new b.h.e.i_2(context, channel);
-      if (title != null) builder.b(title);
-      if (text != null) builder.a(text);
-      if (smallIcon != null) builder.N.icon = smallIcon;
-      if (largeIcon != null) builder.a(BitmapFactory.decodeResource(context.getResources(), largeIcon));
-      builder.a(autoCancel);
-      if (style != null) builder.a(style);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
+      if (contentTitle != null) builder.setContentTitle(contentTitle);
+      if (contentText != null) builder.setContentText(contentText);
+      if (smallIcon != null) builder.setSmallIcon(smallIcon);
+      if (largeIcon != null) builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+      builder.setAutoCancel(autoCancel);
+      if (style != null) builder.setStyle(style);
       if (group != null) {
-          builder.u = group;
-          builder.v = groupSummary;
+          builder.setGroup(group);
+          builder.setGroupSummary(groupSummary);
+          builder.setGroupAlertBehavior(groupAlertBehavior);
       }
       if (color != null) {
           Resources resources = context.getResources();
           // getColor(int, Theme) exists only from API 23; older versions fall back to the
           // single-argument form.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-              builder.C = resources.getColor(color, null);
+              builder.setColor(resources.getColor(color, null));
           } else {
               //noinspection deprecation
-              builder.C = resources.getColor(color);
+              builder.setColor(resources.getColor(color));
           }
       }
       if (contentIntent != null) {
@@ -96,16 +99,16 @@ public class NotificationBuilder {
           contentIntent.setAction(UUID.randomUUID().toString());
           PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent,
                   PendingIntent.FLAG_ONE_SHOT);
-          builder.f = pendingIntent;
+          builder.setContentIntent(pendingIntent);
       }
       if (deleteIntent != null) {
           PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent,
                   PendingIntent.FLAG_ONE_SHOT);
-          builder.N.deleteIntent = pendingIntent;
+          builder.setDeleteIntent(pendingIntent);
       }
-      builder.D = priority;
-      if (sound != null) builder.a(sound);
-      Notification note = builder.a();
+      builder.setPriority(priority);
+      if (sound != null) builder.setSound(sound);
+      Notification note = builder.build();
       // From Android O, vibration and lights come from the notification channel, so these fields
       // are set only on older versions.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -11,11 +11,9 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.Log;
 
-import b.h.e.i_2;
-import b.h.e.j_2;
-import b.h.e.k_2;
-import b.h.e.o_2;
-import b.h.e.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
 import b.w.u;
 
 import com.dalvivel.android.DalvivelApplication;
@@ -50,8 +48,9 @@ import io.realm.internal.TableQuery;
 import io.realm.internal.core.DescriptorOrdering;
 import io.realm.internal.core.QueryDescriptor;
 
-import j.b.j0.e.b.c4;
-import j.b.l0.e_2;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import app.model.realm.c0;
 import app.model.realm.d0;
 import app.model.realm.e0;
@@ -65,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import l.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import uk.nihe.mobile.R;
 
@@ -146,7 +145,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         // switched off below. Only the visible alert is suppressed by pref_notifications.
         if (shortcutBadgerEnabled) {
             u.d++;
-            c_2.a(this, u.d);
+            ShortcutBadger.applyCount(this, u.d);
         }
 
         RefreshEvents.emitRefresh(0);
@@ -203,6 +202,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
 
                     Intent deleteIntent = new Intent(getApplicationContext(), ChatNotificationDismissReceiver.class);
                     deleteIntent.putExtra("extra_chat_id", chatId);
+                    deleteIntent.putExtra("extra_group_id", chatId.hashCode());
 
                     Intent resultIntent = new Intent(this, ChatActivity.class);
                     resultIntent.putExtra("extra_chat_id", chatId);
@@ -217,7 +217,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                     builder.setLargeIcon(R.mipmap.ic_launcher_round);
                     builder.contentIntent = resultIntent;
                     builder.deleteIntent = deleteIntent;
-                    builder.autoCancel = 0;
+                    builder.autoCancel = false;
 
                     // Sound and vibration at most once every three seconds
                     if (System.currentTimeMillis() - lastNotificationTime > 3000) {
@@ -228,11 +228,11 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         lastNotificationTime = System.currentTimeMillis();
                     }
 
-                    o_2 counter = new o_2(this);
+                    NotificationManagerCompat counter = NotificationManagerCompat.from(this);
 
                     String chatTitle = groupName == null ? userName : groupName;
-                    k_2 inboxStyle = new k_2("");
-                    inboxStyle.f = chatTitle;
+                    NotificationCompat.MessagingStyle inboxStyle = new NotificationCompat.MessagingStyle("");
+                    inboxStyle.setConversationTitle(chatTitle);
 
                     NotificationChatMessage chatMessage = new NotificationChatMessage(chatId, userName, message);
                     // The incoming message is stored before the query below, so it is always among
@@ -323,14 +323,14 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         long timestamp = savedMessage.getTimestamp();
                         String name = savedMessage.getSourceName();
 
-                        List<k_2.a_2> styleMessages = inboxStyle.d;
-                        p.a_2 personBuilder = new p.a_2();
-                        personBuilder.a = name;
-                        p person = new p(personBuilder);
-                        styleMessages.add(new k_2.a_2(messageText, timestamp, person));
+                        List<NotificationCompat.MessagingStyle.Message> styleMessages = inboxStyle.getMessages();
+                        Person.Builder personBuilder = new Person.Builder();
+                        personBuilder.setName(name);
+                        Person person = personBuilder.build();
+                        styleMessages.add(new NotificationCompat.MessagingStyle.Message(messageText, timestamp, person));
                         // The style keeps at most 25 messages
-                        if (inboxStyle.d.size() > 25) {
-                            inboxStyle.d.remove(0);
+                        if (inboxStyle.getMessages().size() > 25) {
+                            inboxStyle.getMessages().remove(0);
                         }
                     }
 
@@ -340,7 +340,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
 
                     // The id is the hash of chatId, so every message in a chat is posted under the
                     // same id.
-                    counter.a(chatId.hashCode(), builder.build("dalvivel_chat"));
+                    counter.notify(chatId.hashCode(), builder.build("dalvivel_chat"));
                 }
                 // The chat case always returns here, so the shared list and summary below are
                 // never touched by chat messages.
@@ -390,7 +390,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         builder.setLargeIcon(R.mipmap.ic_launcher_round);
         builder.contentIntent = intent;
         builder.deleteIntent = new Intent(getApplicationContext(), NotificationGroupDismissReceiver.class);
-        builder.autoCancel = 0;
+        builder.autoCancel = false;
 
         // Sound and vibration at most once every three seconds
         if (System.currentTimeMillis() - lastNotificationTime > 3000) {
@@ -411,20 +411,20 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         // notification.
         List<SystemNotification> notifications = samplePending.fromJson(jsonNotifications, notType.getType());
 
-        o_2 counter = new o_2(this);
+        NotificationManagerCompat counter = NotificationManagerCompat.from(this);
 
         int i = 0;
         String msg = getResources().getQuantityString(R.plurals.notification_count, notifications.size(),
                 notifications.size());
-        j_2 bigStyle = new j_2();
-        bigStyle.b_4 = i_2.c(msg);
+        NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
+        bigStyle.setBigContentTitle(msg);
 
         for (SystemNotification activeNotification : notifications) {
             CharSequence text2 = activeNotification.getText();
 
-            bigStyle.d.add(i_2.c(text2));
+            bigStyle.addLine(text2);
 
-            counter.a(activeNotification.getId());
+            counter.cancel(activeNotification.getId());
 
             i++;
             // At most four lines are shown, followed by a remaining-count line, but only when more
@@ -433,7 +433,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
             if (i == 4 && notifications.size() > 5) {
 
                 CharSequence text3 = getString(R.string.notifications_more, notifications.size() - i);
-                bigStyle.d.add(i_2.c(text3));
+                bigStyle.addLine(text3);
                 break;
             }
         }
@@ -443,7 +443,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         builder.groupAlertBehavior = builder.groupAlertBehavior;
         // The summary always uses id 50, so each new summary takes the place of the previous one.
         // It is posted on the channel of the newest notification.
-        counter.a(50, builder.build(channel));
+        counter.notify(50, builder.build(channel));
     }
 
     /**
@@ -518,7 +518,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         builder.setSmallIcon(R.drawable.ic_notification_logo);
         builder.setLargeIcon(R.mipmap.ic_launcher_round);
         builder.contentIntent = intent;
-        builder.autoCancel = 0;
+        builder.autoCancel = false;
 
         // Sound and vibration at most once every three seconds
         if (System.currentTimeMillis() - lastNotificationTime > 3000) {
@@ -530,11 +530,11 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         }
 
         Random random = new Random();
-        o_2 counter = new o_2(this);
+        NotificationManagerCompat counter = NotificationManagerCompat.from(this);
         // A random id gives each request its own notification instead of having it replace an
         // earlier one.
         int NOTIFICATION_ID = random.nextInt();
-        counter.a(NOTIFICATION_ID, builder.build("dalvivel_requests"));
+        counter.notify(NOTIFICATION_ID, builder.build("dalvivel_requests"));
     }
 
     /**
@@ -566,12 +566,12 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
 
         // A failed update is retried up to three times before onError logs it. Success and failure
         // are only logged.
-        j.b.g_2 update = authService.updateApplication(dto, AccountUtils.getApplicationId(this))
-                .b(j.b.p0.a_2.b)
-                .d().retry(3L);
-        new c4<>(update, null).a(new e_2<ApplicationDTO>() {
+        Single<ApplicationDTO> update = authService.updateApplication(dto, AccountUtils.getApplicationId(this))
+                .subscribeOn(Schedulers.io())
+                .retry(3L);
+        update.subscribe(new DisposableSingleObserver<ApplicationDTO>() {
                     @Override
-                    public void a(ApplicationDTO dto) {
+                    public void onSuccess(ApplicationDTO dto) {
                         Log.i(TAG, "Application data updated!");
                     }
 
