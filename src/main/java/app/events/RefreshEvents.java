@@ -1,10 +1,11 @@
 package app.events;
 
-import j.b.q0.d_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public final class RefreshEvents {
 
-    public static d_2<Integer> refreshSubject;
+    public static Subject<Integer> refreshSubject;
 
     /**
      * Sends the group id to every current subscriber, creating the subject first if none exists
@@ -14,11 +15,11 @@ public final class RefreshEvents {
         getRefreshSubject().onNext(groupId);
     }
 
-    public static d_2<Integer> getRefreshSubject() {
+    public static Subject<Integer> getRefreshSubject() {
         if (refreshSubject == null) {
             synchronized (RefreshEvents.class) {
                 if (refreshSubject == null) {
-                    refreshSubject = new j.b.q0.b_2<>();
+                    refreshSubject = PublishSubject.create();
                 }
             }
         }

@@ -11,6 +11,7 @@ import app.mvp.presenter.BasePresenter;
 import io.realm.RealmQuery;
 
 import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -18,7 +19,6 @@ import io.reactivex.functions.Function;
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.d0;
 import app.model.realm.s;
 
 public class EventPresenter extends BasePresenter<EventView, Event> {
@@ -42,14 +42,14 @@ public class EventPresenter extends BasePresenter<EventView, Event> {
         Event event = (Event) query.b();
         if (event != null) {
             // getView() is not guarded here, so the view must be attached when this runs.
-            getView().b(event);
+            getView().setData(event);
         } else {
             Single<Event> request = api
                     .getGroupCalendarEvent(groupId, eventId)
-                    .b((Function<EventDTO, Event>) Event::new);
+                    .map((Function<EventDTO, Event>) Event::new);
             if (subscription != null) {
                 p loader = subscription.b().a("event");
-                d0 transformer;
+                SingleTransformer transformer;
                 if (pullToRefresh) {
                     // The key is eventId@groupId, so event 7 in group 3 gives "7@3". Refresh and
                     // plain loads use different transformers.
@@ -57,10 +57,10 @@ public class EventPresenter extends BasePresenter<EventView, Event> {
                 } else {
                     transformer = new o_2(loader, eventId + "@" + groupId);
                 }
-                request = request.a(transformer);
+                request = request.compose(transformer);
             }
             // The last argument is always false for a single event.
-            loadData(request.e(), pullToRefresh, false);
+            loadData(request.toObservable(), pullToRefresh, false);
         }
     }
 
@@ -70,9 +70,9 @@ public class EventPresenter extends BasePresenter<EventView, Event> {
     public void loadEventByKey(boolean pullToRefresh, int groupId, String eventKey) {
         Single<Event> request = api
                 .getGroupCalendarEvent(groupId, eventKey)
-                .b((Function<EventDTO, Event>) Event::new)
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<Event>) event -> {
+                .map((Function<EventDTO, Event>) Event::new)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess((Consumer<Event>) event -> {
                     // showEvent runs for each loaded event while the view is attached.
                     if (isViewAttached()) {
                         getView().showEvent(event);
@@ -80,19 +80,19 @@ public class EventPresenter extends BasePresenter<EventView, Event> {
                 });
         if (subscription != null) {
             p loader = subscription.b().a("event");
-            d0 transformer;
+            SingleTransformer transformer;
             if (pullToRefresh) {
                 transformer = new n_2(loader, eventKey + "@" + groupId);
             } else {
                 transformer = new o_2(loader, eventKey + "@" + groupId);
             }
-            request = request.a(transformer);
+            request = request.compose(transformer);
             // A plain load that emits an event triggers a second load of the same key with
             // pullToRefresh true. That call skips this branch, so the chain stops there.
             if (!pullToRefresh) {
-                request = request.b((Consumer<Event>) event -> loadEventByKey(true, groupId, eventKey));
+                request = request.doOnSuccess((Consumer<Event>) event -> loadEventByKey(true, groupId, eventKey));
             }
         }
-        loadData(request.e(), pullToRefresh, false);
+        loadData(request.toObservable(), pullToRefresh, false);
     }
 }

@@ -1,11 +1,11 @@
 package app.requests;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
- * Both outcomes call i(false) while the view is attached. An error is reported first.
+ * Both outcomes call loadData(false) while the view is attached. An error is reported first.
  */
-public class RequestCompletionObserver extends c_2 {
+public class RequestCompletionObserver extends DisposableCompletableObserver {
     public final RequestsPresenter presenter;
 
     public RequestCompletionObserver(RequestsPresenter presenter) {
@@ -15,15 +15,15 @@ public class RequestCompletionObserver extends c_2 {
     @Override
     public void onError(Throwable e) {
         if (presenter.isViewAttached()) {
-            presenter.getView().a(e, true);
-            presenter.getView().i(false);
+            presenter.getView().showError(e, true);
+            presenter.getView().loadData(false);
         }
     }
 
     @Override
     public void onComplete() {
         if (presenter.isViewAttached()) {
-            presenter.getView().i(false);
+            presenter.getView().loadData(false);
         }
     }
 }

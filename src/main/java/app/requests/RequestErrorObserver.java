@@ -1,12 +1,12 @@
 package app.requests;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
- * Errors are reported and then trigger i(true). Completion does nothing, unlike
+ * Errors are reported and then trigger loadData(true). Completion does nothing, unlike
  * RequestCompletionObserver.
  */
-public class RequestErrorObserver extends c_2 {
+public class RequestErrorObserver extends DisposableCompletableObserver {
 
     public final RequestsPresenter presenter;
 
@@ -17,8 +17,8 @@ public class RequestErrorObserver extends c_2 {
     @Override
     public void onError(Throwable e) {
         if (presenter.isViewAttached()) {
-            presenter.getView().a(e, true);
-            presenter.getView().i(true);
+            presenter.getView().showError(e, true);
+            presenter.getView().loadData(true);
         }
     }
 

@@ -11,10 +11,9 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.schedulers.Schedulers;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.Collection;
 import java.util.List;
@@ -29,7 +28,7 @@ public class RequestsPresenter extends BasePresenter<RequestsView, List<RequestD
      * Matches on the target user's id. getView() is not guarded, so the view must be attached. An
      * empty list means the user is not requested.
      */
-    public boolean isNotRequested(UserDTO user) throws Exception {
+    public boolean shouldSuggest(UserDTO user) throws Exception {
         for (RequestDTO item : getView().getRequests()) {
             if (item.getTarget().getId() == user.getId()) {
                 return false;
@@ -39,18 +38,18 @@ public class RequestsPresenter extends BasePresenter<RequestsView, List<RequestD
     }
 
     /**
-     * Both filters remove the user's request from the view and return the list unchanged.
+     * Both tell the view who the current user is and return the list unchanged.
      */
-    public List filterRequested(List requests, UserDTO user) throws Exception {
+    public List attachCurrentUser(List requests, UserDTO user) throws Exception {
         if (isViewAttached()) {
-            getView().removeRequest(user.getId());
+            getView().setCurrentUserId(user.getId());
         }
         return requests;
     }
 
-    public List filterAccepted(List requests, UserDTO user) throws Exception {
+    public List attachCurrentUserForName(List requests, UserDTO user) throws Exception {
         if (isViewAttached()) {
-            getView().removeRequest(user.getId());
+            getView().setCurrentUserId(user.getId());
         }
         return requests;
     }
@@ -64,14 +63,14 @@ public class RequestsPresenter extends BasePresenter<RequestsView, List<RequestD
                         .source(self)
                         .target(new UserDTO.Builder().id(user.getId()).build())
                         .build())
-                        .d())
+                        .toObservable())
                 .toList();
         // Only success or failure comes out. One failed request fails the whole Completable, and
         // an empty user collection completes at once.
-        return new CompletableFromSingle<>(requests);
+        return Completable.fromSingle(requests);
     }
 
-    public void onRequestsLoaded(List requests) throws Exception {
+    public void onSuggestionsLoaded(List requests) throws Exception {
         if (isViewAttached()) {
             // Loading is cleared before results or errors are shown.
             getView().setLoading(false);
@@ -79,31 +78,31 @@ public class RequestsPresenter extends BasePresenter<RequestsView, List<RequestD
         }
     }
 
-    public void onRequestsError(Throwable exception) throws Exception {
+    public void onSuggestionsError(Throwable exception) throws Exception {
         if (isViewAttached()) {
             getView().setLoading(false);
-            getView().a(exception, true);
+            getView().showError(exception, true);
         }
     }
 
-    public final void saveRequest(final int groupId, final int eventId, final RequestDTO request) {
-        // Both success and error call i(true) while the view is attached.
+    public final void updateRequest(final int groupId, final int eventId, final RequestDTO request) {
+        // Both success and error call loadData(true) while the view is attached.
         api.saveGroupEventRequest(groupId, eventId, request.getId(), request)
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
-                            getView().a(e, true);
-                            getView().i(true);
+                            getView().showError(e, true);
+                            getView().loadData(true);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
-                            getView().i(true);
+                            getView().loadData(true);
                         }
                     }
                 });

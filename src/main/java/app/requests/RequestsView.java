@@ -3,20 +3,20 @@ package app.requests;
 import com.dalvivel.android.data.api.dto.RequestDTO;
 import com.dalvivel.android.model.User;
 
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import java.util.List;
 
 /**
- * removeRequest takes a user id, matched against a request's target, not the request's own id.
+ * The current user id marks the user's own request among the targets (0 while unknown).
  */
-public interface RequestsView extends d_2<List<RequestDTO>> {
+public interface RequestsView extends MvpLceView<List<RequestDTO>> {
 
     List<RequestDTO> getRequests();
 
-    int getRequestCount();
+    int getCurrentUserId();
 
-    void removeRequest(int userId);
+    void setCurrentUserId(int userId);
 
     void showSuggestions(List<User> items);
 

@@ -51,6 +51,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     @FunctionalInterface
     public interface ItemCallback<T> {
-        void accept(T item);
+        void onItemClick(T item);
     }
 }

@@ -1,8 +1,8 @@
 package app.group.events;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class EventsCompletionObserver extends c_2 {
+public class EventsCompletionObserver extends DisposableCompletableObserver {
     public final EventsPresenter presenter;
 
     public EventsCompletionObserver(EventsPresenter presenter) {
@@ -11,20 +11,20 @@ public class EventsCompletionObserver extends c_2 {
 
     @Override
     public void onComplete() {
-        if(presenter.b()) {
-            presenter.a().i(true);
+        if(presenter.isViewAttached()) {
+            presenter.getView().loadData(true);
         }
     }
 
     /**
-     * On error, a(e, true) runs before the same i(true) call that onComplete makes, and only when
-     * b() holds.
+     * On error, showError(e, true) runs before the same loadData(true) call that onComplete makes,
+     * and only while the view is attached.
      */
     @Override
     public void onError(Throwable e) {
-        if(presenter.b()) {
-            presenter.a().a(e, true);
-            presenter.a().i(true);
+        if(presenter.isViewAttached()) {
+            presenter.getView().showError(e, true);
+            presenter.getView().loadData(true);
         }
     }
 }

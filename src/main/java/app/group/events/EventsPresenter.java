@@ -11,15 +11,18 @@ import com.dalvivel.android.model.Task;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import app.mvp.presenter.BasePresenter;
-import f.g.a.b.d.o.q.b_2;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.prolificinteractive.materialcalendarview.CalendarUtils;
 
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
-import j.b.j0.d.d_2;
-import j.b.r;
-import j.b.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,12 +44,12 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
     public void loadEvents(int groupId, CalendarDay date, boolean clearBefore, boolean offlineSupport) {
         // range: first day of the previous month to first day of the next month
         Calendar calendar = Calendar.getInstance();
-        calendar.set(date.e, date.f_4, 1, 0, 0, 0);
+        calendar.set(date.getYear(), date.getMonth(), 1, 0, 0, 0);
         calendar.add(Calendar.MONTH, -1);
-        String fromDate = f.g.c.w.y.d.a_2.a(calendar.getTime(), false, TimeZone.getDefault());
+        String fromDate = ISO8601Utils.format(calendar.getTime(), false, TimeZone.getDefault());
         // This is +2 because the calendar already stands one month back.
         calendar.add(Calendar.MONTH, 2);
-        String toDate = f.g.c.w.y.d.a_2.a(calendar.getTime(), false, TimeZone.getDefault());
+        String toDate = ISO8601Utils.format(calendar.getTime(), false, TimeZone.getDefault());
         p tasksTrace = null;
         if (this.subscription != null) {
             tasksTrace = this.subscription.b()
@@ -54,10 +57,10 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
         }
         // The merged list holds all events first, then all tasks. singleOrError fails if the zip
         // emits nothing or more than once.
-        a0<List<EventsAdapter.ListItem>> single =
-                r.zip(
-                        apiService.getGroupCalendarEvents(groupId, fromDate, toDate),
-                        apiService.getGroupTasks(groupId, false, fromDate, toDate),
+        Single<List<EventsAdapter.ListItem>> single =
+                Observable.zip(
+                        api.getGroupCalendarEvents(groupId, fromDate, toDate),
+                        api.getGroupTasks(groupId, false, fromDate, toDate),
                         (events, tasks) -> {
                             List<EventsAdapter.ListItem> mergedList = new LinkedList<>();
                             for (EventDTO event : events) {
@@ -73,13 +76,13 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
             if (offlineSupport) {
                 // For group 42 the key is fromDate followed by "@42". offlineSupport picks n_2
                 // over o_2.
-                single = single.a(new n_2(tasksTrace, fromDate + "@" + groupId));
+                single = single.compose(new n_2(tasksTrace, fromDate + "@" + groupId));
             } else {
-                single = single.a(new o_2(tasksTrace, fromDate + "@" + groupId));
+                single = single.compose(new o_2(tasksTrace, fromDate + "@" + groupId));
             }
         }
 
-        loadData(single.e(), clearBefore, false);
+        loadData(single.toObservable(), clearBefore, false);
     }
 
     /**
@@ -87,49 +90,43 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
      * nor task is dropped.
      */
     public void loadEventsForDay(CalendarDay day) {
-        a0<List<EventsAdapter.ListItem>> single = r.fromIterable(a().getEvents())
-                .subscribeOn(j.b.p0.a_2.a)
+        Single<List<EventsAdapter.ListItem>> single = Observable.fromIterable(getView().getData())
+                .subscribeOn(Schedulers.computation())
                 .filter(item -> {
                     // filter events for the given date
                     if (item.event != null) {
-                        return day.a(CalendarDay.a(new Date(item.event.getStartDate())), CalendarDay.a(new Date(item.event.getEndDate())));
+                        return day.isInRange(CalendarDay.from(new Date(item.event.getStartDate())), CalendarDay.from(new Date(item.event.getEndDate())));
                     } else if (item.task != null) {
-                        // If day.b() is null, the calendar keeps the current time before the
+                        // If day.getDate() is null, the calendar keeps the current time before the
                         // one-day step. The due day is then compared against this day and the
                         // following one.
-                        Date date = day.b();
-                        Calendar calendar = Calendar.getInstance();
-                        if (date != null) {
-                            calendar.setTime(date);
-                        }
-                        b_2.a(calendar, calendar);
+                        Calendar calendar = CalendarUtils.getInstance(day.getDate());
                         calendar.add(Calendar.DATE, 1);
-                        return CalendarDay.a(new Date(item.task.getDueDate())).a(CalendarDay.a(day.b()), CalendarDay.c(calendar));
+                        return CalendarDay.from(new Date(item.task.getDueDate())).isInRange(CalendarDay.from(day.getDate()), CalendarDay.from(calendar));
                     }
                     return false;
                 })
                 .toList()
-                .a(j.b.e0.a.a_2.a());
-        // The throwable is not inspected. showEvents is called whenever b() holds.
-        j.b.i0.b_2<List<EventsAdapter.ListItem>, Throwable> callback = (items, throwable) -> {
-            if(b()) {
-                a().showEvents(items);
+                .observeOn(AndroidSchedulers.mainThread());
+        // The throwable is not inspected. showEvents is called whenever the view is attached.
+        BiConsumer<List<EventsAdapter.ListItem>, Throwable> callback = (items, throwable) -> {
+            if(isViewAttached()) {
+                getView().showEvents(items);
             }
         };
-        j.b.j0.b.b_2.a(callback, "onCallback is null");
-        single.a(new d_2(callback));
+        single.subscribe(callback);
     }
 
     public void onEventAdded(Event event) throws Exception {
-        if(b()) {
-            a().addEvent(event);
-            a().i(true);
+        if(isViewAttached()) {
+            getView().addEvent(event);
+            getView().loadData(true);
         }
     }
 
     public void onEventLoadError(Throwable error) throws Exception {
-        if(b()) {
-            a().a(error, true);
+        if(isViewAttached()) {
+            getView().a(error, true);
         }
     }
 
@@ -137,8 +134,8 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
      * The error argument is ignored, and dates are shown as given.
      */
     public void onDaysMarked(Map<CalendarDay, Boolean> dates, Throwable error) throws Exception {
-        if(b()) {
-            a().showMarkedDays(dates);
+        if(isViewAttached()) {
+            getView().showMarkedDays(dates);
         }
     }
 
@@ -146,25 +143,25 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
      * Emits at least the start day, because the check comes after the first onNext. A task emits
      * only its due day. When item.event is null, item.task must be non-null.
      */
-    public static void emitEventDays(EventsAdapter.ListItem item, y<CalendarDay> emitter) {
+    public static void emitEventDays(EventsAdapter.ListItem item, ObservableEmitter<CalendarDay> emitter) {
         CalendarDay startDate, endDate;
         if (item.event != null) {
-            startDate = CalendarDay.a(new Date(item.event.getStartDate()));
-            endDate = CalendarDay.a(new Date(item.event.getEndDate()));
+            startDate = CalendarDay.from(new Date(item.event.getStartDate()));
+            endDate = CalendarDay.from(new Date(item.event.getEndDate()));
         } else {
-            startDate = CalendarDay.a(new Date(item.task.getDueDate()));
+            startDate = CalendarDay.from(new Date(item.task.getDueDate()));
             endDate = startDate;
         }
         Calendar calendar = Calendar.getInstance();
         // start at the event start date...
-        calendar.set(startDate.e, startDate.f_4, startDate.g);
-        CalendarDay currentDate = CalendarDay.c(calendar);
+        calendar.set(startDate.getYear(), startDate.getMonth(), startDate.getDay());
+        CalendarDay currentDate = CalendarDay.from(calendar);
         do {
             emitter.onNext(currentDate);
             // ...and go one
             calendar.add(Calendar.DATE, 1);
-            currentDate = CalendarDay.c(calendar);
-        } while (currentDate.a(startDate, endDate)); // until we reach the end date
+            currentDate = CalendarDay.from(calendar);
+        } while (currentDate.isInRange(startDate, endDate)); // until we reach the end date
         emitter.onComplete();
     }
 
@@ -179,15 +176,15 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
      * The current user is fetched first because the request uses it as both source and target.
      */
     public void acceptEventRequest(int groupId, Event event) throws Exception {
-        UserDTO user = apiService.getCurrentUser()
-                .c();
+        UserDTO user = api.getCurrentUser()
+                .blockingGet();
         RequestDTO request = new RequestDTO.Builder()
                 .status("ACCEPT")
                 .source(user)
                 .target(user)
                 .build();
 
-        apiService.createGroupEventRequest(groupId, event.getId(), request)
-                .c();
+        api.createGroupEventRequest(groupId, event.getId(), request)
+                .blockingAwait();
     }
 }

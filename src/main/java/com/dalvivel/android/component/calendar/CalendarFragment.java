@@ -23,7 +23,11 @@ import com.dalvivel.android.model.Group;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import app.base.fragment.ObservingLceFragment;
 import app.client.core.group.events.EventDaysObservable;
@@ -31,15 +35,13 @@ import app.group.events.EventsCompletionObserver;
 import app.group.events.EventsPresenter;
 import app.group.events.EventsView;
 import app.notify.AnalyticsLogger;
-import f.k.a.h_2;
-import f.k.a.i_2;
-import f.k.a.n_2;
 
 import icepick.State;
 
-import j.b.a0;
-import j.b.e0.a.a_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -48,7 +50,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -57,8 +59,8 @@ import uk.nihe.mobile.R;
  */
 
 @FragmentWithArgs
-public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView, List<EventsAdapter.ListItem>, EventsView, EventsPresenter>
-                              implements EventsView, n_2 {
+public class CalendarFragment extends ObservingLceFragment<List<EventsAdapter.ListItem>, EventsView, EventsPresenter>
+                              implements EventsView, OnDateSelectedListener {
 
     public static final String TAG = CalendarFragment.class.getName();
 
@@ -102,86 +104,73 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
     }
 
     @Override
-    public EventsPresenter k() {
-        EventsPresenter presenter = new EventsPresenter(DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class));
-        presenter.imageCache = DalvivelApplication.getImageCache(f());
+    public EventsPresenter createPresenter() {
+        EventsPresenter presenter = new EventsPresenter(DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class));
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void i(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // The same flag fills both boolean parameters, whereas paging to another month passes true
         // and false.
-        c0.loadEvents(mGroupId, mCalendar.getCurrentDate(), pullToRefresh, pullToRefresh);
+        presenter.loadEvents(mGroupId, mCalendar.getCurrentDate(), pullToRefresh, pullToRefresh);
     }
 
     @Override
-    public List<EventsAdapter.ListItem> d() {
+    public List<EventsAdapter.ListItem> getData() {
         return eventItems;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         mCalendar.setOnDateChangedListener(this);
-        mCalendar.setOnMonthChangedListener((widget, date) -> c0.loadEvents(mGroupId, date, true, false));
+        mCalendar.setOnMonthChangedListener((widget, date) -> presenter.loadEvents(mGroupId, date, true, false));
         // Today is captured once when this decorator is built and stays on that day for as long as
         // this view exists.
-        h_2 todayDecorator = new h_2() {
+        DayViewDecorator todayDecorator = new DayViewDecorator() {
 
-            public CalendarDay today = CalendarDay.c();
+            public CalendarDay today = CalendarDay.today();
 
             @Override
-            public boolean a(CalendarDay day) {
+            public boolean shouldDecorate(CalendarDay day) {
                 return day.equals(today);
             }
 
             @Override
-            public void a(i_2 view) {
-                Drawable currentDrawable = b0().getDrawable(R.drawable.calendar_current_date, null);
+            public void decorate(DayViewFacade view) {
+                Drawable currentDrawable = getResources().getDrawable(R.drawable.calendar_current_date, null);
                 // If the drawable cannot be loaded, the day keeps its default look.
                 if (currentDrawable != null) {
-                    view.b = currentDrawable;
-                    view.a = true;
+                    view.setBackgroundDrawable(currentDrawable);
                 }
             }
         };
         // Register the decorator and let the calendar adapter redraw
-        mCalendar.o.add(todayDecorator);
-        f.k.a.d_2 todayAdapter = mCalendar.j;
-        todayAdapter.q = mCalendar.o;
-        todayAdapter.f();
+        mCalendar.addDecorator(todayDecorator);
         // The span is built once from mCalendarSpanRadius and mColorAccent, so both must already
         // be bound when this runs.
-        h_2 eventDayDecorator = new h_2() {
+        DayViewDecorator eventDayDecorator = new DayViewDecorator() {
 
-            public f.k.a.a0.a_2 span = new f.k.a.a0.a_2(mCalendarSpanRadius, mColorAccent);
+            public DotSpan span = new DotSpan(mCalendarSpanRadius, mColorAccent);
 
             @Override
-            public boolean a(CalendarDay day) {
+            public boolean shouldDecorate(CalendarDay day) {
                 return decoratedDates.get(day) != null;
             }
 
             @Override
-            public void a(i_2 view) {
-                LinkedList<i_2.a_2> spans = view.d;
-                // A view with no span list gets no dot and is not marked as changed.
-                if (spans != null) {
-                    spans.add(new i_2.a_2(span));
-                    view.a = true;
-                }
+            public void decorate(DayViewFacade view) {
+                view.addSpan(span);
             }
         };
-        // The registration steps are repeated so the adapter picks up both decorators.
-        mCalendar.o.add(eventDayDecorator);
-        f.k.a.d_2 eventDayAdapter = mCalendar.j;
-        eventDayAdapter.q = mCalendar.o;
-        eventDayAdapter.f();
+        mCalendar.addDecorator(eventDayDecorator);
     }
 
     /**
@@ -189,32 +178,30 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
      * loads that day. On the first delivery only, it also requests one more load.
      */
     @Override
-    public void b(List<EventsAdapter.ListItem> events) {
+    public void setData(List<EventsAdapter.ListItem> events) {
         eventItems.clear();
         eventItems.addAll(events);
 
         // Collect the days covered by the events and mark them on the calendar
-        EventsPresenter presenter = c0;
+        EventsPresenter presenter = this.presenter;
         // Each item is expanded into the days it covers and merged into one map by putEventDay.
-        // The finished map goes to onEventDaysCollected.
-        a0 markedDays = r.fromIterable(events).subscribeOn(j.b.p0.a_2.a).observeOn(a_2.a())
-                .flatMap(EventDaysObservable::new).collect(HashMap::new, EventsPresenter::putEventDay);
-        j.b.i0.b_2<Map, Throwable> callback = presenter::onEventDaysCollected;
-        j.b.j0.b.b_2.a(callback, "onCallback is null");
-        markedDays.a(new j.b.j0.d.d_2(callback));
+        // The finished map goes to onDaysMarked.
+        Single<HashMap<CalendarDay, Boolean>> markedDays = Observable.fromIterable(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(EventDaysObservable::new).collect(HashMap::new, EventsPresenter::markDay);
+        markedDays.subscribe(presenter::onDaysMarked);
 
         // A selected date must exist before that day's events are requested.
         if (mCalendar.getSelectedDate() == null) {
             mCalendar.setSelectedDate(Calendar.getInstance());
         }
-        c0.loadEventsForDay(mCalendar.getSelectedDate());
+        presenter.loadEventsForDay(mCalendar.getSelectedDate());
 
         // The flag is set before the reload is requested, so the data that reload delivers does
         // not start another one.
         if (!mCacheRefreshed) {
-            L();
+            showContent();
             mCacheRefreshed = true;
-            i(true);
+            loadData(true);
         }
     }
 
@@ -224,13 +211,13 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
      */
     @Override
     public void showEvents(Collection<EventsAdapter.ListItem> events) {
-        Fragment parentFragment = u.a(V());
+        Fragment parentFragment = u.a(getChildFragmentManager());
         if (parentFragment instanceof EventsFragment) {
             EventsFragment eventsFragment = (EventsFragment) parentFragment;
             EventsAdapter adapter = eventsFragment.adapter;
             adapter.items.clear();
             adapter.items.addAll(events);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             boolean empty = events.isEmpty();
             View emptyContentLayout = eventsFragment.mEmptyContentLayout;
             // The list and the empty placeholder cross-fade over 200 ms. This is skipped when the
@@ -246,10 +233,10 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
             }
             // mGroupId is read when a delete happens, so the group current at that moment is used.
             eventsFragment.deleteListener = event -> {
-                EventsPresenter presenter = c0;
+                EventsPresenter presenter = this.presenter;
                 int groupId = mGroupId;
-                presenter.apiService.deleteGroupCalendarEvent(groupId, event.getId()).b(j.b.p0.a_2.b).a(a_2.a())
-                        .a(new EventsCompletionObserver(presenter));
+                presenter.api.deleteGroupCalendarEvent(groupId, event.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new EventsCompletionObserver(presenter));
             };
         }
     }
@@ -260,12 +247,17 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
     @Override
     public void showMarkedDays(Map<CalendarDay, Boolean> days) {
         decoratedDates.putAll(days);
-        mCalendar.j.f();
+        mCalendar.invalidateDecorators();
+    }
+
+    @Override
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        presenter.loadEventsForDay(date);
     }
 
     @Override
     public void addEvent(Event event) {
-        AnalyticsLogger.logEventEvent(f(), event, "create");
+        AnalyticsLogger.logEventEvent(getContext(), event, "create");
     }
 
     /**
@@ -276,29 +268,29 @@ public class CalendarFragment extends ObservingLceFragment<MaterialCalendarView,
         mGroupId = group.getId();
         eventItems.clear();
         decoratedDates.clear();
-        i(false);
+        loadData(false);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result without data is ignored, whatever the request code. Only code 0 is handled.
         if (data == null) {
             return;
         }
         switch (requestCode) {
             case 0 :
-                Event event = (Event) e_2.a(data.getParcelableExtra("result_note_data"));
-                EventsPresenter presenter = c0;
+                Event event = (Event) Parcels.unwrap(data.getParcelableExtra("result_note_data"));
+                EventsPresenter presenter = this.presenter;
                 // The group id is captured before the request, so the created event is saved under
                 // the group current at send time.
                 int groupId = mGroupId;
-                presenter.apiService.createGroupCalendarEvent(groupId,
+                presenter.api.createGroupCalendarEvent(groupId,
                         new EventDTO.Builder().location(event.getLocation()).friendlyName(event.getFriendlyName())
                         .description(event.getDescription()).allDay(event.isAllDay()).startDate(event.getStartDate())
                         .endDate(event.getEndDate()).recurrence(event.getRecurrenceRule()).timeZone(event.getTimeZoneId())
-                        .build()).map(Event::new).subscribeOn(j.b.p0.a_2.b)
-                        .doOnNext(created -> presenter.saveEvent(groupId, created)).observeOn(a_2.a())
-                        .subscribe(created -> presenter.onEventCreated(created), error -> presenter.onError(error));
+                        .build()).map(Event::new).subscribeOn(Schedulers.io())
+                        .doOnNext(created -> presenter.acceptEventRequest(groupId, created)).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(created -> presenter.onEventAdded(created), error -> presenter.onEventLoadError(error));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,13 +32,13 @@ public class CalendarFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Needs a selected date, because the date is dereferenced without a check. b(List) sets
         // one once data arrives.
-        EditEventActivity.startForResult(target, target.mCalendar.getSelectedDate().b().getTime());
+        EditEventActivity.startWithInitialDate(target, target.mCalendar.getSelectedDate().getDate().getTime());
       }
     });
     Context context = source.getContext();
     Resources res = context.getResources();
     // Both values are resolved once here, and the event-day dot span is later built from them.
-    target.mColorAccent = a_2.a(context, R.color.colorAccent);
+    target.mColorAccent = ContextCompat.getColor(context, R.color.colorAccent);
     target.mCalendarSpanRadius = res.getDimensionPixelSize(R.dimen.calendar_dot_span_radius);
   }
 

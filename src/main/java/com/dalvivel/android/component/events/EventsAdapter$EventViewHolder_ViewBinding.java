@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -29,8 +29,8 @@ public class EventsAdapter$EventViewHolder_ViewBinding implements Unbinder
 		target.mMenu = source.findViewById(R.id.menu);
 		Context context = source.getContext();
 		// The colours are plain ints, so unbind nulls only the view references.
-		target.colorTask = a_2.a(context, R.color.orange);
-		target.colorEvent = a_2.a(context, R.color.colorAccent);
+		target.colorTask = ContextCompat.getColor(context, R.color.orange);
+		target.colorEvent = ContextCompat.getColor(context, R.color.colorAccent);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import uk.nihe.mobile.R;
 /**
  * Adapter for events and tasks
  */
-public class EventsAdapter extends BaseRecyclerAdapter<EventsAdapter.ListItem>
+public class EventsAdapter extends BaseRecyclerAdapter<EventsAdapter.ListItem, RecyclerView.ViewHolder>
 {
 	public final Context context;
 	/**

@@ -25,11 +25,13 @@ import com.dalvivel.android.data.api.dto.EventDTO;
 import com.dalvivel.android.model.Event;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import j.b.i0.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Set;
 
@@ -53,7 +55,7 @@ public class EventsFragment extends BaseFragment
 	@BindView(R.id.empty_text)
 	public TextView mEmptyText;
 	// Shown while an event is fetched for offline use
-	public h_2 progressDialog;
+	public MaterialDialog progressDialog;
 
 	@Override
 	public int getLayoutResId()
@@ -66,23 +68,23 @@ public class EventsFragment extends BaseFragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		adapter = new EventsAdapter(f());
+		adapter = new EventsAdapter(getContext());
 		// Event rows open event details, and task rows open task details.
 		adapter.itemListener = item -> {
 			if (item.event != null)
 			{
-				EventDetailsActivity.launch(f(), item.event);
+				EventDetailsActivity.launch(getContext(), item.event);
 			}
 			else if (item.task != null)
 			{
-				TaskDetailsActivity.start(f(), item.task);
+				TaskDetailsActivity.start(getContext(), item.task);
 			}
 		};
 		adapter.menuListener = this::showEventOptions;
 		mEventList.setAdapter(adapter);
-		mEventList.setLayoutManager(new LinearLayoutManager(f()));
+		mEventList.setLayoutManager(new LinearLayoutManager(getContext()));
 		mEventList.addItemDecoration(new HorizontalDividerItemDecoration(
-				new HorizontalDividerItemDecoration.Builder(f()).sizeResId(R.dimen.list_divider_size).marginResId(R.dimen.activity_horizontal_margin).colorResId(R.color.colorListDivider)));
+				new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen.list_divider_size).marginResId(R.dimen.activity_horizontal_margin).colorResId(R.color.colorListDivider)));
 		// The empty-state view starts fully transparent.
 		mEmptyContentLayout.setAlpha(0);
 		mEmptyImage.setImageResource(R.drawable.ic_navigation_events);
@@ -93,14 +95,14 @@ public class EventsFragment extends BaseFragment
 	{
 		// Options need a BottomSheetLayout with id bottom_sheet in the host activity. Without one,
 		// this only logs an error.
-		final BottomSheetLayout bottomSheet = (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
+		final BottomSheetLayout bottomSheet = (BottomSheetLayout) requireActivity().findViewById(R.id.bottom_sheet);
 		if (bottomSheet == null)
 		{
 			Log.e(TAG, "No bottom sheet layout found");
 			return;
 		}
 		final MenuSheetView menuBuilder =
-				new MenuSheetView(f(), MenuSheetView.MenuType.LIST, event.getFriendlyName(), item -> {
+				new MenuSheetView(getContext(), MenuSheetView.MenuType.LIST, event.getFriendlyName(), item -> {
 					if (bottomSheet.isSheetShowing())
 					{
 						bottomSheet.dismissSheet();
@@ -108,43 +110,43 @@ public class EventsFragment extends BaseFragment
 					switch (item.getItemId())
 					{
 					case R.id.action_delete:
-						final h_2.a_2 deleteBuilder = new h_2.a_2(f());
-						deleteBuilder.b_4 = event.getFriendlyName();
-						deleteBuilder.a(R.string.event_delete_prompt)
-								.f(R.string.action_delete)
-								.d(android.R.string.cancel)
-								.b(R.drawable.ic_activity_file_remove);
-						deleteBuilder.U = true;
+						final MaterialDialog.Builder deleteBuilder = new MaterialDialog.Builder(getContext());
+						deleteBuilder.title(event.getFriendlyName());
+						deleteBuilder.content(R.string.event_delete_prompt)
+								.positiveText(R.string.action_delete)
+								.negativeText(android.R.string.cancel)
+								.iconRes(R.drawable.ic_activity_file_remove);
+						deleteBuilder.limitIconToDefaultSize();
 						// On confirm, the delete listener is told first. Then the first row with a
 						// matching event id is removed locally. Task rows are skipped by the null
 						// check, and the break stops iteration right after the removal shifts the
 						// indices.
-						deleteBuilder.z = (dialog, which) -> {
+						deleteBuilder.onPositive((dialog, which) -> {
 							deleteListener.onEventDelete(event);
 							for (int i = 0; i < adapter.items.size(); i++)
 							{
 								if (adapter.items.get(i).event != null && adapter.items.get(i).event.getId() == event.getId())
 								{
 									adapter.items.remove(i);
-									adapter.e(i);
+									adapter.notifyItemRemoved(i);
 									break;
 								}
 							}
-						};
-						deleteBuilder.a();
+						});
+						deleteBuilder.show();
 						break;
 					case R.id.action_save_offline:
 						// Dismisses any earlier dialog first, so only one progress dialog is
 						// tracked at a time.
 						dismissProgress();
-						final h_2.a_2 saveBuilder = new h_2.a_2(f()).g(R.string.message_loading).a(true, 0);
-						progressDialog = saveBuilder.a();
-						final DalvivelApiService apiService = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+						final MaterialDialog.Builder saveBuilder = new MaterialDialog.Builder(getContext()).title(R.string.message_loading).progress(true, 0);
+						progressDialog = saveBuilder.show();
+						final DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
 						apiService.getGroupCalendarEvent(event.getGroupId(), event.getId())
-								.b((n_2<EventDTO, Event>) Event::new)
-								.b(j.b.p0.a_2.b)
-								.a(j.b.e0.a.a_2.a())
-								.a(groupEvent -> {
+								.map((Function<EventDTO, Event>) Event::new)
+								.subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(groupEvent -> {
 									// On success the id joins the adapter's set, so repeat saves
 									// add no duplicate. The event is stored, and the encoded set
 									// replaces the "offline_events" preference. The progress
@@ -154,17 +156,17 @@ public class EventsFragment extends BaseFragment
 									u.b().a(realm -> {
 										realm.b(groupEvent);
 									});
-									final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(f());
+									final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 									final String encode = u.a(offlineIds);
 									prefs.edit().putString("offline_events", encode).apply();
-									adapter.a.b();
+									adapter.notifyDataSetChanged();
 									dismissProgress();
 								}, e -> dismissProgress());
 
 						break;
 					case R.id.action_comments:
 						// Opens the event details directly at tab index 2.
-						EventDetailsActivity.launchAtTab(f(), event, 2);
+						EventDetailsActivity.launchAtTab(getContext(), event, 2);
 						break;
 					}
 					return true;

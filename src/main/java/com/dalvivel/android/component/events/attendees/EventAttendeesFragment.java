@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.fragment.SwipeRefreshLceFragment;
 import app.requests.RequestCompletionObserver;
-import app.requests.RequestDeleteObserver;
+import app.requests.RequestErrorObserver;
 import app.requests.RequestsPresenter;
 import app.requests.RequestsView;
 
@@ -84,7 +84,7 @@ public class EventAttendeesFragment
         super.onViewCreated(view, savedInstanceState);
         
         // Copies the restored user id before the adapter is attached to the list.
-        attendeeAdapter = new EventAttendeesAdapter(f());
+        attendeeAdapter = new EventAttendeesAdapter(getContext());
         attendeeAdapter.currentUserId = mCurrentUserId;
         attendeeAdapter.notifyDataSetChanged();
         attendeeAdapter.attendeeListener = new EventAttendeesAdapter.OnAttendeeDeleteListener() {
@@ -97,7 +97,7 @@ public class EventAttendeesFragment
                 presenter.api.deleteGroupEventRequest(groupId, eventId, dto.getId())
                              .subscribeOn(Schedulers.io())
                              .observeOn(AndroidSchedulers.mainThread())
-                             .subscribe(new RequestDeleteObserver(presenter));
+                             .subscribe(new RequestErrorObserver(presenter));
                 // Removes the row locally straight away, without waiting for the delete call.
                 // Matching is by request id and stops at the first match.
                 for (int i = 0; i < attendeeAdapter.items.size(); i++) {
@@ -127,7 +127,7 @@ public class EventAttendeesFragment
             if (mEventAttendeeLimit > 0) {
                 final int currentAttendees = attendeeAdapter.items.size();
                 if (currentAttendees >= mEventAttendeeLimit) {
-                    Toast.makeText(f(),
+                    Toast.makeText(getContext(),
                             R.string.message_users_add_unavailable,
                             Toast.LENGTH_SHORT)
                          .show();
@@ -137,8 +137,8 @@ public class EventAttendeesFragment
             }
             // A new choice adapter is built on every open. setLoading and showSuggestions act on
             // the latest one.
-            usersChoiceAdapter = new UsersChoiceDialogAdapter(f(), maxAttendees);
-            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(f());
+            usersChoiceAdapter = new UsersChoiceDialogAdapter(getContext(), maxAttendees);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
             dialogBuilder.title(R.string.title_attendees_add);
             dialogBuilder.adapter(usersChoiceAdapter, null);
             dialogBuilder.positiveText(android.R.string.ok);
@@ -181,8 +181,8 @@ public class EventAttendeesFragment
         };
         attendeeAdapter.itemListener = this::showStatusDialog;
         mRecyclerView.setAdapter(attendeeAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(f());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
         dividerBuilder.sizeResId(R.dimen.list_divider_size);
         dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
         dividerBuilder.colorResId(R.color.colorListDivider);
@@ -219,7 +219,7 @@ public class EventAttendeesFragment
             int eventId = mEventId;
             // With no known user id, zip waits for both the requests and the current user, then
             // lets attachCurrentUser combine them.
-            presenter.subscribe(presenter.getView().getCurrentUserId() == 0
+            presenter.loadData(presenter.getView().getCurrentUserId() == 0
                     ? Observable.zip(presenter.api.getGroupEventRequests(groupId, eventId),
                     presenter.api.getCurrentUser().toObservable(),
                     (requests, user) -> presenter.attachCurrentUser(requests, user))
@@ -229,7 +229,7 @@ public class EventAttendeesFragment
             RequestsPresenter presenter = (RequestsPresenter) this.presenter;
             int groupId = mGroupId;
             String eventName = mEventName;
-            presenter.subscribe(presenter.getView().getCurrentUserId() == 0
+            presenter.loadData(presenter.getView().getCurrentUserId() == 0
                     ? Observable.zip(presenter.api.getGroupEventRequests(groupId, eventName),
                     presenter.api.getCurrentUser().toObservable(),
                     (requests, user) -> presenter.attachCurrentUserForName(requests, user))
@@ -252,7 +252,7 @@ public class EventAttendeesFragment
         mCurrentUserId = currentUserId;
         // The field is set at once. The adapter update is posted to the UI thread because this may
         // be called from elsewhere.
-        S().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
             attendeeAdapter.currentUserId = mCurrentUserId;
             attendeeAdapter.notifyDataSetChanged();
         });
@@ -260,7 +260,7 @@ public class EventAttendeesFragment
     
     @Override
     public MvpPresenter createPresenter() {
-        DalvivelApiService apiService = DalvivelApplication.getRetrofit(f())
+        DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext())
                                                          .create(DalvivelApiService.class);
         return new RequestsPresenter(apiService);
     }
@@ -276,7 +276,7 @@ public class EventAttendeesFragment
     }
     
     public final void showStatusDialog(RequestDTO dto) {
-        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(f());
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
         dialogBuilder.title(getString(R.string.title_dialog_attendee_status,
                 dto.getTarget()
                    .getName()));

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.i_2;
-import b.l.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.w.u;
 
 import app.base.activity.ToolbarActivity;
@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import icepick.State;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -50,7 +50,7 @@ public class EventDetailsActivity extends ToolbarActivity {
      */
     public static void launch(Context context, Event event) {
         Intent intent = new Intent(context, EventDetailsActivity.class);
-        intent.putExtra("extra_event", e_2.a(event));
+        intent.putExtra("extra_event", Parcels.wrap(event));
         context.startActivity(intent);
     }
 
@@ -60,7 +60,7 @@ public class EventDetailsActivity extends ToolbarActivity {
      */
     public static void launchAtTab(Context context, Event event, int tab) {
         Intent intent = new Intent(context, EventDetailsActivity.class);
-        intent.putExtra("extra_event", e_2.a(event));
+        intent.putExtra("extra_event", Parcels.wrap(event));
         intent.putExtra("extra_initial_tab", tab);
         context.startActivity(intent);
     }
@@ -76,7 +76,7 @@ public class EventDetailsActivity extends ToolbarActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            mEvent = (Event) e_2.a(extras.getParcelable("extra_event"));
+            mEvent = (Event) Parcels.unwrap(extras.getParcelable("extra_event"));
             mInitialTabId = extras.getInt("extra_initial_tab", 0);
         }
 
@@ -107,7 +107,7 @@ public class EventDetailsActivity extends ToolbarActivity {
         // A limit of 3 is more than the two neighbours any page can have, so once created, none of
         // the three pages is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(new EventPagerAdapter(Q()));
+        mViewPager.setAdapter(new EventPagerAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
 
         // The initial tab is applied only on first creation. On recreation the ViewPager restores
@@ -118,34 +118,34 @@ public class EventDetailsActivity extends ToolbarActivity {
             }
         }
 
-        // Tab indices 0 to 2 here must match the case order in EventPagerAdapter.b and the titles
-        // in a(int).
-        if (mViewPager.getAdapter().a() == 3) {
-            TabLayout.g_2 overviewTab = mTabLayout.b(0);
-            overviewTab.a(R.drawable.ic_description);
+        // Tab indices 0 to 2 here must match the case order in EventPagerAdapter.getItem and the
+        // titles in getPageTitle(int).
+        if (mViewPager.getAdapter().getCount() == 3) {
+            TabLayout.Tab overviewTab = mTabLayout.getTabAt(0);
+            overviewTab.setIcon(R.drawable.ic_description);
             // A white SRC_IN filter replaces the icon's own colours with a white tint.
-            overviewTab.a.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            overviewTab.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
-            TabLayout.g_2 attendeesTab = mTabLayout.b(1);
-            attendeesTab.a(R.drawable.ic_person);
-            attendeesTab.a.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            TabLayout.Tab attendeesTab = mTabLayout.getTabAt(1);
+            attendeesTab.setIcon(R.drawable.ic_person);
+            attendeesTab.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
-            TabLayout.g_2 commentsTab = mTabLayout.b(2);
-            commentsTab.a(R.drawable.ic_action_comment_white);
-            commentsTab.a.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            TabLayout.Tab commentsTab = mTabLayout.getTabAt(2);
+            commentsTab.setIcon(R.drawable.ic_action_comment_white);
+            commentsTab.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
     }
 
     /**
-     * Has a fixed count of three pages. b(int) builds each page and a(int) gives its title, and
-     * both must use the same position order.
+     * Has a fixed count of three pages. getItem(int) builds each page and getPageTitle(int) gives
+     * its title, and both must use the same position order.
      */
-    public class EventPagerAdapter extends o_2 {
-        public EventPagerAdapter(i_2 fm) {
+    public class EventPagerAdapter extends FragmentPagerAdapter {
+        public EventPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        @Override public int a() {
+        @Override public int getCount() {
             return 3;
         }
 
@@ -154,7 +154,7 @@ public class EventDetailsActivity extends ToolbarActivity {
          * mEventId, while comments checks mEventId before mEventName. Both can be set by a link
          * like ".../123" with no group. Positions outside 0 to 2 return null.
          */
-        @Override public Fragment b(int position) {
+        @Override public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -166,7 +166,7 @@ public class EventDetailsActivity extends ToolbarActivity {
                                 "com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.event", true);
                         EventDetailsArgs.BUNDLER.put("event", mEvent, builder.mArguments);
                         fragment = new EventDetailsFragment();
-                        fragment.f(builder.mArguments);
+                        fragment.setArguments(builder.mArguments);
                     } else {
                         EventDetailsArgs builder = new EventDetailsArgs();
                         if (mEventName != null) {
@@ -179,7 +179,7 @@ public class EventDetailsActivity extends ToolbarActivity {
                             builder.mArguments.putInt("eventGroupId", mGroupId);
                         }
                         fragment = new EventDetailsFragment();
-                        fragment.f(builder.mArguments);
+                        fragment.setArguments(builder.mArguments);
                     }
                     break;
                 case 1:
@@ -188,19 +188,19 @@ public class EventDetailsActivity extends ToolbarActivity {
                         bundle.putInt("eventId", mEvent.getId());
                         bundle.putInt("groupId", mEvent.getGroupId());
                         fragment = new EventAttendeesFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     } else if (mEventName != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("eventName", mEventName);
                         bundle.putInt("groupId", mGroupId);
                         fragment = new EventAttendeesFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("eventId", mEventId);
                         bundle.putInt("groupId", mGroupId);
                         fragment = new EventAttendeesFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     }
                     break;
                 case 2:
@@ -212,21 +212,21 @@ public class EventDetailsActivity extends ToolbarActivity {
                         bundle.putInt("targetType", 1);
                         bundle.putInt("targetId", mEvent.getId());
                         fragment = new CommentsFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     } else if (mEventId != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("groupId", mGroupId);
                         bundle.putInt("targetType", 1);
                         bundle.putInt("targetId", mEventId);
                         fragment = new CommentsFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("groupId", mGroupId);
                         bundle.putInt("targetType", 1);
                         bundle.putString("targetName", mEventName);
                         fragment = new CommentsFragment();
-                        fragment.f(bundle);
+                        fragment.setArguments(bundle);
                     }
                     break;
             }
@@ -236,7 +236,7 @@ public class EventDetailsActivity extends ToolbarActivity {
         /**
          * Returns null for any position other than 0 to 2.
          */
-        @Override public CharSequence a(int position) {
+        @Override public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0: return getString(R.string.title_event);
                 case 1: return getString(R.string.title_attendees);

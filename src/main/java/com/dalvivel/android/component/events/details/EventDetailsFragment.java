@@ -27,11 +27,11 @@ import com.dalvivel.android.widget.HtmlTextView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.h.a.c.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import icepick.State;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -75,45 +75,45 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
         return R.layout.fragment_event_details;
     }
 
-    @Override public d_2 k() {
-        EventPresenter presenter = new EventPresenter(DalvivelApplication.getRetrofit(S())
+    @Override public MvpPresenter createPresenter() {
+        EventPresenter presenter = new EventPresenter(DalvivelApplication.getRetrofit(requireActivity())
                 .create(DalvivelApiService.class));
-        presenter.subscription = DalvivelApplication.getImageCache(f());
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
-    @Override public Object d_5() {
+    @Override public Object getData() {
         return mEvent;
     }
 
     /**
-     * Once b() has stored an event, every later call takes the first branch.
+     * Once setData() has stored an event, every later call takes the first branch.
      */
-    @Override public void i(boolean pullToRefresh) {
+    @Override public void loadData(boolean pullToRefresh) {
         if (mEvent != null) {
-            ((EventPresenter) c0).loadEventById(pullToRefresh, mEvent.getGroupId(),
+            ((EventPresenter) presenter).loadEventById(pullToRefresh, mEvent.getGroupId(),
                     mEvent.getId());
         } else if (mEventName != null) {
-            ((EventPresenter) c0).loadEventByKey(pullToRefresh,
-                    u.e(f()).getId(), mEventName);
+            ((EventPresenter) presenter).loadEventByKey(pullToRefresh,
+                    u.e(getContext()).getId(), mEventName);
         } else {
-            ((EventPresenter) c0).loadEventById(pullToRefresh, mEventGroupId, mEventId);
+            ((EventPresenter) presenter).loadEventById(pullToRefresh, mEventGroupId, mEventId);
         }
     }
 
     @Override public void showEvent(Event event) {
-        AnalyticsLogger.logEventEvent(f(), event, "edit");
+        AnalyticsLogger.logEventEvent(getContext(), event, "edit");
     }
 
     /**
      * Renders the loaded event. Assigning mEvent also makes saved state and the edit action use
      * this event.
      */
-    @Override public void b(Object dto) {
+    @Override public void setData(Object dto) {
         Event event = (Event) dto;
         mEvent = event;
 
-        S().setTitle(mEvent.getFriendlyName());
+        requireActivity().setTitle(mEvent.getFriendlyName());
         mTitle.setText(mEvent.getFriendlyName());
 
         if (event.getDescription() == null || event.getDescription().isEmpty()) {
@@ -129,14 +129,14 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
         if (!mEvent.isAllDay()) {
             pattern |= DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME;
         }
-        mStartDate.setText(DateUtils.formatDateRange(f(), mEvent.getStartDate(), mEvent.getEndDate(),
+        mStartDate.setText(DateUtils.formatDateRange(getContext(), mEvent.getStartDate(), mEvent.getEndDate(),
                 pattern));
 
         if (event.getLocation() == null || event.getLocation().isEmpty()) {
             mLocationGroup.setVisibility(View.GONE);
         } else {
             mLocationGroup.setVisibility(View.VISIBLE);
-            mLocation.setText(a(R.string.event_location, new Object[]{event.getLocation()}));
+            mLocation.setText(getString(R.string.event_location, new Object[]{event.getLocation()}));
         }
 
         // Event render: attendees
@@ -146,44 +146,44 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
             mRepeatGroup.setVisibility(View.VISIBLE);
             a_2 formatter = new a_2();
             formatter.a(event.getRecurrenceRule());
-            mRepeat.setText(u.a(f(), b0(), formatter, true));
+            mRepeat.setText(u.a(getContext(), getResources(), formatter, true));
         } else {
             mRepeatGroup.setVisibility(View.GONE);
         }
 
         if (event.getDateReminder() != null) {
             mAlertGroup.setVisibility(View.VISIBLE);
-            mAlert.setText(DateUtils.formatDateTime(f(), event.getDateReminder(),
+            mAlert.setText(DateUtils.formatDateTime(getContext(), event.getDateReminder(),
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_TIME));
         } else {
             mAlertGroup.setVisibility(View.GONE);
         }
 
-        L();
+        showContent();
 
-        // The flag is set before i(true) is called, so if that refresh renders again through b()
-        // it does not start another refresh.
+        // The flag is set before loadData(true) is called, so if that refresh renders again through
+        // setData() it does not start another refresh.
         if (!mCacheRefreshed) {
             mCacheRefreshed = true;
-            i(true);
+            loadData(true);
         }
     }
 
     /**
      * Ignores any result without data. Only requestCode 1 is handled.
      */
-    @Override public void a(int requestCode, int resultCode, Intent data) {
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
             return;
         }
         if (requestCode == 1) {
-            Event updatedEvent = (Event) e_2.a(data.getParcelableExtra("result_note_data"));
-            BasePresenter presenter = (EventPresenter) c0;
+            Event updatedEvent = (Event) Parcels.unwrap(data.getParcelableExtra("result_note_data"));
+            BasePresenter presenter = (EventPresenter) this.presenter;
             // The group id comes from the event currently shown, not from the returned event,
             // while the event id comes from the returned one.
             int groupId = mEvent.getGroupId();
             // save the edited event and reload it from the response
-            presenter.subscribe(presenter.apiService.saveGroupCalendarEvent(groupId, updatedEvent.getId(),
+            presenter.loadData(presenter.api.saveGroupCalendarEvent(groupId, updatedEvent.getId(),
                     new EventDTO.Builder().location(updatedEvent.getLocation())
                             .friendlyName(updatedEvent.getFriendlyName())
                             .description(updatedEvent.getDescription()).allDay(updatedEvent.isAllDay())

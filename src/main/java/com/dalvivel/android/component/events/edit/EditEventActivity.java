@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.util.Pair;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import b.w.u;
@@ -26,9 +28,10 @@ import com.dalvivel.android.widget.CustomRecurrencePickerDialog;
 
 import app.base.activity.ToolbarActivity;
 import app.bundle.ParcelBundler;
-import f.a.a.h_2;
-import f.q.a.j.g_2;
-import f.q.a.k.q;
+import app.resource.ids.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import icepick.State;
 
@@ -40,11 +43,11 @@ import java.util.TimeZone;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
-public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2 {
+public class EditEventActivity extends ToolbarActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
 	private static final String DIALOG_START_DATE = "dialog_start_date";
 	private static final String DIALOG_END_DATE = "dialog_end_date";
@@ -87,15 +90,15 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 	@BindColor(android.R.color.transparent) public int mColorTransparent;
 
 	public static void startForEdit(final Fragment fragment, final Event event) {
-		Intent intent = new Intent(fragment.f(), EditEventActivity.class);
-		intent.putExtra(EXTRA_EVENT, e_2.a(event));
+		Intent intent = new Intent(fragment.getContext(), EditEventActivity.class);
+		intent.putExtra(EXTRA_EVENT, Parcels.wrap(event));
 		// Request code 1 marks an edit and startWithInitialDate uses 0, so the caller can tell the
 		// two results apart.
 		fragment.startActivityForResult(intent, 1);
 	}
 
 	public static void startWithInitialDate(final Fragment fragment, long initialDate) {
-		Intent intent = new Intent(fragment.f(), EditEventActivity.class);
+		Intent intent = new Intent(fragment.getContext(), EditEventActivity.class);
 		intent.putExtra(EXTRA_INITIAL_DATE, initialDate);
 		fragment.startActivityForResult(intent, 0);
 	}
@@ -115,7 +118,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 		// Extras are read only on first creation, so the launch Event does not replace the saved
 		// fields after recreation.
 		if (extras != null && instanceState == null) {
-			mEvent = e_2.a(extras.getParcelable(EXTRA_EVENT));
+			mEvent = Parcels.unwrap(extras.getParcelable(EXTRA_EVENT));
 			initialDate = extras.getLong(EXTRA_INITIAL_DATE, System.currentTimeMillis());
 		}
 
@@ -239,7 +242,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 
 		readFieldValues();
 
-		resultData.putExtra(RESULT_NOTE_DATA, e_2.a(new Event.Builder()
+		resultData.putExtra(RESULT_NOTE_DATA, Parcels.wrap(new Event.Builder()
 				.id(mEvent != null ? mEvent.getId() : 0)
 				.allDay(mAllDay)
 				.recurrenceRule(mRecurrenceRule)
@@ -312,7 +315,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 		mTitleView.setText(mTitle);
 
 		if (mRecurrenceRule != null && mRecurrenceRule.length() > 0) {
-			c.a.a.a.a_2 recurrenceOptions = new c.a.a.a.a_2();
+			a_2 recurrenceOptions = new a_2();
 			recurrenceOptions.a = new Time(new StringBuilder("").append(new Date().getTime()).toString());
 			recurrenceOptions.a(mRecurrenceRule);
 			String stringDisplay = u.a(this, getResources(), recurrenceOptions, true);
@@ -339,28 +342,28 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 
 			// With a title present, the user is asked whether to save or discard instead of the
 			// edits being dropped.
-			h_2.a_2 builder = new h_2.a_2(this);
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-			builder.a(R.string.title_dialog_save_discard);
-			builder.f(R.string.action_save);
-			builder.d(R.string.action_discard);
-			builder.e(android.R.string.cancel);
-			builder.z = (dialog, which) -> saveEventAndFinish();
-			builder.A = (dialog, which) -> finish();
-			builder.a();
+			builder.content(R.string.title_dialog_save_discard);
+			builder.positiveText(R.string.action_save);
+			builder.negativeText(R.string.action_discard);
+			builder.neutralText(android.R.string.cancel);
+			builder.onPositive((dialog, which) -> saveEventAndFinish());
+			builder.onNegative((dialog, which) -> finish());
+			builder.show();
 		}
 	}
 
-	public boolean onTimeZoneChosen(List timeZones, h_2 dialog, View itemView, int which, CharSequence charSequence) {
+	public boolean onTimeZoneChosen(List timeZones, MaterialDialog dialog, View itemView, int which, CharSequence charSequence) {
 		// which indexes the same list the dialog items were built from, so it maps straight back
 		// to the chosen zone.
-		mTimeZone = (TimeZone) ((b.h.l.b_2) timeZones.get(which)).a;
+		mTimeZone = (TimeZone) ((Pair) timeZones.get(which)).first;
 		refreshViews();
 		return true;
 	}
 
 	// Index 0 clears the reminder, 1-5 set it relative to the start date, any other index opens a date picker
-	public boolean onRemindOptionChosen(h_2 dialog, View itemView, int which, CharSequence text) {
+	public boolean onRemindOptionChosen(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 		Calendar calendar;
 
@@ -419,11 +422,11 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 					calendar = Calendar.getInstance();
 				}
 
-				g_2.a(this,
+				DatePickerDialog.newInstance(this,
 						calendar.get(Calendar.YEAR),
 						calendar.get(Calendar.MONTH),
 						calendar.get(Calendar.DAY_OF_MONTH))
-						.a(Q(), DIALOG_REMIND_DATE);
+						.show(getSupportFragmentManager(), DIALOG_REMIND_DATE);
 
 				return true;
 			}
@@ -435,12 +438,12 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 	}
 
 	@Override
-	public void a(g_2 v, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog v, int year, int month, int day) {
 
-		b.l.a.b_2 dialog;
+		DialogFragment dialog;
 		String tag;
 
-		switch (v.B) {
+		switch (v.getTag()) {
 
 			case DIALOG_START_DATE: {
 
@@ -462,7 +465,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 					return;
 				}
 
-				dialog = q.a(this, mStartDate.get(Calendar.HOUR_OF_DAY), mStartDate.get(Calendar.MINUTE), true);
+				dialog = TimePickerDialog.newInstance(this, mStartDate.get(Calendar.HOUR_OF_DAY), mStartDate.get(Calendar.MINUTE), true);
 				tag = DIALOG_START_TIME;
 
 				break;
@@ -484,7 +487,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 					return;
 				}
 
-				dialog = q.a(this, mEndDate.get(Calendar.HOUR_OF_DAY), mEndDate.get(Calendar.MINUTE), true);
+				dialog = TimePickerDialog.newInstance(this, mEndDate.get(Calendar.HOUR_OF_DAY), mEndDate.get(Calendar.MINUTE), true);
 				tag = DIALOG_END_TIME;
 				break;
 			}
@@ -503,7 +506,7 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 
 				mRemindDate.set(year, month, day);
 
-				dialog = q.a(this, mRemindDate.get(Calendar.HOUR_OF_DAY), mRemindDate.get(Calendar.MINUTE), true);
+				dialog = TimePickerDialog.newInstance(this, mRemindDate.get(Calendar.HOUR_OF_DAY), mRemindDate.get(Calendar.MINUTE), true);
 				tag = DIALOG_REMIND_TIME;
 				break;
 			}
@@ -521,13 +524,13 @@ public class EditEventActivity extends ToolbarActivity implements g_2.b_2, q.d_2
 
 		refreshViews();
 
-		dialog.a(Q(), tag);
+		dialog.show(getSupportFragmentManager(), tag);
 	}
 
 	@Override
-	public void a(q dialog, int hour, int minute, int second) {
+	public void onTimeSet(TimePickerDialog dialog, int hour, int minute, int second) {
 
-		switch (dialog.B) {
+		switch (dialog.getTag()) {
 
 			case DIALOG_START_TIME: {
 				mStartDate.set(Calendar.HOUR_OF_DAY, hour);

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.h.f.a_2;
-import b.h.l.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import b.w.u;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import f.a.a.h_2;
-import f.q.a.j.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -80,12 +80,12 @@ public class EditEventActivity_ViewBinding implements Unbinder {
       @Override public void doClick(View clickView) {
         // The option handler calls refreshViews, so typed text must be read into the fields first.
         target.readFieldValues();
-        h_2.a_2 builder = new h_2.a_2(target);
-        builder.g(R.string.title_dialog_reminder);
-        builder.c(R.array.reminder_items);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(target);
+        builder.title(R.string.title_dialog_reminder);
+        builder.items(R.array.reminder_items);
         // -1 preselects no option.
-        builder.a(-1, (dialog, itemView, which, text) -> target.onRemindOptionChosen(dialog, itemView, which, text));
-        new h_2(builder).show();
+        builder.itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> target.onRemindOptionChosen(dialog, itemView, which, text));
+        builder.build().show();
       }
     });
 
@@ -98,11 +98,11 @@ public class EditEventActivity_ViewBinding implements Unbinder {
         target.readFieldValues();
         // The literal tag must match DIALOG_START_DATE in the activity, because the date callback
         // switches on it.
-        g_2.a(target,
+        DatePickerDialog.newInstance(target,
             target.mStartDate.get(Calendar.YEAR),
             target.mStartDate.get(Calendar.MONTH),
             target.mStartDate.get(Calendar.DAY_OF_MONTH))
-            .a(target.Q(), "dialog_start_date");
+            .show(target.getSupportFragmentManager(), "dialog_start_date");
       }
     });
 
@@ -116,11 +116,11 @@ public class EditEventActivity_ViewBinding implements Unbinder {
       @Override public void doClick(View clickView) {
         target.readFieldValues();
         // The literal tag must match DIALOG_END_DATE in the activity.
-        g_2.a(target,
+        DatePickerDialog.newInstance(target,
             target.mEndDate.get(Calendar.YEAR),
             target.mEndDate.get(Calendar.MONTH),
             target.mEndDate.get(Calendar.DAY_OF_MONTH))
-            .a(target.Q(), "dialog_end_date");
+            .show(target.getSupportFragmentManager(), "dialog_end_date");
       }
     });
 
@@ -135,7 +135,7 @@ public class EditEventActivity_ViewBinding implements Unbinder {
       @Override public void doClick(View clickView) {
         target.readFieldValues();
 
-        List<b_2<TimeZone, String>> timeZones = u.a();
+        List<Pair<TimeZone, String>> timeZones = u.a();
 
         String[] items = new String[timeZones.size()];
         // Stays -1 when the current zone is not in the list. If several entries match, the last
@@ -143,19 +143,19 @@ public class EditEventActivity_ViewBinding implements Unbinder {
         int selectedTimeZoneIndex = -1;
 
         for (int i = 0; i < timeZones.size(); i++) {
-          b_2<TimeZone, String> zone = timeZones.get(i);
-          if (target.mTimeZone.getID().equals(zone.a.getID())) {
+          Pair<TimeZone, String> zone = timeZones.get(i);
+          if (target.mTimeZone.getID().equals(zone.first.getID())) {
             selectedTimeZoneIndex = i;
           }
           // Item order follows the list, so the chosen index maps back to the same entry.
-          items[i] = zone.b;
+          items[i] = zone.second;
         }
 
-        h_2.a_2 builder = new h_2.a_2(target);
-        builder.a(items);
-        builder.a(selectedTimeZoneIndex, (dialog, itemView, which, text) ->
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(target);
+        builder.items(items);
+        builder.itemsCallbackSingleChoice(selectedTimeZoneIndex, (dialog, itemView, which, text) ->
             target.onTimeZoneChosen(timeZones, dialog, itemView, which, text));
-        builder.a();
+        builder.show();
       }
     });
 
@@ -169,7 +169,7 @@ public class EditEventActivity_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mColorTransparent = a_2.a(context, android.R.color.transparent);
+    target.mColorTransparent = ContextCompat.getColor(context, android.R.color.transparent);
 
     target.mStringEventDescription = res.getString(R.string.event_description);
   }

@@ -263,7 +263,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation> {
         }
 
         public void onRowClick(ChatConversation item, View view) {
-            itemListener.accept(item);
+            itemListener.onItemClick(item);
         }
 
         public void bindSubtitle(ChatConversation chatConversation) {
