@@ -63,7 +63,7 @@ public class RequestsPresenter extends BasePresenter<RequestsView, List<RequestD
                         .source(self)
                         .target(new UserDTO.Builder().id(user.getId()).build())
                         .build())
-                        .toObservable())
+                        .<RequestDTO>toObservable())
                 .toList();
         // Only success or failure comes out. One failed request fails the whole Completable, and
         // an empty user collection completes at once.

@@ -126,7 +126,7 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
 
     public void onEventLoadError(Throwable error) throws Exception {
         if(isViewAttached()) {
-            getView().a(error, true);
+            getView().showError(error, true);
         }
     }
 

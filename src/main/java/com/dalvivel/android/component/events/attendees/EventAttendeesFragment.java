@@ -23,7 +23,6 @@ import com.dalvivel.android.data.api.dto.RequestDTO;
 import com.dalvivel.android.model.User;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import icepick.State;
 
@@ -42,7 +41,7 @@ import uk.nihe.mobile.R;
  */
 @FragmentWithArgs
 public class EventAttendeesFragment
-        extends SwipeRefreshLceFragment
+        extends SwipeRefreshLceFragment<List<RequestDTO>, RequestsView, RequestsPresenter>
         implements RequestsView {
     @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
@@ -190,15 +189,15 @@ public class EventAttendeesFragment
     }
     
     @Override
-    public void setData(Object data) {
+    public void setData(List<RequestDTO> data) {
         // Fills the same list object in place, because getData and getRequests return it.
         attendeeAdapter.items.clear();
-        attendeeAdapter.items.addAll((List<RequestDTO>) data);
+        attendeeAdapter.items.addAll(data);
         attendeeAdapter.notifyDataSetChanged();
     }
     
     @Override
-    public Object getData() {
+    public List<RequestDTO> getData() {
         return attendeeAdapter.items;
     }
     
@@ -259,7 +258,7 @@ public class EventAttendeesFragment
     }
     
     @Override
-    public MvpPresenter createPresenter() {
+    public RequestsPresenter createPresenter() {
         DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext())
                                                          .create(DalvivelApiService.class);
         return new RequestsPresenter(apiService);

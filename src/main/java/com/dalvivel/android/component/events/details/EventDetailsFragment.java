@@ -27,7 +27,6 @@ import com.dalvivel.android.widget.HtmlTextView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import icepick.State;
 
@@ -40,7 +39,7 @@ import uk.nihe.mobile.R;
  */
 
 @FragmentWithArgs
-public class EventDetailsFragment extends BaseLceFragment implements EventView {
+public class EventDetailsFragment extends BaseLceFragment<View, Event, EventView, EventPresenter> implements EventView {
     @BindView(R.id.start_date) public TextView mStartDate;
     @BindView(R.id.location) public TextView mLocation;
     @BindView(R.id.description) public HtmlTextView mDescription;
@@ -75,14 +74,14 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
         return R.layout.fragment_event_details;
     }
 
-    @Override public MvpPresenter createPresenter() {
+    @Override public EventPresenter createPresenter() {
         EventPresenter presenter = new EventPresenter(DalvivelApplication.getRetrofit(requireActivity())
                 .create(DalvivelApiService.class));
         presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
-    @Override public Object getData() {
+    @Override public Event getData() {
         return mEvent;
     }
 
@@ -109,7 +108,7 @@ public class EventDetailsFragment extends BaseLceFragment implements EventView {
      * Renders the loaded event. Assigning mEvent also makes saved state and the edit action use
      * this event.
      */
-    @Override public void setData(Object dto) {
+    @Override public void setData(Event dto) {
         Event event = (Event) dto;
         mEvent = event;
 
