@@ -2,18 +2,18 @@ package app.feed;
 
 import com.dalvivel.android.data.api.dto.RequestDTO;
 
-import j.b.i0.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * zip combiner. It sets the second value as the context of the first, which must be a RequestDTO,
  * and returns that same mutated object.
  */
-public final class ContextAttacher implements c_2 {
+public final class ContextAttacher implements BiFunction {
 
     public static final ContextAttacher instance = new ContextAttacher();
 
     @Override
-    public final Object a(Object request, Object context) {
+    public final Object apply(Object request, Object context) {
         RequestDTO actualRequest = (RequestDTO) request;
         actualRequest.setContext(context);
         return actualRequest;

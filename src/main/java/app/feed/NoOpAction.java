@@ -1,11 +1,11 @@
 package app.feed;
 
-import j.b.i0.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless action that does nothing, so one shared instance serves every caller.
  */
-public final class NoOpAction implements a_2 {
+public final class NoOpAction implements Action {
 
     public static final NoOpAction instance = new NoOpAction();
 

@@ -13,15 +13,18 @@ import com.dalvivel.android.model.User;
 import app.events.RefreshEvents;
 import app.schedule.SchedulerProvider;
 
-import f.h.a.c.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
 import j.a.h_2;
 import j.a.o_2;
 import j.a.q;
-import j.b.a0;
-import j.b.l0.f_2;
-import j.b.r;
-import j.b.w;
 
 import java.util.List;
 
@@ -29,12 +32,12 @@ import java.util.List;
  * Holds a refresh-event subscription while a view is attached, and at most one unread-count
  * request at a time.
  */
-public class NotificationsPresenter extends b_2<NotificationsView> {
+public class NotificationsPresenter extends MvpBasePresenter<NotificationsView> {
 
     public DalvivelApiService api;
     public SchedulerProvider schedulers;
-    public j.b.f0.b_2 unreadSubscription;
-    public f_2<NotificationsPageDTO> unreadObserver;
+    public Disposable unreadSubscription;
+    public DisposableObserver<NotificationsPageDTO> unreadObserver;
 
     public q requestTagger;
 
@@ -44,19 +47,16 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
     }
 
     @Override
-    public void a(NotificationsView view) {
-        super.a(view);
+    public void attachView(NotificationsView view) {
+        super.attachView(view);
         // Every refresh event reloads the unread count, whatever group id it carries.
-        final j.b.i0.f_2<Integer> consumer = i -> refreshUnreadCount();
+        final Consumer<Integer> consumer = i -> refreshUnreadCount();
         unreadSubscription = RefreshEvents.getRefreshSubject().subscribe(consumer);
     }
 
     @Override
-    public void a(boolean finishSubscription) {
-        if (a != null) {
-            a.clear();
-            a = null;
-        }
+    public void detachView(boolean finishSubscription) {
+        super.detachView(finishSubscription);
         // With true, the refresh subscription and any unread request survive the view reference
         // being cleared.
         if (!finishSubscription) {
@@ -77,32 +77,32 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
 
     @SuppressLint("CheckResult")
     public void loadGroup(int groupId) {
-        a().showLoading();
+        getView().showLoading();
 
-        a0<Group> groupSingle = api.getGroup(groupId).b(Group::new);
-        a0<User> userSingle = api.getCurrentUser().b(User::new);
+        Single<Group> groupSingle = api.getGroup(groupId).map(Group::new);
+        Single<User> userSingle = api.getCurrentUser().map(User::new);
         if (requestTagger != null) {
             j.a.j_2.a_2 userTagBuilder = requestTagger.a();
             userTagBuilder.c = false;
-            userSingle = userSingle.a(new h_2(userTagBuilder.a("user")));
-            groupSingle = groupSingle.a(new o_2(requestTagger.b().a("group"), groupId));
+            userSingle = userSingle.compose(new h_2<>(userTagBuilder.a("user")));
+            groupSingle = groupSingle.compose(new o_2<>(requestTagger.b().a("group"), groupId));
         }
 
         // zip calls the success handler only when both the group and the user succeed. A failure
         // in either one goes to showError instead.
-        a0.a(groupSingle, userSingle, (group, user) -> new GroupUser(group, user))
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(temp -> {
-                    if (b()) {
-                        a().hideLoading();
-                        a().showGroup(temp.group);
-                        a().showUser(temp.user);
+        Single.zip(groupSingle, userSingle, (group, user) -> new GroupUser(group, user))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(temp -> {
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().showGroup(temp.group);
+                        getView().showUser(temp.user);
                     }
                 }, t -> {
-                    if (b()) {
-                        a().hideLoading();
-                        a().showError(t, false);
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().showError(t, false);
                     }
                 });
 
@@ -113,41 +113,41 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
      * again by id and given its account's custom names.
      */
     public void loadGroupDetails(Group groupHint, boolean refresh) {
-        a0<Group> groupSingle;
+        Single<Group> groupSingle;
         if (groupHint != null) {
-            groupSingle = a0.a(groupHint);
+            groupSingle = Single.just(groupHint);
         } else {
-            groupSingle = new j.b.j0.e.c.c_2<>(api.getGroups().flatMap(r::fromIterable).firstElement(), null)
-                    .a((GroupDTO s) -> {
+            groupSingle = api.getGroups().flatMap(Observable::fromIterable).firstElement().toSingle()
+                    .flatMap((GroupDTO s) -> {
                         return api.getGroup(s.getId());
-                    }).b(Group::new)
-                    .b(s -> {
-                        s.setCustomNames(api.getAccountCustom(s.getAccount().getId()).c());
+                    }).map(Group::new)
+                    .map(s -> {
+                        s.setCustomNames(api.getAccountCustom(s.getAccount().getId()).blockingGet());
                         return s;
                     });
         }
-        a0<User> userSingle = api.getCurrentUser().b(User::new);
+        Single<User> userSingle = api.getCurrentUser().map(User::new);
         if (requestTagger != null) {
             j.a.j_2.a_2 userTagBuilder = requestTagger.a();
             userTagBuilder.c = false;
             j.a.j_2 userTag = userTagBuilder.a("user");
-            userSingle = userSingle.a(refresh ? new j.a.e_2(userTag) : new h_2(userTag));
+            userSingle = userSingle.compose(refresh ? new j.a.e_2<>(userTag) : new h_2<>(userTag));
         }
 
-        a0.a(groupSingle, userSingle, (group, user) -> new GroupUser(group, user))
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(temp -> {
-                    if (b()) {
+        Single.zip(groupSingle, userSingle, (group, user) -> new GroupUser(group, user))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(temp -> {
+                    if (isViewAttached()) {
                         // On refresh the group is not shown again; only the user view is updated.
                         if (!refresh) {
-                            a().showGroup(temp.group);
+                            getView().showGroup(temp.group);
                         }
-                        a().showUser(temp.user);
+                        getView().showUser(temp.user);
                     }
                 }, t -> {
-                    if (b()) {
-                        a().showError(t, refresh);
+                    if (isViewAttached()) {
+                        getView().showError(t, refresh);
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
         disposeUnread();
         unreadObserver = new NotificationsSubscriber();
 
-        final r<NotificationsPageDTO> observable = api.getNotificationsUnreadCount();
+        final Observable<NotificationsPageDTO> observable = api.getNotificationsUnreadCount();
 
         observable
                 .subscribeOn(schedulers.io())
@@ -169,15 +169,15 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
     }
 
     public void handleLoadError(Throwable t) throws Exception {
-        if (b()) {
-            a().showError(t, true);
+        if (isViewAttached()) {
+            getView().showError(t, true);
         }
     }
 
     /**
      * Clears unreadObserver on completion or error. Errors are not shown to the view.
      */
-    public class NotificationsSubscriber extends f_2<NotificationsPageDTO> {
+    public class NotificationsSubscriber extends DisposableObserver<NotificationsPageDTO> {
 
         @Override
         public void onComplete() {
@@ -191,8 +191,8 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
 
         @Override
         public void onNext(NotificationsPageDTO result) {
-            if (NotificationsPresenter.this.b()) {
-                NotificationsPresenter.this.a().setUnreadCount(result.getNewCount());
+            if (NotificationsPresenter.this.isViewAttached()) {
+                NotificationsPresenter.this.getView().setUnreadCount(result.getNewCount());
             }
         }
     }
@@ -201,42 +201,42 @@ public class NotificationsPresenter extends b_2<NotificationsView> {
      * Pairs the request with the object its context key names. For example, a Task key fetches
      * getGroupTask(group id, object id). Unknown object types get an empty string as context.
      */
-    public w buildRequest(Group group, RequestDTO request) throws Exception {
-        r<?> contentSource;
+    public ObservableSource<RequestDTO> buildRequest(Group group, RequestDTO request) throws Exception {
+        Observable<?> contentSource;
         ContextKeyDTO contextKey = request.getContextKey();
         switch (contextKey.getObjectType()) {
             case "com.rabbitsoft.dalvivel.domain.FileRecord":
                 contentSource = api.getGroupFile(group.getAccount().getId(), group.getId(),
                         contextKey.getObjectId()
-                ).e();
+                ).toObservable();
                 break;
             case "com.rabbitsoft.dalvivel.domain.Event":
                 contentSource = api.getGroupCalendarEvent(group.getId(),
                         contextKey.getObjectId()
-                ).e();
+                ).toObservable();
                 break;
             case "com.rabbitsoft.dalvivel.domain.Task":
                 contentSource = api.getGroupTask(group.getId(),
                         contextKey.getObjectId()
-                ).e();
+                ).toObservable();
                 break;
             default:
-                contentSource = r.just("");
+                contentSource = Observable.just("");
                 break;
         }
         // If contentSource completes without emitting, zip emits nothing for this request.
-        return r.zip(r.just(request), contentSource, ContextAttacher.instance);
+        return Observable.zip(Observable.just(request), contentSource, ContextAttacher.instance);
     }
 
     public void onRequestsLoaded(List<RequestDTO> requests) throws Exception {
-        if (b()) {
-            a().showRequests(requests);
+        if (isViewAttached()) {
+            getView().showRequests(requests);
         }
     }
 
     public void onRequestError(Throwable t) throws Exception {
-        if (b()) {
-            a().showError(t, true);
+        if (isViewAttached()) {
+            getView().showError(t, true);
         }
     }
 

@@ -4,11 +4,11 @@ import com.dalvivel.android.data.api.dto.RequestDTO;
 import com.dalvivel.android.model.Group;
 import com.dalvivel.android.model.User;
 
-import f.h.a.c.e_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
-public interface NotificationsView extends e_2 {
+public interface NotificationsView extends MvpView {
 
     void setUnreadCount(int newCount);
 

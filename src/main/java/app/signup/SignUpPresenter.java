@@ -5,7 +5,7 @@ import com.dalvivel.android.data.api.dto.SignUpDto;
 import com.google.gson.Gson;
 
 import app.schedule.SchedulerProvider;
-import f.h.a.c.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-public class SignUpPresenter extends b_2<SignUpView> {
+public class SignUpPresenter extends MvpBasePresenter<SignUpView> {
 
     public final DalvivelApiService api;
     public final SchedulerProvider helper;
@@ -32,12 +32,12 @@ public class SignUpPresenter extends b_2<SignUpView> {
     }
 
     public void handleResponse(Response response) throws Exception {
-        if(!b()){
+        if(!isViewAttached()){
             return;
         }
 
         if(response.isSuccessful()) {
-            a().onSignUpSuccess();
+            getView().onSignUpSuccess();
         } else {
             // The error body is parsed as a JSON object and handed to the view. With no body, no
             // errors are shown.
@@ -47,7 +47,7 @@ public class SignUpPresenter extends b_2<SignUpView> {
                 String errorText = errorBody.string();
                 Map<String, String> errors = new Gson().fromJson(errorText, Map.class);
 
-                a().showErrors(errors);
+                getView().showErrors(errors);
             }
         }
     }

@@ -2,12 +2,12 @@ package app.signup;
 
 import java.util.Map;
 
-import f.h.a.c.e_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Callbacks driven by SignUpPresenter once a sign-up response arrives.
  */
-public interface SignUpView extends e_2 {
+public interface SignUpView extends MvpView {
     void showProgress();
     void showErrors(Map<String, String> errors);
     void onSignUpSuccess();

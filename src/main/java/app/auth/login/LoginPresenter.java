@@ -11,16 +11,14 @@ import com.dalvivel.android.data.api.dto.PasswordAuthAccessToken;
 import app.schedule.SchedulerProvider;
 import app.util.StringHelper;
 
-import f.h.a.c.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import j.b.c0;
-import j.b.i0.n_2;
-import j.b.j0.a.c_2;
-import j.b.l0.e_2;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
@@ -35,10 +33,10 @@ import retrofit2.HttpException;
  * Logs in with a password and then registers this device as an application. The resulting app
  * token is delivered to tokenSubscriber.
  */
-public class LoginPresenter extends b_2<LoginView> {
+public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public AuthenticationService authService;
     public SchedulerProvider scheduler;
-    public e_2<AppAuthAccessToken> tokenSubscriber;
+    public DisposableSingleObserver<AppAuthAccessToken> tokenSubscriber;
 
     public LoginPresenter(AuthenticationService authService) {
         this.authService = authService;
@@ -60,37 +58,33 @@ public class LoginPresenter extends b_2<LoginView> {
     }
 
     @Override
-    public void a(boolean retainInstance) {
+    public void detachView(boolean retainInstance) {
         // Release the view reference
-        WeakReference<LoginView> viewRef = a;
-        if (viewRef != null) {
-            viewRef.clear();
-            a = null;
-        }
+        super.detachView(retainInstance);
 
         // When the instance is retained, the pending login keeps running; it is only disposed when
         // the presenter is not kept.
         if (!retainInstance) {
             if (tokenSubscriber != null) {
-                c_2.a(tokenSubscriber.e);
+                tokenSubscriber.dispose();
                 tokenSubscriber = null;
             }
         }
     }
 
     public void login(String username, String password, String code) {
-        a().showProgress();
+        getView().showProgress();
 
         // Both fields are checked before returning, so both errors can show at once.
         boolean valid = true;
 
         if (username == null || username.isEmpty()) {
-            a().showUsernameError();
+            getView().showUsernameError();
             valid = false;
         }
 
         if (password == null || password.isEmpty()) {
-            a().showPasswordError();
+            getView().showPasswordError();
             valid = false;
         }
 
@@ -98,25 +92,25 @@ public class LoginPresenter extends b_2<LoginView> {
             return;
         }
 
-        a().showRegistering();
+        getView().showRegistering();
 
         // Any earlier login is disposed first, so only one response chain can report to the view.
         if (tokenSubscriber != null) {
-            c_2.a(tokenSubscriber.e);
+            tokenSubscriber.dispose();
             tokenSubscriber = null;
         }
 
-        tokenSubscriber = new e_2<AppAuthAccessToken>() {
+        tokenSubscriber = new DisposableSingleObserver<AppAuthAccessToken>() {
             @Override
-            public void a(AppAuthAccessToken value) {
-                if (LoginPresenter.this.b()) {
-                    LoginPresenter.this.a().showAuthenticated(value);
+            public void onSuccess(AppAuthAccessToken value) {
+                if (LoginPresenter.this.isViewAttached()) {
+                    LoginPresenter.this.getView().showAuthenticated(value);
                 }
             }
 
             @Override
             public void onError(Throwable me) {
-                if (!LoginPresenter.this.b()) {
+                if (!LoginPresenter.this.isViewAttached()) {
                     return;
                 }
 
@@ -138,11 +132,11 @@ public class LoginPresenter extends b_2<LoginView> {
                                 if ("invalid_2fa".equals(error) ||
                                         "missing_2fa".equals(error)) {
 
-                                    LoginPresenter.this.a().showTwoFactor(false);
+                                    LoginPresenter.this.getView().showTwoFactor(false);
 
                                     return;
                                 } else if ("missing_2fa_sms".equals(error)) {
-                                    LoginPresenter.this.a().showTwoFactor(true);
+                                    LoginPresenter.this.getView().showTwoFactor(true);
 
                                     return;
                                 }
@@ -152,7 +146,7 @@ public class LoginPresenter extends b_2<LoginView> {
                     }
                 }
 
-                LoginPresenter.this.a().showError(me);
+                LoginPresenter.this.getView().showError(me);
             }
         };
 
@@ -174,19 +168,19 @@ public class LoginPresenter extends b_2<LoginView> {
         // Three calls run in order: password token, then application registration with that token,
         // then authentication as the registered application.
         authService.authenticateWithPassword(encodedUsername, password, code)
-                .b(scheduler.io())
-                .a((n_2<PasswordAuthAccessToken, c0>) accessToken -> {
-                    PackageInfo pInfo = a().getPackageInfo2();
+                .subscribeOn(scheduler.io())
+                .flatMap((Function<PasswordAuthAccessToken, SingleSource<ApplicationDTO>>) accessToken -> {
+                    PackageInfo pInfo = getView().getPackageInfo2();
 
                     // The name reads "<app display name> on <device name>", for example "Workspace
                     // on Google Pixel 5".
                     ApplicationDTO applicationDTO = new ApplicationDTO.Builder()
-                            .setName(a().getAppDisplayName() + " on " + getDeviceName())
+                            .setName(getView().getAppDisplayName() + " on " + getDeviceName())
                             .setDescription("Workspace for Android")
                             .setAppVersion(pInfo.versionName)
                             .setDeviceModel(getDeviceName())
-                            .setDeviceToken(a().getDeviceToken())
-                            .setDeviceType(a().isTablet() ? "Tablet" : "Phone")
+                            .setDeviceToken(getView().getDeviceToken())
+                            .setDeviceType(getView().isTablet() ? "Tablet" : "Phone")
                             .setBundleId(pInfo.packageName)
                             .build();
 
@@ -198,10 +192,10 @@ public class LoginPresenter extends b_2<LoginView> {
                     return authService
                             .registerApplication(applicationDTO, authHeader);
                 })
-                .a((n_2<ApplicationDTO, c0>) response -> {
+                .flatMap((Function<ApplicationDTO, SingleSource<AppAuthAccessToken>>) response -> {
                     // The client id and secret are stored before the final call, so they are kept
                     // even if that call fails.
-                    a().saveCredentials(username,
+                    getView().saveCredentials(username,
                             response.getClientId(),
                             response.getClientSecret());
 
@@ -209,7 +203,7 @@ public class LoginPresenter extends b_2<LoginView> {
                             response.getClientId(),
                             response.getClientSecret());
                 })
-                .a(scheduler.mainThread())
-                .a(tokenSubscriber);
+                .observeOn(scheduler.mainThread())
+                .subscribe(tokenSubscriber);
     }
 }

@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 
 import com.dalvivel.android.data.api.dto.AppAuthAccessToken;
 
-import f.h.a.c.e_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * View contract for login. Its getters supply the device details used to register the application.
  */
-public interface LoginView extends e_2 {
+public interface LoginView extends MvpView {
     void showProgress();
 
     /**

@@ -6,10 +6,11 @@ import com.dalvivel.android.model.ActivityEntry;
 
 import app.mvp.presenter.BasePresenter;
 
+import io.reactivex.Single;
+
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
 
 import java.util.List;
 
@@ -28,11 +29,11 @@ public class GroupActivityPresenter extends BasePresenter<GroupActivityView, Lis
         if (this.subscription != null) {
             activityTrace = this.subscription.b().a("activity");
         }
-        a0<List<ActivityEntry>> single = apiService.getGroupActivity(groupId, offset)
-                .e()
+        Single<List<ActivityEntry>> single = api.getGroupActivity(groupId, offset)
+                .toObservable()
                 .doOnNext(page -> {
-                    if(b()) {
-                        a().showError(page.getOffset());
+                    if(isViewAttached()) {
+                        getView().showError(page.getOffset());
                     }
                 })
                 .flatMapIterable(Page::getItems)
@@ -44,12 +45,12 @@ public class GroupActivityPresenter extends BasePresenter<GroupActivityView, Lis
         // runs.
         if(offset == null && activityTrace != null) {
             if(clearBefore) {
-                single = single.a(new n_2(activityTrace, groupId));
+                single = single.compose(new n_2<>(activityTrace, groupId));
             } else {
-                single = single.a(new o_2(activityTrace, groupId));
+                single = single.compose(new o_2<>(activityTrace, groupId));
             }
         }
 
-        loadData(single.e(), clearBefore, offset != null);
+        loadData(single.toObservable(), clearBefore, offset != null);
     }
 }

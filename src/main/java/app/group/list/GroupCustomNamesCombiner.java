@@ -2,7 +2,7 @@ package app.group.list;
 
 import com.dalvivel.android.model.Group;
 
-import j.b.i0.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.Map;
 
@@ -10,9 +10,9 @@ import java.util.Map;
  * Stateless combiner: it sets the custom names on the group it receives and returns that same
  * instance.
  */
-public final class GroupCustomNamesCombiner implements c_2 {
+public final class GroupCustomNamesCombiner implements BiFunction {
     @Override
-    public final Object a(Object group, Object customNames) {
+    public final Object apply(Object group, Object customNames) {
         ((Group) group).setCustomNames((Map) customNames);
         // The group is mutated in place, not copied.
         return group;

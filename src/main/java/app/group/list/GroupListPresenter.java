@@ -3,22 +3,23 @@ package app.group.list;
 import android.annotation.SuppressLint;
 
 import com.dalvivel.android.data.api.DalvivelApiService;
-import com.dalvivel.android.data.api.dto.GroupDTO;
 import com.dalvivel.android.model.Group;
 
 import app.mvp.presenter.BasePresenter;
 
+import io.reactivex.Single;
+
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads the group list and the details of single groups.
  */
-public class GroupListPresenter extends BasePresenter {
+public class GroupListPresenter extends BasePresenter<GroupListView, List<Group>> {
     public List<Group> groups = Collections.emptyList();
 
     public GroupListPresenter(DalvivelApiService apiService) {
@@ -26,7 +27,7 @@ public class GroupListPresenter extends BasePresenter {
     }
 
     @Override
-    public void handleResult(Object data, boolean refresh) {
+    public void handleResult(List<Group> data, boolean refresh) {
         super.handleResult(data, refresh);
 
         List<Group> result = (List<Group>) data;
@@ -40,14 +41,14 @@ public class GroupListPresenter extends BasePresenter {
 
     @SuppressLint("CheckResult")
     public void loadGroupDetails(Group group) {
-        ((GroupListView) a()).showLoading();
+        ((GroupListView) getView()).showLoading();
 
         // Group and account custom names are fetched separately and joined by
         // GroupCustomNamesCombiner.
-        a0 groupObservable = api.getGroup(group.getId())
-                .b((j.b.i0.n_2<GroupDTO, Group>) Group::new);
+        Single<Group> groupObservable = api.getGroup(group.getId())
+                .map(Group::new);
 
-        a0 customsObservable =
+        Single<Map<String, String>> customsObservable =
                 api.getAccountCustom(group.getAccount().getId());
 
         // Without a subscription nothing is cached. Otherwise groups are cached by group id under
@@ -55,29 +56,29 @@ public class GroupListPresenter extends BasePresenter {
         if (subscription != null) {
             p groupCache = subscription.b().a("group");
 
-            groupObservable = groupObservable.a(
-                    new o_2(groupCache, group.getId()));
+            groupObservable = groupObservable.compose(
+                    new o_2<>(groupCache, group.getId()));
 
             p accountCache = subscription.b().a("account-custom");
 
-            customsObservable = customsObservable.a(
-                    new o_2(accountCache, group.getAccount().getId()));
+            customsObservable = customsObservable.compose(
+                    new o_2<>(accountCache, group.getAccount().getId()));
         }
 
-        a0.a(groupObservable, customsObservable, GroupCustomNamesCombiner.INSTANCE)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(result -> {
+        Single.zip(groupObservable, customsObservable, GroupCustomNamesCombiner.INSTANCE)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(result -> {
                     // Both outcomes call showEmptyState before reporting, so the loading state
                     // started above is replaced either way.
-                    if (b()) {
-                        ((GroupListView) a()).showEmptyState();
-                        ((GroupListView) a()).showGroup((Group) result);
+                    if (isViewAttached()) {
+                        ((GroupListView) getView()).showEmptyState();
+                        ((GroupListView) getView()).showGroup((Group) result);
                     }
                 }, err -> {
-                    if (b()) {
-                        ((GroupListView) a()).showEmptyState();
-                        ((GroupListView) a()).a((Throwable) err, true);
+                    if (isViewAttached()) {
+                        ((GroupListView) getView()).showEmptyState();
+                        ((GroupListView) getView()).showError((Throwable) err, true);
                     }
                 });
     }

@@ -85,6 +85,7 @@ import icepick.State;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -166,7 +167,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
         .create(DalvivelApiService.class);
     NotificationsPresenter presenter = new NotificationsPresenter(service);
     final DalvivelApplication context = (DalvivelApplication) getApplicationContext();
-    presenter.imageCache = context.imageCache;
+    presenter.requestTagger = context.imageCache;
     return presenter;
   }
   
@@ -187,7 +188,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     userInfoGroup = navigationHeader.findViewById(R.id.user_info_group);
     
     if (getSupportActionBar() != null) {
-      getSupportActionBar().c(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       // Make hamburger menu
       drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, 
           R.string.action_drawer_open, R.string.action_drawer_close) {
@@ -225,10 +226,10 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       // Load groups normally if there is no stored group, no requested id, or the requested id is
       // already the stored group. Otherwise switch to the requested group by id.
       if (group == null || groupId == 0 || group.getId() == groupId) {
-        ((NotificationsPresenter) presenter).getGroups(group, false);
+        ((NotificationsPresenter) presenter).loadGroupDetails(group, false);
       } else {
         // Prefer group id passed in as extra
-        ((NotificationsPresenter) presenter).selectGroup(groupId);
+        ((NotificationsPresenter) presenter).loadGroup(groupId);
       }
     } else {
       // Fragments are already set, now we are updating views
@@ -242,14 +243,14 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       GroupsDialogFragment groupsFragment = new GroupsDialogFragment();
       // The dialog was added to the back stack, so onBackPressed here pops it; the drawer is
       // already closed.
-      groupsFragment.onGroupSelected = group -> {
+      groupsFragment.clickListener = group -> {
         selectGroup(group);
         b.w.u.a(this);
         onBackPressed();
       };
-      GroupsAdapter groupsAdapter = groupsFragment.adapter;
+      GroupsAdapter groupsAdapter = groupsFragment.groupsAdapter;
       if (groupsAdapter != null) {
-        groupsAdapter.listener = groupsFragment::onGroupClick;
+        groupsAdapter.clickListener = groupsFragment::onGroupClicked;
       }
       
       FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -279,12 +280,12 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     requestsAdapter = new RequestsDialogAdapter(MainActivity.this);
     // Answering a request drops it from the list by id (first match only), then sends the new
     // status. Errors go to the presenter's handleError.
-    requestsAdapter.listener = (response, status) -> {
+    requestsAdapter.actionListener = (response, status) -> {
       // Remove the answered request from the list
       RequestsDialogAdapter adapter = requestsAdapter;
-      for (int i = 0; i < adapter.requests.size(); i++) {
-        if (adapter.requests.get(i).getId().equals(response.getId())) {
-          adapter.requests.remove(i);
+      for (int i = 0; i < adapter.items.size(); i++) {
+        if (adapter.items.get(i).getId().equals(response.getId())) {
+          adapter.items.remove(i);
           adapter.notifyItemRemoved(i);
           break;
         }
@@ -292,10 +293,10 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       
       NotificationsPresenter presenter = (NotificationsPresenter) this.presenter;
       response.setStatus(status);
-      presenter.apiService.updateRequest(response.getId(), response)
-          .subscribeOn(j.b.p0.a_2.b)
+      presenter.api.updateRequest(response.getId(), response)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(() -> { }, throwable -> presenter.handleError(throwable));
+          .subscribe(() -> { }, throwable -> presenter.handleLoadError(throwable));
     };
     
     new MaterialDialog.Builder(this)
@@ -308,14 +309,14 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     // Each request is resolved against the group that was current when the dialog opened.
     Group group = mCurrentGroup;
     presenter.getView().showEmpty();
-    presenter.apiService.getRequests().toObservable()
+    presenter.api.getRequests().toObservable()
         .flatMap(Observable::fromIterable)
-        .flatMap(request -> presenter.resolveRequest(group, request))
+        .flatMap(request -> presenter.buildRequest(group, request))
         .toList()
-        .subscribeOn(j.b.p0.a_2.b)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(requests -> presenter.onRequestsLoaded(requests),
-            throwable -> presenter.onRequestsError(throwable));
+            throwable -> presenter.onRequestError(throwable));
   }
   
   @SuppressWarnings("WeakerAccess")
@@ -428,7 +429,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       int userId = mUser.getId();
       Picasso.get().load(b.w.u.c(userId)).into(userAvatar, null);
     }
-    ((NotificationsPresenter) presenter).postContact();
+    ((NotificationsPresenter) presenter).refreshUnreadCount();
   }
   
   @Override
@@ -446,7 +447,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     selectGroup(group);
     
     NotificationsPresenter presenter = (NotificationsPresenter) this.presenter;
-    presenter.getGroups(group, true);
+    presenter.loadGroupDetails(group, true);
   }
   
   public final void selectGroup(Group group) {
@@ -532,7 +533,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       // navigation opens the chat.
       if (mCurrentGroup == null || mCurrentGroup.getId() != groupId) {
         // Prefer group id
-        ((NotificationsPresenter) presenter).selectGroup(groupId);
+        ((NotificationsPresenter) presenter).loadGroup(groupId);
       } else {
         if (showChat) {
           // The chat is already shown, so the flag is cleared and nothing changes.
@@ -564,9 +565,9 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     if (requestsAdapter == null) {
       return;
     }
-    requestsAdapter.showEmpty = false;
-    requestsAdapter.requests.clear();
-    requestsAdapter.requests.addAll(requestDTOS);
+    requestsAdapter.loading = false;
+    requestsAdapter.items.clear();
+    requestsAdapter.items.addAll(requestDTOS);
     requestsAdapter.notifyDataSetChanged();
   }
   
@@ -575,7 +576,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     if (requestsAdapter == null) {
       return;
     }
-    requestsAdapter.showEmpty = true;
+    requestsAdapter.loading = true;
   }
   
   @Override
@@ -812,7 +813,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
         if (existing == null) {
           CrisisListArgs crisisArgs = new CrisisListArgs(mCurrentGroup);
           Fragment newFragment = new CrisisListFragment();
-          newFragment.setArguments(crisisArgs.args);
+          newFragment.setArguments(crisisArgs.mArguments);
           b.w.u.a(fragmentManager, newFragment, fragment);
         } else {
           b.w.u.b(fragmentManager, existing, fragment);
@@ -825,7 +826,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
         if (existing == null) {
           FilesFragmentBuilder filesArgs = new FilesFragmentBuilder(mCurrentGroup);
           Fragment newFragment = new FilesFragment();
-          newFragment.setArguments(filesArgs.args);
+          newFragment.setArguments(filesArgs.bundle);
           b.w.u.a(fragmentManager, newFragment, fragment);
         } else {
           b.w.u.b(fragmentManager, existing, fragment);
@@ -879,7 +880,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
         if (existing == null) {
           GalleRoFragmentBuilder galleRoArgs = new GalleRoFragmentBuilder(mCurrentGroup);
           Fragment newFragment = new GalleRoFragment();
-          newFragment.setArguments(galleRoArgs.args);
+          newFragment.setArguments(galleRoArgs.mArguments);
           b.w.u.a(fragmentManager, newFragment, fragment);
         } else {
           b.w.u.b(fragmentManager, existing, fragment);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -34,11 +34,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     // Colours are resolved once, through the view's context, at bind time.
-    target.mColorWhite = a_2.a(context, android.R.color.white);
-    a_2.a(context, R.color.colorAccent);
-    target.mColorGrayMedium = a_2.a(context, R.color.gray_medium);
-    target.mColorNavigationSelection = a_2.a(context, R.color.colorNavigationSelection);
-    target.mColorBlack = a_2.a(context, android.R.color.black);
+    target.mColorWhite = ContextCompat.getColor(context, android.R.color.white);
+    ContextCompat.getColor(context, R.color.colorAccent);
+    target.mColorGrayMedium = ContextCompat.getColor(context, R.color.gray_medium);
+    target.mColorNavigationSelection = ContextCompat.getColor(context, R.color.colorNavigationSelection);
+    target.mColorBlack = ContextCompat.getColor(context, android.R.color.black);
   }
 
   @Override

@@ -21,7 +21,8 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.ActivityEntry;
 
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 import java.util.Map;
@@ -48,11 +49,11 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
       this.context = context;
    }
 
-   @Override public RecyclerView.c0 createViewHolder(View itemView, int viewType) {
+   @Override public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
       return new EventViewHolder(itemView);
    }
 
-   @Override public void a(RecyclerView.c0 holder, int position) {
+   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof EventViewHolder) {
          ActivityEntry entry = items.get(position);
          bindEntry((EventViewHolder) holder, entry);
@@ -60,7 +61,7 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
    }
 
    @Override
-   public void a(RecyclerView.c0 holder, int position, List<Object> payloads) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
       if (!payloads.isEmpty()) {
          EventViewHolder vh = (EventViewHolder) holder;
          ActivityEntry item = items.get(position);
@@ -80,7 +81,7 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
       holder.mDate.setText(DateUtils.getRelativeTimeSpanString(entry.getLastModified()));
 
       // Build the message from its template, filling in the entry's names and the custom naming
-      Integer messageId = messageMapper.messageResIds.get(entry.getMessageCode());
+      Integer messageId = messageMapper.messageTemplates.get(entry.getMessageCode());
       String msg;
       if (messageId == null) {
          msg = null;
@@ -135,18 +136,18 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
 
       // A mapped icon takes precedence. Otherwise a rounded image based on the user's id is
       // loaded.
-      Integer iconFromMap = messageMapper.iconResIds.get(entry.getMessageCode());
+      Integer iconFromMap = messageMapper.activityIcons.get(entry.getMessageCode());
       if (iconFromMap != null) {
-         f.m.a.u.a().a(iconFromMap.intValue()).a(holder.mImage, null);
+         Picasso.get().load(iconFromMap.intValue()).into(holder.mImage, null);
       } else {
-         y request = f.m.a.u.a().a(u.c(entry.getUser().getId()));
-         request.a(new RoundedCornerTransform(50, 0));
-         request.a(holder.mImage, null);
+         RequestCreator request = Picasso.get().load(u.c(entry.getUser().getId()));
+         request.transform(new RoundedCornerTransform(50, 0));
+         request.into(holder.mImage, null);
       }
 
       // The click listener is attached only if itemListener is set when the row is bound.
       if (itemListener != null) {
-         holder.mRoot.setOnClickListener(v -> itemListener.onItemClick(entry));
+         holder.mRoot.setOnClickListener(v -> itemListener.accept(entry));
       }
    }
 
@@ -162,7 +163,7 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
       return R.layout.list_item_activity;
    }
 
-   public static class EventViewHolder extends RecyclerView.c0 {
+   public static class EventViewHolder extends RecyclerView.ViewHolder {
       @BindView(R.id.root) public View mRoot;
       @BindView(R.id.image) public ImageView mImage;
       @BindView(R.id.message) public TextView mMessage;

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.fragment.ObservingLceFragment;
-import app.mvp.presenter.BasePresenter;
 import app.presenter.view.FragmentVisibilityHelper;
 import app.bundle.ParcelBundler;
 import app.bundle.args.GroupBundler;
@@ -22,11 +21,11 @@ import butterknife.BindView;
 
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.model.ActivityEntry;
 import com.dalvivel.android.model.Group;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.h.a.c.d_2;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
@@ -40,7 +39,7 @@ import uk.nihe.mobile.R;
  * state, survives state saves.
  */
 @FragmentWithArgs
-public class ActivityFragment extends ObservingLceFragment implements GroupActivityView {
+public class ActivityFragment extends ObservingLceFragment<List<ActivityEntry>, GroupActivityView, GroupActivityPresenter> implements GroupActivityView {
 
    public static final String TAG = ActivityFragment.class.getName();
 
@@ -58,18 +57,16 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
     */
    @State public boolean mCacheRefreshed;
 
-   @Override public void setItems(Object data) {
-      List items = (List) data;
+   @Override public void showItems(List<ActivityEntry> items) {
       adapter.addItems(items);
    }
 
-   @Override public void onItemsLoaded(Object data) {
-      List items = (List) data;
+   @Override public void setData(List<ActivityEntry> items) {
       // Each delivery replaces every row rather than appending.
       adapter.items.clear();
       adapter.items.addAll(items);
       // notify the adapter that its data set changed
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
       boolean empty = items.isEmpty();
 
       if (empty) {
@@ -80,12 +77,12 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
 
       if (!mCacheRefreshed) {
          if (!items.isEmpty()) {
-            L();
+            showContent();
          }
          // The flag is set before loading, so the delivery that this load causes does not start
          // another refresh.
          mCacheRefreshed = true;
-         loadActivities(true);
+         loadData(true);
       }
    }
 
@@ -93,7 +90,7 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
       adapter.setLoading(flag);
    }
 
-   @Override public Object getItems() {
+   @Override public List<ActivityEntry> getData() {
       return adapter.items;
    }
 
@@ -105,10 +102,10 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
       return R.layout.fragment_activity;
    }
 
-   @Override public d_2 k() {
+   @Override public GroupActivityPresenter createPresenter() {
       // The presenter is given the API service from the app's Retrofit instance and the app cache.
-      BasePresenter p = new GroupActivityPresenter(DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class));
-      p.cache = DalvivelApplication.getCache(f());
+      GroupActivityPresenter p = new GroupActivityPresenter(DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class));
+      p.subscription = DalvivelApplication.getImageCache(getContext());
       return p;
    }
 
@@ -119,26 +116,26 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
       super.animateEmptyView(mustShowEmptyView);
    }
 
-   @Override public void a(final View v, final Bundle savedInstanceState) {
-      super.a(v, savedInstanceState);
-      adapter = new ActivityAdapter(mRecyclerView, f());
-      adapter.customNames = u.e(f()).getCustomNames();
+   @Override public void onViewCreated(final View v, final Bundle savedInstanceState) {
+      super.onViewCreated(v, savedInstanceState);
+      adapter = new ActivityAdapter(mRecyclerView, getContext());
+      adapter.customNames = u.e(getContext()).getCustomNames();
       // Each tap is logged. Entries without a URI open nothing.
       adapter.itemListener = entry -> {
-         AnalyticsLogger.logActivityView(f(), entry);
+         AnalyticsLogger.logActivityView(getContext(), entry);
          if (entry.getUri() != null) {
-            LinkOpener.open(f(), entry.getUri());
+            LinkOpener.open(getContext(), entry.getUri());
          }
       };
       adapter.loadMoreListener = () -> {
          if (mPaginationOffset != null) {
-            ((GroupActivityPresenter) c0).loadActivity(true, mGroup.getId(), mPaginationOffset);
+            presenter.loadActivity(true, mGroup.getId(), mPaginationOffset);
          }
       };
       mRecyclerView.setAdapter(adapter);
-      mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+      mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
       mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(
-            new HorizontalDividerItemDecoration.Builder(f())
+            new HorizontalDividerItemDecoration.Builder(getContext())
                   .sizeResId(R.dimen.list_divider_size)
                   .marginResId(R.dimen.activity_horizontal_margin)
                   .colorResId(R.color.colorListDivider)
@@ -148,10 +145,10 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
    @Override public void onGroupLoaded(Group group) {
       mGroup = group;
       // A newly loaded group starts a non-paginated load.
-      loadActivities(false);
+      loadData(false);
    }
 
-   @Override public void setRefreshing2(final boolean flag) {
+   @Override public void setLoadMoreError(final boolean flag) {
       FragmentVisibilityHelper.setRefreshing(this, flag);
    }
 
@@ -159,15 +156,15 @@ public class ActivityFragment extends ObservingLceFragment implements GroupActiv
       mPaginationOffset = paginationOffset;
    }
 
-   @Override public void loadActivities(boolean paginate) {
+   @Override public void loadData(boolean paginate) {
       // The offset is cleared before every load, and a later showError supplies the next one.
       mPaginationOffset = null;
 
-      ((GroupActivityPresenter) c0)
+      presenter
             .loadActivity(paginate, mGroup.getId(), null);
    }
 
-   @Override public void j0() {
-      super.j0();
+   @Override public void onDestroy() {
+      super.onDestroy();
    }
 }

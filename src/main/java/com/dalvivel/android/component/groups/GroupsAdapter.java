@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.Group;
 
-import f.m.a.f0;
-import f.m.a.u;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import uk.nihe.mobile.R;
 
@@ -32,7 +32,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewH
     /**
      * One transformation instance serves every logo request made by this adapter.
      */
-    public f0 imageTransformation = new RoundedCornerTransform(5, 0);
+    public Transformation imageTransformation = new RoundedCornerTransform(5, 0);
 
     public GroupsAdapter(Context context) {
         this.context = context;
@@ -65,7 +65,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewH
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GroupViewHolder holder = (GroupViewHolder)viewHolder;
         Group group = items.get(position);
 
@@ -92,9 +92,9 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewH
         if (group.getLogoUrl() != null) {
             holder.mGroupLabel.setVisibility(View.GONE);
             holder.mGroupImage.setColorFilter(null);
-            y request = u.a().a(group.getLogoUrl());
-            request.a(imageTransformation);
-            request.a(holder.mGroupImage, null);
+            RequestCreator request = Picasso.get().load(group.getLogoUrl());
+            request.transform(imageTransformation);
+            request.into(holder.mGroupImage, null);
         } else {
             // Without a logo, the image view is tinted with the header colour and the letter is
             // shown over it.

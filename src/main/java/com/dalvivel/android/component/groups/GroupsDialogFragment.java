@@ -20,14 +20,13 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.Group;
 
-import f.a.a.h_2;
-import f.h.a.c.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import j.a.j_2;
 import j.a.q;
-import j.b.a0;
-import j.b.j0.j.a_2;
-import j.b.r;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ import uk.nihe.mobile.R;
  * Clicks go to the presenter's loadGroupDetails. The presenter later calls showGroup, which
  * forwards the group to clickListener.
  */
-public class GroupsDialogFragment extends SwipeRefreshLceFragment implements GroupListView{
+public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, GroupListView, GroupListPresenter> implements GroupListView{
 
     @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
     @BindView(R.id.toolbar) public Toolbar mToolbar;
@@ -46,7 +45,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
     public SearchView searchView;
     public GroupsAccountStickyHeaderAdapter    headerAdapter;
     public GroupsAdapter                       groupsAdapter;
-    public h_2 progressDialog;
+    public MaterialDialog progressDialog;
 
     public GroupsDialogFragment() {
     }
@@ -77,7 +76,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
         super.onViewCreated(view, savedInstanceState);
 
         // Capture the search view
-        S().getMenuInflater().inflate(R.menu.menu_groups, mToolbar.getMenu());
+        requireActivity().getMenuInflater().inflate(R.menu.menu_groups, mToolbar.getMenu());
         MenuItem item = mToolbar.getMenu().findItem(R.id.action_search);
         searchView = (SearchView) item.getActionView();
 
@@ -92,36 +91,36 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean c(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 GroupListPresenter presenter = (GroupListPresenter) GroupsDialogFragment.this.presenter;
                 // Filtering always runs over presenter.groups, and an empty query hands that same
                 // list straight back, with no request.
                 if (newText.isEmpty()) {
                     // An empty query shows every group again
-                    ((GroupListView) presenter.getView()).updateGroups(presenter.groups);
+                    ((GroupListView) presenter.getView()).setData(presenter.groups);
                 } else {
                     // The query is lower-cased once here, so matchesQuery always receives it
                     // lower-cased.
                     String lowerQuery = newText.toLowerCase();
-                    presenter.subscribe(r.fromIterable(presenter.groups)
-                            .filter((a_2.a_3<Group>) group -> GroupListPresenter.matchesQuery(lowerQuery, group))
-                            .toList().e(), true, false);
+                    presenter.loadData(Observable.fromIterable(presenter.groups)
+                            .filter(group -> GroupListPresenter.matchesFriendlyName(lowerQuery, group))
+                            .toList().toObservable(), true, false);
                 }
                 // Returning true marks every text change as handled.
                 return true;
             }
         });
 
-        groupsAdapter = new GroupsAdapter(f());
+        groupsAdapter = new GroupsAdapter(getContext());
         groupsAdapter.clickListener = cvGroup -> ((GroupListPresenter)presenter).loadGroupDetails(cvGroup);
 
         mRecyclerView.setAdapter(groupsAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The header adapter reads groupsAdapter.items, so it must be built after groupsAdapter
         // exists.
         headerAdapter = new GroupsAccountStickyHeaderAdapter(groupsAdapter);
@@ -129,7 +128,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
     }
 
     @Override
-    public void updateGroups(Object result) {
+    public void setData(List<Group> result) {
 
         List<Group> groups = (List<Group>) result;
 
@@ -137,51 +136,51 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
         // list object.
         groupsAdapter.items.clear();
         groupsAdapter.items.addAll(groups);
-        groupsAdapter.a.b();
+        groupsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public Object getItems() {
+    public List<Group> getData() {
         return groupsAdapter.items;
     }
 
     @Override
-    public void loadGroups(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         GroupListPresenter presenter = (GroupListPresenter) this.presenter;
         // Each result is turned into a Group and the whole list is sorted with compareGroups
         // before it reaches the adapter.
-        a0 groups = presenter.apiService.getGroups()
-                .flatMap(r::fromIterable)
+        Single groups = presenter.api.getGroups()
+                .flatMap(Observable::fromIterable)
                 .map(Group::new)
-                .toSortedList(GroupListPresenter::compareGroups);
+                .toSortedList(GroupListPresenter::compareByAccountId);
 
         // Route the request through the cache when one is available
-        q cache = presenter.cache;
+        q cache = presenter.subscription;
         // Without a cache, groups come straight from the API.
         if (cache != null) {
             j_2 entry = cache.a().a("groups");
             // pullToRefresh picks which wrapper is put around the "groups" cache entry.
-            groups = groups.a(pullToRefresh ? new j.a.e_2(entry) : new j.a.h_2(entry));
+            groups = groups.compose(pullToRefresh ? new j.a.e_2(entry) : new j.a.h_2(entry));
         }
-        presenter.subscribe(groups.e(), pullToRefresh, false);
+        presenter.loadData(groups.toObservable(), pullToRefresh, false);
     }
 
     @Override
-    public d_2 createPresenter() {
-        DalvivelApiService service = DalvivelApplication.getRetrofit(f())
+    public GroupListPresenter createPresenter() {
+        DalvivelApiService service = DalvivelApplication.getRetrofit(getContext())
                 .create(DalvivelApiService.class);
 
         GroupListPresenter presenter = new GroupListPresenter(service);
         // The application's image cache doubles as the store for the "groups" entry used by
         // loadGroups.
-        presenter.cache = DalvivelApplication.getImageCache(f());
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
 
         return presenter;
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // searchView is set only once onViewCreated has run, hence the check.
         if (searchView != null) {
@@ -207,10 +206,10 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment implements Gro
     @Override
     public void showLoading() {
         showEmptyState();
-        h_2.a_2 builder = new h_2.a_2(f());
-        builder.g(R.string.title_progress_switching_group);
-        builder.a(true, 0);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(R.string.title_progress_switching_group);
+        builder.progress(true, 0);
         // The dialog is kept so showEmptyState can dismiss it later.
-        progressDialog = builder.a();
+        progressDialog = builder.show();
     }
 }

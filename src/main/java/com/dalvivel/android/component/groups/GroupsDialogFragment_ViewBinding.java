@@ -34,8 +34,8 @@ public class GroupsDialogFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clickedView) {
         Fragment fragment = target;
-        u.a(fragment.S());
-        fragment.S().onBackPressed();
+        u.a(fragment.requireActivity());
+        fragment.requireActivity().onBackPressed();
       }
     });
   }

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseMvpActivity<LoginView> implements LoginVi
     }
 
     @Override
-    public void onTwoFactorAuth(boolean viaSms) {
+    public void showTwoFactor(boolean viaSms) {
         // The form is shown again before the prompt. Submitting repeats the login with the same
         // fields plus the code.
         hideProgress();

@@ -7,8 +7,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import b.w.u;
-
 import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
@@ -21,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 
-import f.h.a.c.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import java.util.Map;
 
@@ -70,7 +68,7 @@ public class SignUpActivity extends MvpToolbarActivity implements SignUpView {
     }
 
     @Override
-    public d createPresenter() {
+    public MvpPresenter createPresenter() {
         DalvivelApiService apiService = DalvivelApplication.getRetrofit(this).create(DalvivelApiService.class);
         return new SignUpPresenter(apiService);
     }
@@ -114,12 +112,11 @@ public class SignUpActivity extends MvpToolbarActivity implements SignUpView {
 
         // Indeterminate progress dialog
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.g(R.string.message_loading);
-        builder.a(R.string.message_loading);
+        builder.title(R.string.message_loading);
+        builder.content(R.string.message_loading);
         builder.progress(true, 0);
-        builder.t = mColorAccent;
-        builder.H0 = true;
-        progressDialog = builder.a();
+        builder.widgetColor(mColorAccent);
+        progressDialog = builder.show();
     }
 
     @Override
@@ -172,15 +169,14 @@ public class SignUpActivity extends MvpToolbarActivity implements SignUpView {
 
         // Success dialog that closes the screen when confirmed
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.g(R.string.title_sign_up_success);
-        builder.a(R.string.content_sign_up_success);
-        builder.f(android.R.string.ok);
-        builder.v = u.b(builder.a, mColorAccent);
-        builder.E0 = true;
-        builder.C = (dialog, which) -> {
+        builder.title(R.string.title_sign_up_success);
+        builder.content(R.string.content_sign_up_success);
+        builder.positiveText(android.R.string.ok);
+        builder.positiveColor(mColorAccent);
+        builder.onAny((dialog, which) -> {
             finish();
-        };
-        builder.a();
+        });
+        builder.show();
     }
 
     public final void dismissProgress() {

@@ -17,8 +17,9 @@ import com.dalvivel.android.data.api.dto.SignUpDto;
 
 import app.signup.SignUpPresenter;
 
-import j.b.p0.a;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -191,12 +192,12 @@ public class SignUpActivity_ViewBinding implements Unbinder {
                         .useOwnDomain(target.mOwnDomainCheckbox.isChecked())
                         .subscribeToNews(target.mSubscribeNewsCheckbox.isChecked()).build();
                 // Assumes the presenter created by createPresenter is a SignUpPresenter.
-                SignUpPresenter presenter = (SignUpPresenter) target.presenter;
+                SignUpPresenter presenter = (SignUpPresenter) target.getPresenter();
                 // Shown before the request starts; showErrors and onSignUpSuccess both dismiss it.
                 presenter.getView().showProgress();
                 // Sign up in the background, deliver the response on the main thread
-                r request = r.just(dto).subscribeOn(a.b).map(given -> presenter.signUp((SignUpDto) given));
-                request.observeOn(j.b.e0.a.a.a()).subscribe(given -> presenter.onSignUpResponse((Response) given));
+                Observable request = Observable.just(dto).subscribeOn(Schedulers.io()).map(given -> presenter.signUp((SignUpDto) given));
+                request.observeOn(AndroidSchedulers.mainThread()).subscribe(given -> presenter.handleResponse((Response) given));
             }
         });
         // These are read only inside the click handler, so binding them after the listener is set
