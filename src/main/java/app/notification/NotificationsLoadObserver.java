@@ -2,9 +2,9 @@ package app.notification;
 
 import app.events.RefreshEvents;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class NotificationsLoadObserver extends c_2 {
+public class NotificationsLoadObserver extends DisposableCompletableObserver {
     public final NotificationsPresenter presenter;
 
     public NotificationsLoadObserver(NotificationsPresenter presenter) {
@@ -15,16 +15,16 @@ public class NotificationsLoadObserver extends c_2 {
     public void onComplete() {
         // Position 1 is ignored by the presenter's refresh consumer, which reacts to 0 only.
         RefreshEvents.emitRefresh(1);
-        if (this.presenter.b()) {
-            ((NotificationsView) this.presenter.a()).setRefreshing(true);
+        if (this.presenter.isViewAttached()) {
+            ((NotificationsView) this.presenter.getView()).setLoadMoreError(true);
         }
     }
 
     @Override
     public void onError(Throwable t) {
-        // Errors are dropped when b() is false.
-        if (this.presenter.b()) {
-            ((NotificationsView) this.presenter.a()).showError(t, true);
+        // Errors are dropped when no view is attached.
+        if (this.presenter.isViewAttached()) {
+            ((NotificationsView) this.presenter.getView()).showError(t, true);
         }
     }
 }

@@ -8,36 +8,35 @@ import com.dalvivel.android.model.Notification;
 import app.events.RefreshEvents;
 import app.mvp.presenter.BasePresenter;
 
-import f.h.a.c.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import j.a.h_2;
 import j.a.q;
-import j.b.a0;
-import j.b.f0.b_2;
-import j.b.i0.f_2;
-import j.b.i0.n_2;
-import j.b.r;
 
 import java.util.List;
 
-public class NotificationsPresenter extends BasePresenter {
-    public b_2 notificationsSubscription;
+public class NotificationsPresenter extends BasePresenter<NotificationsView, List<Notification>> {
+    public Disposable notificationsSubscription;
 
     public NotificationsPresenter(DalvivelApiService api) {
         super(api);
     }
 
     @Override
-    public void a(e_2 mvpView) {
+    public void attachView(NotificationsView mvpView) {
         // Subscribes to refresh events; the handle stays in notificationsSubscription until
-        // a(false) disposes it.
-        super.a((NotificationsView) mvpView);
-        final f_2 refreshConsumer = new f_2<Integer>() {
-            public void a(Integer position) {
+        // detachView(false) disposes it.
+        super.attachView(mvpView);
+        final Consumer<Integer> refreshConsumer = new Consumer<Integer>() {
+            public void accept(Integer position) {
                 // Only position 0 switches the refresh indicator on; any other position is
                 // ignored.
-                if (NotificationsPresenter.this.b() && position.intValue() == 0) {
-                    ((NotificationsView) NotificationsPresenter.this.a()).setRefreshing(true);
+                if (NotificationsPresenter.this.isViewAttached() && position.intValue() == 0) {
+                    ((NotificationsView) NotificationsPresenter.this.getView()).setLoadMoreError(true);
                 }
             }
         };
@@ -50,7 +49,7 @@ public class NotificationsPresenter extends BasePresenter {
      */
     public void loadNotifications(boolean loadMore, String offset) {
         q subscription = this.subscription;
-        j.a.j_2 cache;
+        j.a.j_2<NotificationsPageDTO> cache;
         if (subscription != null) {
             // The cache key is "notifications"; with no subscription the request goes out
             // uncached.
@@ -58,43 +57,43 @@ public class NotificationsPresenter extends BasePresenter {
         } else {
             cache = null;
         }
-        a0 notifications = api.getNotifications(offset);
+        Single<NotificationsPageDTO> notifications = api.getNotifications(offset);
         // The first page is served through the cache when one is available
         loadData(
                 (offset == null && cache != null
-                        ? notifications.a(loadMore ? new j.a.e_2(cache) : new h_2(cache))
-                        : notifications).e()
-                        .doOnNext(new f_2<NotificationsPageDTO>() {
-                            public void a(NotificationsPageDTO response) {
-                                if (NotificationsPresenter.this.b()) {
-                                    ((NotificationsView) NotificationsPresenter.this.a()).showMessage(response.getOffset());
+                        ? notifications.compose(loadMore ? new j.a.e_2<>(cache) : new h_2<>(cache))
+                        : notifications).toObservable()
+                        .doOnNext(new Consumer<NotificationsPageDTO>() {
+                            public void accept(NotificationsPageDTO response) {
+                                if (NotificationsPresenter.this.isViewAttached()) {
+                                    ((NotificationsView) NotificationsPresenter.this.getView()).showMessage(response.getOffset());
                                 }
                             }
                         })
-                        .map(new n_2<NotificationsPageDTO, List<Notification>>() {
-                            public List<Notification> a(final NotificationsPageDTO response) throws Exception {
+                        .map(new Function<NotificationsPageDTO, List<Notification>>() {
+                            public List<Notification> apply(final NotificationsPageDTO response) throws Exception {
                                 // Items without a message are dropped, and each kept item takes
                                 // the page's urls; an empty page yields an empty list.
-                                return r.fromIterable(response.getItems())
+                                return Observable.fromIterable(response.getItems())
                                         .filter(dto -> dto.getMessage() != null)
-                                        .map(new n_2<NotificationDTO, Notification>() {
-                                            public Notification a(NotificationDTO dto) throws Exception {
+                                        .map(new Function<NotificationDTO, Notification>() {
+                                            public Notification apply(NotificationDTO dto) throws Exception {
                                                 return new Notification(dto, response.getUrls());
                                             }
                                         })
                                         .toList()
-                                        .c();
+                                        .blockingGet();
                             }
                         }), loadMore, offset != null);
     }
 
     @Override
-    public void a(boolean retainInstance) {
-        super.a(retainInstance);
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
         // When retainInstance is true the refresh subscription is kept; otherwise it is disposed
-        // and nulled, so a second a(false) does nothing.
+        // and nulled, so a second detachView(false) does nothing.
         if (!retainInstance) {
-            b_2 notificationsSubscription = this.notificationsSubscription;
+            Disposable notificationsSubscription = this.notificationsSubscription;
             if (notificationsSubscription != null) {
                 notificationsSubscription.dispose();
                 this.notificationsSubscription = null;

@@ -2,9 +2,9 @@ package app.notification;
 
 import app.events.RefreshEvents;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class NotificationsRefreshObserver extends c_2 {
+public class NotificationsRefreshObserver extends DisposableCompletableObserver {
     public final NotificationsPresenter presenter;
 
     public NotificationsRefreshObserver(NotificationsPresenter presenter) {
@@ -19,8 +19,8 @@ public class NotificationsRefreshObserver extends c_2 {
         // Emits position 1, which the presenter's refresh consumer ignores because it reacts only
         // to 0.
         RefreshEvents.emitRefresh(1);
-        if (this.presenter.b()) {
-            ((NotificationsView) this.presenter.a()).setRefreshing(true);
+        if (this.presenter.isViewAttached()) {
+            ((NotificationsView) this.presenter.getView()).setLoadMoreError(true);
         }
     }
 }

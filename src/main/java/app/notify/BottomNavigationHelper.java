@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.g.a.c.q.b_2;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
 import java.lang.reflect.Field;
 
@@ -18,7 +19,7 @@ public final class BottomNavigationHelper {
     public static void disableShiftMode(BottomNavigationView navigation) {
         // Assumes the first child is the menu view. Any other child type throws
         // ClassCastException, which is not caught here.
-        ViewGroup menuView = (f.g.a.c.q.e_2) navigation.getChildAt(0);
+        ViewGroup menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         try {
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingMode.setAccessible(true);
@@ -26,7 +27,7 @@ public final class BottomNavigationHelper {
             // Access is restored once the value has been written.
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                b_2 item = (b_2) menuView.getChildAt(i);
+                BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 item.setShifting(false);
                 item.setChecked(item.getItemData().isChecked());
             }

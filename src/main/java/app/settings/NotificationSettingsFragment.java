@@ -13,9 +13,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-
-import b.l.a.h_2;
-import b.s.j_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import uk.nihe.mobile.R;
 
@@ -23,67 +21,69 @@ import uk.nihe.mobile.R;
  * Settings screen for notifications; on API 26+ sound and vibration are left to the system, so
  * only the link to the system page is active.
  */
-public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class NotificationSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_notifications, rootKey);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On API 26+ the ringtone and vibration preferences get false and the system link gets
         // true; below 26 this is reversed.
         if (Build.VERSION.SDK_INT >= 26) {
-            a("pref_notificationRingtone").c(false);
-            a("pref_notificationRingtone").d(false);
-            a("pref_notificationVibration").c(false);
-            a("pref_notificationVibration").d(false);
-            a("pref_notifications").d(true);
-            a("pref_notifications").c(true);
+            findPreference("pref_notificationRingtone").setEnabled(false);
+            findPreference("pref_notificationRingtone").setVisible(false);
+            findPreference("pref_notificationVibration").setEnabled(false);
+            findPreference("pref_notificationVibration").setVisible(false);
+            findPreference("pref_notifications").setVisible(true);
+            findPreference("pref_notifications").setEnabled(true);
         } else {
             // Below API 26 the summary shows the chosen sound's title, or "None" when silent was
             // picked.
-            a("pref_notificationRingtone").a((CharSequence) getRingtoneSummary(b0.c()));
-            a("pref_notifications").d(false);
-            a("pref_notifications").c(false);
+            findPreference("pref_notificationRingtone").setSummary((CharSequence) getRingtoneSummary(getPreferenceManager().getSharedPreferences()));
+            findPreference("pref_notifications").setVisible(false);
+            findPreference("pref_notifications").setEnabled(false);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 1 matches the ringtone picker started in b(Preference).
+            // Request code 1 matches the ringtone picker started in onPreferenceTreeClick.
             case 1:
                 // With no result data there is no URI to read, so the result goes on to the
                 // general handler.
                 if (data == null) {
-                    a(b0.h, requestCode, resultCode, data);
+                    super.onActivityResult(requestCode, resultCode, data);
                     return;
                 }
                 Uri uri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
                 // A null picked URI means silent was chosen. It is stored as "" so it differs from
                 // a missing key, which means the default sound.
                 if (uri != null) {
-                    b0.c().edit().putString("pref_notificationRingtone", uri.toString()).apply();
+                    getPreferenceManager().getSharedPreferences().edit().putString("pref_notificationRingtone", uri.toString()).apply();
                 } else {
-                    b0.c().edit().putString("pref_notificationRingtone", "").apply();
+                    getPreferenceManager().getSharedPreferences().edit().putString("pref_notificationRingtone", "").apply();
                 }
                 return;
             default:
-                a(b0.h, requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
                 return;
         }
     }
 
     /**
-     * Registers the listener that o0 and p0 add and remove as a pair; keep them matched or updates
-     * arrive after p0.
+     * Registers the listener that onStart and onStop add and remove as a pair; keep them matched or
+     * updates arrive after onStop.
      */
     @Override
-    public void o0() {
-        I = true;
-        j_2 preferenceManager = this.b0;
-        preferenceManager.i = this;
-        preferenceManager.j = this;
-        preferenceManager.c().registerOnSharedPreferenceChangeListener(this);
+    public void onStart() {
+        super.onStart();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
             case 0:
                 // Any change to the stored ringtone, including from the picker result, updates the
                 // summary.
-                a("pref_notificationRingtone").a((CharSequence) getRingtoneSummary(sharedPreferences));
+                findPreference("pref_notificationRingtone").setSummary((CharSequence) getRingtoneSummary(sharedPreferences));
                 return;
             default:
                 return;
@@ -111,12 +111,9 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
     }
 
     @Override
-    public void p0() {
-        I = true;
-        j_2 preferenceManager = this.b0;
-        preferenceManager.i = null;
-        preferenceManager.j = null;
-        preferenceManager.c().unregisterOnSharedPreferenceChangeListener(this);
+    public void onStop() {
+        super.onStop();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     public final String getRingtoneSummary(SharedPreferences prefs) {
@@ -127,21 +124,21 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
         if (uriString.isEmpty()) {
             return "None";
         }
-        return RingtoneManager.getRingtone(f(), Uri.parse(uriString)).getTitle(f());
+        return RingtoneManager.getRingtone(getContext(), Uri.parse(uriString)).getTitle(getContext());
     }
 
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         char c = 65535;
-        switch (preference.p_2.hashCode()) {
+        switch (preference.getKey().hashCode()) {
             case -757446071:
-                if (preference.p_2.equals("pref_notificationRingtone")) {
+                if (preference.getKey().equals("pref_notificationRingtone")) {
                     c = 0;
                     break;
                 }
                 break;
             case -728428596:
-                if (preference.p_2.equals("pref_notifications")) {
+                if (preference.getKey().equals("pref_notifications")) {
                     c = 1;
                     break;
                 }
@@ -158,7 +155,7 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
                 intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", Settings.System.DEFAULT_NOTIFICATION_URI);
                 // The pre-selected entry follows the three stored states: key missing gives the
                 // default URI, "" gives none (silent), and anything else gives that URI.
-                String storedRingtone = b0.c().getString("pref_notificationRingtone", null);
+                String storedRingtone = getPreferenceManager().getSharedPreferences().getString("pref_notificationRingtone", null);
                 if (storedRingtone != null) {
                     if (storedRingtone.length() == 0) {
                         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
@@ -170,15 +167,15 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
                 }
                 // Checking for a handler first avoids ActivityNotFoundException on devices without
                 // a picker.
-                if (intent.resolveActivity(f().getPackageManager()) != null) {
-                    a(intent, 1);
+                if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+                    startActivityForResult(intent, 1);
                 } else {
-                    Toast.makeText(f(), R.string.error_message_generic_light, 0).show();
+                    Toast.makeText(getContext(), R.string.error_message_generic_light, 0).show();
                 }
                 // Returning true marks the click as handled here.
                 return true;
             case 1:
-                Context context = f();
+                Context context = getContext();
                 if (context != null) {
                     String packageName = context.getPackageName();
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -189,16 +186,11 @@ public class NotificationSettingsFragment extends f.n.a.a.a.a.c_2 implements Sha
                     intent2.putExtra("app_package", packageName);
                     intent2.putExtra("app_uid", applicationInfo.uid);
                     intent2.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-                    h_2 fragmentHostCallback = this.w;
-                    if (fragmentHostCallback != null) {
-                        fragmentHostCallback.a(this, intent2, -1, null);
-                    } else {
-                        throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                    }
+                    startActivity(intent2);
                 }
                 return true;
             default:
-                return super.b(preference);
+                return super.onPreferenceTreeClick(preference);
         }
     }
 }

@@ -50,7 +50,7 @@ public class NotificationsActivity extends BaseToolbarFragmentActivity {
   public void onResume() {
     super.onResume();
     u.a((Context) this);
-    new NotificationManagerCompat(this).b_4.cancelAll();
+    NotificationManagerCompat.from(this).cancelAll();
     NotificationGroupDismissReceiver.dismissAll(this);
   }
 }

@@ -28,7 +28,7 @@ public class NotificationsAdapter$NotificationViewHolder_ViewBinding implements 
     Context context = source.getContext();
     Resources res = context.getResources();
     // The color is resolved through the row view's own context.
-    target.mColorUnreadNotification = ContextCompat.a(context, R.color.colorUnreadNotification);
+    target.mColorUnreadNotification = ContextCompat.getColor(context, R.color.colorUnreadNotification);
     target.mStringMention = res.getString(R.string.notification_mention);
     target.mStringMentionComment = res.getString(R.string.notification_mention_comment);
     // Looked up but not stored.

@@ -80,18 +80,18 @@ public class NotificationsAdapter extends LoadMoreAdapter<Notification> {
       // The listener is read at bind time. Rows bound before itemListener is set get no click
       // handler until they are rebound.
       if (itemListener != null) {
-        viewHolder.mRoot.setOnClickListener(v -> itemListener.onItemClick(notification));
+        viewHolder.mRoot.setOnClickListener(v -> itemListener.accept(notification));
       }
 
       // Rows without an avatar URL show the default avatar directly.
       if (notification.getSourceUserAvatar() != null) {
-        RequestCreator request = Picasso.a()
-            .a(notification.getSourceUserAvatar());
-        request.a(R.drawable.ic_user_default_avatar);
-        request.f_4 = R.drawable.ic_user_default_avatar;
+        RequestCreator request = Picasso.get()
+            .load(notification.getSourceUserAvatar());
+        request.placeholder(R.drawable.ic_user_default_avatar);
+        request.error(R.drawable.ic_user_default_avatar);
         request.into(viewHolder.mAvatar, null);
       } else {
-        Picasso.a()
+        Picasso.get()
             .load(R.drawable.ic_user_default_avatar)
             .into(viewHolder.mAvatar, null);
       }

@@ -25,8 +25,6 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.Notification;
 
-import f.h.a.c.d_2;
-
 import icepick.State;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +38,7 @@ import uk.nihe.mobile.R;
  * Notification list with pull to refresh. Paging uses an offset string from the presenter; a null
  * mPaginationOffset means there is no further page.
  */
-public class NotificationsFragment extends SwipeRefreshLceFragment implements NotificationsView {
+public class NotificationsFragment extends SwipeRefreshLceFragment<List<Notification>, NotificationsView, NotificationsPresenter> implements NotificationsView {
 
   @BindView(R.id.recyclerView)
   public RecyclerView mRecyclerView;
@@ -55,7 +53,7 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   public static NotificationsFragment newInstance() {
     Bundle bundle = new Bundle();
     NotificationsFragment fragment = new NotificationsFragment();
-    fragment.f(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -65,30 +63,30 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   }
 
   @Override
-  public void appendItems(Object items) {
+  public void showItems(List<Notification> items) {
     // The cast is unchecked. The presenter must pass Notification elements, or the failure only
     // shows when a row is bound.
-    adapter.addItems((List<Notification>) items);
+    adapter.addItems(items);
   }
 
   @Override
-  public void replaceItems(Object items) {
+  public void setData(List<Notification> items) {
     adapter.items.clear();
-    adapter.items.addAll((List<Notification>) items);
-    adapter.a.b();
+    adapter.items.addAll(items);
+    adapter.notifyDataSetChanged();
 
     // Only the first full replacement starts a follow-up refresh. The flag is set before
     // loadNotifications, so the list that load delivers does not start another. As @State, it also
     // prevents a repeat after recreation.
     if (!mCacheRefreshed) {
-      L();
+      showContent();
       mCacheRefreshed = true;
-      loadNotifications(true);
+      loadData(true);
     }
   }
 
   @Override
-  public Object getItems() {
+  public List<Notification> getData() {
     return adapter.items;
   }
 
@@ -102,20 +100,20 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   //--------------------------------------------//
 
   @Override
-  public void loadNotifications(boolean pullToRefresh) {
+  public void loadData(boolean pullToRefresh) {
     // Paging stays off until the presenter reports a new offset through showMessage.
     mPaginationOffset = null;
-    ((NotificationsPresenter) c0).loadNotifications(pullToRefresh, null);
+    presenter.loadNotifications(pullToRefresh, null);
   }
 
   @Override
-  public d_2 createPresenter() {
+  public NotificationsPresenter createPresenter() {
     // Each call builds a fresh API service. The image cache is set before the presenter is
     // returned.
     DalvivelApiService apiService =
-        DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+        DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
     NotificationsPresenter presenter = new NotificationsPresenter(apiService);
-    presenter.imageCache = DalvivelApplication.getImageCache(f());
+    presenter.subscription = DalvivelApplication.getImageCache(getContext());
     return presenter;
   }
 
@@ -127,40 +125,40 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    k(true);
+    setHasOptionsMenu(true);
 
-    adapter = new NotificationsAdapter(mRecyclerView, f());
+    adapter = new NotificationsAdapter(mRecyclerView, getContext());
 
     // An unread row is marked read on the server in the background and locally at once, without
     // waiting for the request. Analytics and the URL are handled on every tap, read or not.
     adapter.itemListener = notification -> {
       if (!notification.isRead()) {
-        NotificationsPresenter presenter = (NotificationsPresenter) c0;
-        presenter.apiService.markNotificationAsRead(notification.getId())
-            .b(Schedulers.b)
-            .a(AndroidSchedulers.mainThread())
-            .a(new NotificationsLoadObserver(presenter));
+        NotificationsPresenter presenter = this.presenter;
+        presenter.api.markNotificationAsRead(notification.getId())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new NotificationsLoadObserver(presenter));
         notification.setRead(true);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
       }
 
-      AnalyticsLogger.logNotificationView(f(), notification);
+      AnalyticsLogger.logNotificationView(getContext(), notification);
 
       if (notification.getUrl() != null) {
-        UrlHandler.open(f(), Uri.parse(notification.getUrl()));
+        UrlHandler.open(getContext(), Uri.parse(notification.getUrl()));
       }
     };
     // More items load only when an offset is known, and that request is sent with pullToRefresh
     // true.
     adapter.loadMoreListener = () -> {
       if (mPaginationOffset != null) {
-        ((NotificationsPresenter) c0).loadNotifications(true, mPaginationOffset);
+        presenter.loadNotifications(true, mPaginationOffset);
       }
     };
 
     mRecyclerView.setAdapter(adapter);
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(f());
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
     dividerBuilder.sizeResId(R.dimen.list_divider_size);
     dividerBuilder.colorResId(R.color.colorListDivider);
     mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(dividerBuilder));
@@ -175,12 +173,12 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_mark_all_read: {
-        NotificationsPresenter presenter = (NotificationsPresenter) c0;
+        NotificationsPresenter presenter = this.presenter;
         // Mark-all uses the refresh observer; single marks use the load observer.
-        presenter.apiService.markAllNotificationsAsRead()
-            .b(Schedulers.b)
-            .a(AndroidSchedulers.mainThread())
-            .a(new NotificationsRefreshObserver(presenter));
+        presenter.api.markAllNotificationsAsRead()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new NotificationsRefreshObserver(presenter));
         break;
       }
     }
@@ -195,7 +193,7 @@ public class NotificationsFragment extends SwipeRefreshLceFragment implements No
   }
 
   @Override
-  public void setRefreshing2(boolean pullToRefresh) {
+  public void setLoadMoreError(boolean pullToRefresh) {
     FragmentVisibilityHelper.apply(this, pullToRefresh);
   }
 }
