@@ -1,0 +1,63 @@
+package app.chat;
+
+import static com.dalvivel.android.StartFixture.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.StartFixture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Presence: the chat connection of the signed-in user, its online-user frames and its reconnects. */
+@RunWith(RobolectricTestRunner.class)
+public class StompManagerTest {
+    private StartFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new StartFixture();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fixture.close();
+    }
+
+    @Test
+    public void connectsUpdatesOnlineUsersAndReconnectsWithGrowingDelay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("api_access_token", fixture.server.accessToken("alice")).apply();
+        StompManager chat = DalvivelApplication.getChatService(context);
+        chat.connect();
+        until(() -> chat.messageSubscription != null);
+        assertEquals(1, chat.currentUser.getId());
+
+        Map<String, Boolean> online = new HashMap<>();
+        online.put("2", true);
+        online.put("3", false);
+        SharedPreferences users = context.getSharedPreferences("users_online", Context.MODE_PRIVATE);
+        users.edit().putBoolean("3", true).apply();
+        fixture.server.stomp.sendToUser(1, "online-user", online);
+        until(() -> users.getBoolean("2", false) && !users.contains("3"));
+
+        // the server goes away: a reconnect after 1 s, then each attempt waits 5 s longer
+        fixture.server.close();
+        until(() -> chat.reconnectDelay == 6000);
+        until(() -> chat.reconnectDelay == 11000);
+        assertFalse(chat.isConnected());
+    }
+}

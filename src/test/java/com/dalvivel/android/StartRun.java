@@ -1,0 +1,119 @@
+package com.dalvivel.android;
+
+import static com.dalvivel.android.StartFixture.next;
+import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.until;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.network.ApiClient;
+import app.network.Hosts;
+
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.login.LoginActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.BackendServer;
+
+import uk.nihe.mobile.R;
+
+/**
+ * The start command (README): the server stand-in from a users-and-groups file, then the app from
+ * LauncherActivity through DalvivelApplication; a user logs in and opens each section of the bottom
+ * bar. Every screen is printed (its texts) and saved as target/screens/NN-name.png.
+ * <pre>mvn -B -ntp test -Dtest=StartRun -Dseed=seed.json -Duser=alice -Dpassword=secret</pre>
+ * Without -Dseed it is skipped (so the normal test run leaves it out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String seed = System.getProperty("seed");
+        Assume.assumeTrue("no -Dseed=<users-and-groups file>", seed != null);
+        BackendServer server = new BackendServer(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+        server.start();
+        System.setProperty(Hosts.PROPERTY, server.url());
+        ApiClient.client = null;
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            LoginActivity login = next(launcher, LoginActivity.class).get();
+            show("login", login);
+            signIn(login, System.getProperty("user", "alice"), System.getProperty("password", ""));
+            MainActivity main = next(login, MainActivity.class).get();
+            until(() -> main.mCurrentGroup != null && main.mUser != null);
+            show("main", main);
+            for (int k = 0; k < main.mBottomNavigation.getMenu().size(); k++) {
+                int item = main.mBottomNavigation.getMenu().getItem(k).getItemId();
+                if (item == 10) continue;
+                main.mBottomNavigation.setSelectedItemId(item);
+                until(() -> true);
+                Thread.sleep(300);
+                until(() -> true);
+                show(main.getResources().getResourceEntryName(item), main);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+            server.close();
+        }
+    }
+
+    private void show(String name, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("==== " + name + " (" + activity.getClass().getSimpleName() + ": " + activity.getTitle() + ")");
+        print(root, "  ");
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  saved " + file);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 && view.getId() != R.id.root ? safeName(view) : "";
+            System.out.println(indent + id + "\"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) print(((ViewGroup) view).getChildAt(k), indent);
+        }
+    }
+
+    private static String safeName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId()) + ": ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
