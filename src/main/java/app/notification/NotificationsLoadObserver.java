@@ -16,7 +16,7 @@ public class NotificationsLoadObserver extends DisposableCompletableObserver {
         // Position 1 is ignored by the presenter's refresh consumer, which reacts to 0 only.
         RefreshEvents.emitRefresh(1);
         if (this.presenter.isViewAttached()) {
-            ((NotificationsView) this.presenter.getView()).setLoadMoreError(true);
+            ((NotificationsView) this.presenter.getView()).loadData(true);
         }
     }
 

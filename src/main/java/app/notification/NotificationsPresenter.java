@@ -33,10 +33,10 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView, Lis
         super.attachView(mvpView);
         final Consumer<Integer> refreshConsumer = new Consumer<Integer>() {
             public void accept(Integer position) {
-                // Only position 0 switches the refresh indicator on; any other position is
+                // Only position 0 (a push arrived) reloads the list; any other position is
                 // ignored.
                 if (NotificationsPresenter.this.isViewAttached() && position.intValue() == 0) {
-                    ((NotificationsView) NotificationsPresenter.this.getView()).setLoadMoreError(true);
+                    ((NotificationsView) NotificationsPresenter.this.getView()).loadData(true);
                 }
             }
         };
