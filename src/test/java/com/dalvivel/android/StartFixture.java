@@ -53,6 +53,7 @@ public final class StartFixture {
         server.start();
         System.setProperty(Hosts.PROPERTY, server.url());
         ApiClient.client = null;
+        ((DalvivelApplication) RuntimeEnvironment.getApplication()).retrofit = null;
         LoadingCounter.count = 0;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }

@@ -1,0 +1,90 @@
+package com.dalvivel.android.component.notifications;
+
+import static com.dalvivel.android.StartFixture.launch;
+import static com.dalvivel.android.StartFixture.next;
+import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalvivel.android.StartFixture;
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.login.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.nihe.mobile.R;
+
+/** The notification list, opened from the main screen's drawer, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private StartFixture fixture;
+    private MainActivity main;
+    private NotificationsActivity activity;
+    private NotificationsFragment list;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new StartFixture();
+        // 22 mentions for alice (the seed's three have no message, so the list leaves them out)
+        for (int i = 1; i <= 22; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", 1);
+            row.addProperty("type", "MENTION");
+            row.addProperty("message", "mention " + i);
+            row.addProperty("dateCreated", 1700000000000L + i);
+            JsonObject source = new JsonObject();
+            source.addProperty("name", "Bob Jones");
+            row.add("source", source);
+            row.addProperty("uri", "note-" + i);
+            row.addProperty("url", "https://example.org/notes/" + i);
+            fixture.server.insert("notifications", row);
+        }
+        LoginActivity login = launch();
+        signIn(login, "alice", "secret1");
+        main = next(login, MainActivity.class).get();
+        until(() -> main.mCurrentGroup != null && main.mUnreadNotificationCount == 24);
+        main.selectNavigationItem(R.id.action_notifications, "Notifications");
+        activity = next(main, NotificationsActivity.class).get();
+        list = (NotificationsFragment) activity.mFragment;
+        until(() -> list.adapter != null && list.adapter.items.size() == 20 && list.mPaginationOffset != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fixture.close();
+    }
+
+    @Test
+    public void listPagesOnScrollAndATapMarksReadAndOpensTheLink() throws Exception {
+        assertTrue(list.adapter.items.get(0).getUrl().endsWith("/notes/22"));
+        list.mRecyclerView.scrollToPosition(19);
+        until(() -> list.adapter.items.size() == 22);
+        list.mRecyclerView.scrollToPosition(0);
+        until(() -> list.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+
+        ((NotificationsAdapter.NotificationViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(0)).mRoot.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.org/notes/22", opened.getDataString());
+        int id = list.adapter.items.get(0).getId();
+        until(() -> fixture.server.table("notifications").get(id).get("read").getAsBoolean());
+        until(() -> main.mUnreadNotificationCount == 23);
+    }
+
+    @Test
+    public void markAllReadClearsTheMainScreensBadge() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_mark_all_read);
+        until(() -> main.mUnreadNotificationCount == 0);
+        for (JsonObject row : fixture.server.table("notifications").values()) {
+            assertTrue(row.get("read").getAsBoolean());
+        }
+    }
+}
