@@ -1,6 +1,6 @@
 package app.comments;
 
-import j.b.i0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Stateless. Returns the received object unchanged, cast to List. A non-list input throws
  * ClassCastException.
  */
-public final class CommentsIterableFunction implements n_2 {
+public final class CommentsIterableFunction implements Function {
 
     public static final app.comments.CommentsIterableFunction INSTANCE = new app.comments.CommentsIterableFunction();
 
@@ -16,7 +16,7 @@ public final class CommentsIterableFunction implements n_2 {
     }
 
     @Override
-    public final Object a(Object it) throws Exception {
+    public final Object apply(Object it) throws Exception {
         List comments = (List) it;
         CommentsPresenter.commentsAsIterable(comments);
         return comments;

@@ -11,9 +11,13 @@ import app.mvp.presenter.BasePresenter;
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
-import j.b.d0;
-import j.b.r;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,11 +40,11 @@ public abstract class CommentsPresenter extends
     /**
      * Callers assign the target key first, because it is read here to key the result.
      */
-    public void loadMentions(r<List<CommentDTO>> api, boolean pullToRefresh) {
+    public void loadMentions(Observable<List<CommentDTO>> api, boolean pullToRefresh) {
         // Input is cleared and progress is shown before any data arrives.
         getView().clearInput();
         getView().showProgress();
-        a0<List<Comment>> data = api
+        Single<List<Comment>> data = api
                 .flatMapIterable(CommentsIterableFunction.INSTANCE)
                 .map(Comment::new)
                 .toList();
@@ -48,7 +52,7 @@ public abstract class CommentsPresenter extends
         if (subscription != null) {
             // Route the result through the "comments" provider, keyed by the current target
             p comments = subscription.b().a("comments");
-            d0 cacheTransformer;
+            SingleTransformer cacheTransformer;
             // Both branches get the same provider and key. Only pullToRefresh decides which one is
             // applied.
             if (pullToRefresh) {
@@ -56,9 +60,9 @@ public abstract class CommentsPresenter extends
             } else {
                 cacheTransformer = new o_2(comments, getTargetKey());
             }
-            data = data.a(cacheTransformer);
+            data = data.compose(cacheTransformer);
         }
-        loadData(data.e(), pullToRefresh, false);
+        loadData(data.toObservable(), pullToRefresh, false);
     }
 
     public void onMentionsLoaded(final List users) throws Exception {
@@ -86,21 +90,21 @@ public abstract class CommentsPresenter extends
      * Both callbacks check attachment, because the request can finish after the view is gone. Only
      * the error path hides progress here.
      */
-    public void submitComment(a0<CommentDTO> api) {
-        api.b(j.b.p0.a_2.b).a(j.b.e0.a.a_2.a())
-                .a(new j.b.l0.e_2<CommentDTO>() {
+    public void submitComment(Single<CommentDTO> api) {
+        api.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<CommentDTO>() {
 
                     @Override
-                    public void a(CommentDTO ignored) {
+                    public void onSuccess(CommentDTO ignored) {
                         if (isViewAttached()) {
-                            getView().i(true);
+                            getView().loadData(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable exception) {
                         if (isViewAttached()) {
-                            getView().a(exception, true);
+                            getView().showError(exception, true);
                             getView().hideProgress();
                         }
                     }

@@ -3,7 +3,7 @@ package app.comments;
 import com.dalvivel.android.model.Comment;
 import com.dalvivel.android.model.User;
 
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import java.util.Collection;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The loaded data is a comment list, while showMentions receives users.
  */
-public interface CommentsView extends d_2<List<Comment>> {
+public interface CommentsView extends MvpLceView<List<Comment>> {
     void showProgress();
 
     void showMentions(Collection<User> users);

@@ -1,6 +1,6 @@
 package app.comments;
 
-import j.b.i0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Stateless. Returns the received user list unchanged, cast to List. A non-list input throws
  * ClassCastException.
  */
-public final class UsersIterableFunction implements n_2 {
+public final class UsersIterableFunction implements Function {
 
     public static final app.comments.UsersIterableFunction INSTANCE = new app.comments.UsersIterableFunction();
 
@@ -16,7 +16,7 @@ public final class UsersIterableFunction implements n_2 {
     }
 
     @Override
-    public final Object a(Object it) throws Exception {
+    public final Object apply(Object it) throws Exception {
         List users = (List) it;
         CommentsPresenter.usersAsIterable(users);
         return users;

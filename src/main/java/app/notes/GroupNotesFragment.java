@@ -26,7 +26,7 @@ public class GroupNotesFragment extends NotesFragment {
     public NotesPresenter createPresenter() {
         // The API service is built from the application-wide Retrofit instance and passed to a
         // presenter for group notes.
-        DalvivelApiService service = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+        DalvivelApiService service = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
         return new GroupNotesPresenter(service);
     }
 }

@@ -27,13 +27,13 @@ public class GroupNotesPresenter extends NotesPresenter {
                     // The view may detach while the request is in flight, so the flag is set only
                     // while it is attached.
                     if (isViewAttached()) {
-                        ((NotesView) getView()).setEndReached(!p.hasMore());
+                        ((NotesView) getView()).setRefreshing2(!p.hasMore());
                     }
                 })
                 .flatMapIterable(Page::getItems)
                 .map(Note::new)
                 .toList()
-                .e();
+                .toObservable();
         // The last argument is true for any page after the first, so page 1 is handled differently
         // from page 2 onward.
         loadData(request, pullToRefresh, page > 1);

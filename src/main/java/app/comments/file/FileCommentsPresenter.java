@@ -6,7 +6,7 @@ import com.dalvivel.android.model.Comment;
 
 import app.comments.CommentsPresenter;
 
-import j.b.a0;
+import io.reactivex.Single;
 
 /**
  * targetKey is "@" until a load runs, then "<id>@<groupId>". For example, file 7 in group 3 gives
@@ -51,7 +51,7 @@ public class FileCommentsPresenter extends CommentsPresenter {
                 .comment(input)
                 .mentions(mentions)
                 .build();
-        a0<CommentDTO> add = null;
+        Single<CommentDTO> add = null;
         // Without replyTo, this posts a top-level comment. Otherwise replyTo's id is sent along
         // with it.
         if (replyTo == null) {

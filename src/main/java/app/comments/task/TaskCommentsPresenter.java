@@ -6,7 +6,7 @@ import com.dalvivel.android.model.Comment;
 
 import app.comments.CommentsPresenter;
 
-import j.b.a0;
+import io.reactivex.Single;
 
 /**
  * targetKey is "@" until a load runs, then "<id>@<groupId>". For example, task 9 in group 4 gives
@@ -49,7 +49,7 @@ public class TaskCommentsPresenter extends CommentsPresenter {
                 .comment(input)
                 .mentions(mentions)
                 .build();
-        a0<CommentDTO> add;
+        Single<CommentDTO> add;
         // Without replyTo, this posts a top-level comment. Otherwise replyTo's id is sent along
         // with it.
         if (replyTo == null) {
@@ -67,7 +67,7 @@ public class TaskCommentsPresenter extends CommentsPresenter {
                 .comment(input)
                 .mentions(mentions)
                 .build();
-        a0<CommentDTO> add;
+        Single<CommentDTO> add;
         // Same reply rule as the numeric-id overload.
         if (replyTo == null) {
             add = api.addGroupTaskComment(groupId, uuid, newComment);

@@ -2,12 +2,12 @@ package app.note.api;
 
 import com.dalvivel.android.data.api.dto.NoteDTO;
 
-import j.b.i0.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Replaces missing view and edit contents of a note with empty strings.
  */
-public final class NoteDtoNormalizer implements n_2 {
+public final class NoteDtoNormalizer implements Function {
     /**
      * Shared instance; the class holds no state, so one mapper serves every stream.
      */
@@ -17,7 +17,7 @@ public final class NoteDtoNormalizer implements n_2 {
     }
 
     @Override
-    public final Object a(Object t) throws Exception {
+    public final Object apply(Object t) throws Exception {
         NoteDTO dto = (NoteDTO) t;
         NoteRepository.fillEmptyContent(dto);
         return dto;

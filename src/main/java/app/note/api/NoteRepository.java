@@ -5,7 +5,12 @@ import com.dalvivel.android.data.api.dto.NoteDTO;
 import com.dalvivel.android.model.Note;
 
 import app.loading.event.NoteEvent;
+import app.model.realm.Realm;
 import app.mvp.presenter.BasePresenter;
+
+import io.realm.RealmQuery;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NoteRepository extends BasePresenter<NoteApi, Note> {
     public NoteRepository(DalvivelApiService api) {
@@ -39,7 +44,17 @@ public class NoteRepository extends BasePresenter<NoteApi, Note> {
         return dto;
     }
 
+    /**
+     * Brings the offline copy of a saved note up to date; a note without one stays online only.
+     */
+    public static void storeNote(Note note) {
+        Realm realm = b.w.u.b();
+        if (new RealmQuery<>(realm, Note.class).a("id", note.getId()).b() != null) {
+            realm.a(transaction -> transaction.b(note));
+        }
+    }
+
     public static void postNoteEvent(Note note) throws Exception {
-        n.a.a.c_2.b().a(new NoteEvent(note));
+        EventBus.getDefault().post(new NoteEvent(note));
     }
 }

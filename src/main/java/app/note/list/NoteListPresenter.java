@@ -5,10 +5,12 @@ import com.dalvivel.android.model.Note;
 
 import app.mvp.presenter.BasePresenter;
 
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+
 /**
  * A BasePresenter for notes with no behaviour of its own.
  */
-public class NoteListPresenter extends BasePresenter<Object, Note> {
+public class NoteListPresenter extends BasePresenter<MvpLceView<Note>, Note> {
     public NoteListPresenter(DalvivelApiService apiService) {
         super(apiService);
     }

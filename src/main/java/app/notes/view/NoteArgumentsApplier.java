@@ -3,17 +3,17 @@ package app.notes.view;
 import com.dalvivel.android.component.notes.NotesFragment;
 import com.dalvivel.android.data.api.dto.NoteDTO;
 
-import j.b.i0.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that runs NotesFragment.ensureContent on a NoteDTO and returns that same DTO.
  * Any other type fails the cast.
  */
-public final class NoteArgumentsApplier implements n_2 {
+public final class NoteArgumentsApplier implements Function {
     @Override
-    public final Object a(Object dto) throws Exception {
+    public final Object apply(Object dto) throws Exception {
         NoteDTO note = (NoteDTO) dto;
-        NotesFragment.ensureContent(note);
+        NotesFragment.fillMissingContent(note);
         return note;
     }
 

@@ -1,12 +1,12 @@
 package app.notes.view;
 
-import j.b.f0.b_2;
-import j.b.y;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that acts on errors only; emitted values and completion are ignored.
  */
-public class NoteSubscriber implements y {
+public class NoteSubscriber implements Observer<Object> {
     public final NotesPresenter presenter;
 
     public NoteSubscriber(NotesPresenter presenter) {
@@ -15,9 +15,9 @@ public class NoteSubscriber implements y {
 
     @Override
     public void onError(Throwable e) {
-        // The error goes to the view only while presenter.b() is true.
-        if (presenter.b()) {
-            presenter.a().a(e, true);
+        // The error goes to the view only while presenter.isViewAttached() is true.
+        if (presenter.isViewAttached()) {
+            presenter.getView().showError(e, true);
         }
     }
 
@@ -27,7 +27,7 @@ public class NoteSubscriber implements y {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

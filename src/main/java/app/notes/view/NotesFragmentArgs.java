@@ -29,7 +29,7 @@ public final class NotesFragmentArgs {
      * "group" is present.
      */
     public static final void injectArguments(NotesFragment target) {
-        Bundle extras = target.j_4;
+        Bundle extras = target.getArguments();
         if (extras == null) {
             throw new IllegalStateException(
                     "No arguments set. Have you setup this Fragment with the corresponding " +

@@ -9,8 +9,9 @@ import app.mvp.presenter.BasePresenter;
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
-import j.b.d0;
+
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 import java.util.List;
 
@@ -34,19 +35,19 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
             notesCacheKey = null;
         }
 
-        a0<List<Note>> source = api.getGroupNotes(groupId, pageNumber)
+        Single<List<Note>> source = api.getGroupNotes(groupId, pageNumber)
                 .doOnNext(page -> {
                     // setRefreshing2 receives true once the server reports no further pages.
-                    if (b()) {
-                        ((NotesView) a()).setRefreshing2(!page.hasMore());
+                    if (isViewAttached()) {
+                        ((NotesView) getView()).setRefreshing2(!page.hasMore());
                     }
 
                     if (notesCacheKey != null) {
                         // On an appending load of page 1, each emitted page runs
-                        // notesCacheKey.a().c() before its notes are mapped.
+                        // notesCacheKey.a().blockingAwait() before its notes are mapped.
                         if (append && pageNumber == 1) {
                             notesCacheKey.a()
-                                    .c();
+                                    .blockingAwait();
                         }
                     }
                 })
@@ -56,7 +57,7 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
                 .toList();
 
         if (notesCacheKey != null) {
-            d0 caTransformer;
+            SingleTransformer caTransformer;
 
             // The cache key is "<page>@<group>", e.g. page 2 of group 15 is "2@15". An appending
             // page 1 uses the n_2 transformer; every other load uses o_2.
@@ -68,15 +69,15 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
                         notesCacheKey, pageNumber + "@" + groupId);
             }
 
-            source = source.a((d0<List<Note>, List<Note>>) caTransformer);
+            source = source.compose((SingleTransformer<List<Note>, List<Note>>) caTransformer);
         }
 
-        loadData(source.e(), append, pageNumber > 1);
+        loadData(source.toObservable(), append, pageNumber > 1);
     }
 
     public void onLoadComplete() throws Exception {
-        if (b()) {
-            ((NotesView) a()).loadNotes(true);
+        if (isViewAttached()) {
+            ((NotesView) getView()).loadNotes(true);
         }
     }
 
@@ -84,16 +85,16 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
      * Unlike onLoadComplete, a refresh also hides the loading indicator before reloading.
      */
     public void onRefreshComplete() throws Exception {
-        if (b()) {
-            ((NotesView) a()).hideLoading();
-            ((NotesView) a()).loadNotes(true);
+        if (isViewAttached()) {
+            ((NotesView) getView()).hideLoading();
+            ((NotesView) getView()).loadNotes(true);
         }
     }
 
     public void onLoadError(Throwable e) throws Exception {
-        if (b()) {
-            ((NotesView) a()).hideLoading();
-            ((NotesView) a()).a(e, true);
+        if (isViewAttached()) {
+            ((NotesView) getView()).hideLoading();
+            ((NotesView) getView()).showError(e, true);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.shared.core.notify.LinkHandler;
+import app.notify.LinkOpener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -67,15 +67,15 @@ public class HtmlTextView extends WebView
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url)
       {
-        // LinkHandler's result decides the navigation: true cancels it, false lets this view load
+        // LinkOpener's result decides the navigation: true cancels it, false lets this view load
         // the URL.
-        return LinkHandler.handleLink(getContext(), Uri.parse(url));
+        return LinkOpener.open(getContext(), Uri.parse(url));
       }
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
       {
-        return LinkHandler.handleLink(getContext(), request.getUrl());
+        return LinkOpener.open(getContext(), request.getUrl());
       }
     });
 

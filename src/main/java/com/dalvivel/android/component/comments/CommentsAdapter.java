@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.dalvivel.android.model.Comment;
 import com.dalvivel.android.model.User;
 import com.hendraanggrian.appcompat.widget.SocialTextView;
+import com.squareup.picasso.Picasso;
 
 import uk.nihe.mobile.R;
 
@@ -122,13 +123,13 @@ public class CommentsAdapter extends BaseRecyclerAdapter<Comment, RecyclerView.V
 
         final User user = comment.getUser();
         if (user.isLogo()) {
-            f.m.a.u.a()
-                    .a(u.c(user.getId()))
-                    .a(viewHolder.mAvatar, null);
+            Picasso.get()
+                    .load(u.c(user.getId()))
+                    .into(viewHolder.mAvatar, null);
         } else {
-            f.m.a.u.a()
-                    .a(R.drawable.ic_user_default_avatar)
-                    .a(viewHolder.mAvatar, null);
+            Picasso.get()
+                    .load(R.drawable.ic_user_default_avatar)
+                    .into(viewHolder.mAvatar, null);
         }
 
         // The reply target is the comment bound to this row, which for a reply row is the reply

@@ -37,7 +37,9 @@ import com.hendraanggrian.appcompat.widget.SocialAutoCompleteTextView;
 
 import icepick.State;
 
-import j.b.a0;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +54,7 @@ import uk.nihe.mobile.R;
  * box with mention suggestions and replies.
  */
 @FragmentWithArgs
-public class CommentsFragment extends SwipeRefreshLceFragment implements CommentsView {
+public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, CommentsView, CommentsPresenter> implements CommentsView {
     public static final String TAG = CommentsFragment.class.getName();
 
     @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
@@ -85,7 +87,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
      * Filled from mention suggestions. A later user with the same username replaces the earlier
      * entry.
      */
-    public Map<String, User> usersByUsername = new HashMap<>();
+    public Map<String, User> mentionUsers = new HashMap<>();
     public ProgressDialog progressDialog;
 
     @Override public int getContentLayoutId() {
@@ -96,11 +98,11 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
      * The target type picks the presenter, using the same numbering as CommentsActivity. Any value
      * outside 1–4 throws.
      */
-    @Override public f.h.a.c.d_2 createDataSource() {
+    @Override public CommentsPresenter createPresenter() {
         final DalvivelApiService api = DalvivelApplication.getRetrofit(getContext())
                 .create(DalvivelApiService.class);
 
-        final BasePresenter presenter;
+        final CommentsPresenter presenter;
 
         // Target types: 1 = event, 2 = file, 3 = note, 4 = task
         switch (mTargetType) {
@@ -125,7 +127,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
         return presenter;
     }
 
-    @Override public void refresh(boolean forceRefresh) {
+    @Override public void loadData(boolean forceRefresh) {
         // With neither an id nor a name set, nothing is loaded; the case is only logged.
         if (mTargetId != null) {
             ((CommentsPresenter) presenter).loadComments(forceRefresh, mGroupId, mTargetId.intValue());
@@ -140,7 +142,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
      * Each load replaces the whole list. onMessageSent then re-enables sending and drops any reply
      * target.
      */
-    @Override public void onDataLoaded(Object data) {
+    @Override public void setData(List<Comment> data) {
         final List<Comment> comments = (List<Comment>) data;
 
         adapter.items.clear();
@@ -152,7 +154,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
         // another forced refresh.
         if (!mCacheRefreshed) {
             mCacheRefreshed = true;
-            refresh(true);
+            loadData(true);
         }
     }
 
@@ -164,8 +166,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
     /**
      * Re-enables the send button and clears the pending reply target, hiding its banner.
      */
-    @Override public void onMessageSent() {
-        super.onMessageSent();
+    public void onMessageSent() {
         mSendMessageButton.setEnabled(true);
 
         mInReplyToComment = null;
@@ -175,7 +176,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
     /**
      * Returns the adapter's live list, not a copy.
      */
-    @Override public Object getComments() {
+    @Override public List<Comment> getData() {
         return adapter.items;
     }
 
@@ -184,7 +185,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
         // has no logo.
         final ArrayList<com.hendraanggrian.appcompat.socialview.Mention> mentionItems = new ArrayList<>(users.size());
         for (User user : users) {
-            usersByUsername.put(user.getUsername(), user);
+            mentionUsers.put(user.getUsername(), user);
             mentionItems.add(new com.hendraanggrian.appcompat.socialview.Mention(user.getUsername(), user.getName(), user.isLogo()
                     ? u.c(user.getId())
                     : null));
@@ -239,14 +240,14 @@ public class CommentsFragment extends SwipeRefreshLceFragment implements Comment
 
         // Load the group members as mention suggestions
         final CommentsPresenter commentsPresenter = (CommentsPresenter) presenter;
-        final a0 membersRequest = commentsPresenter.api.getGroupMembers(mGroupId, false)
+        final Single membersRequest = commentsPresenter.api.getGroupMembers(mGroupId, false)
                 .flatMapIterable(UsersIterableFunction.INSTANCE)
                 .map(User::new)
                 .toList();
-        // Loaded members go to onMentionsLoaded, and failures go to CommentsPresenter.logError.
-        membersRequest.b(j.b.p0.a_2.b)
-                .a(j.b.e0.a.a_2.a())
-                .a(members -> commentsPresenter.onMentionsLoaded((List) members), CommentsPresenter::logError);
+        // Loaded members go to onMentionsLoaded, and failures go to CommentsPresenter.onMentionsError.
+        membersRequest.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> commentsPresenter.onMentionsLoaded((List) members), CommentsPresenter::onMentionsError);
 
         // Runs after the views are set up, so a reply target restored from saved state shows its
         // banner again.

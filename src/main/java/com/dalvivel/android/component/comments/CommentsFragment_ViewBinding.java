@@ -45,19 +45,19 @@ public class CommentsFragment_ViewBinding implements Unbinder {
         // The button is disabled before sending so a second tap cannot post the same text again.
         // This listener never re-enables it.
         target.mSendMessageButton.setEnabled(false);
-        String message = MentionHelper.formatMentions(target.mMessageInput.getText().toString(), mentions,
+        String message = MentionHelper.linkMentions(target.mMessageInput.getText().toString(), mentions,
             target.mentionUsers);
         // A target id takes precedence over a target name. If both are null, nothing is sent and
         // the button stays disabled.
         Integer targetId = target.mTargetId;
         if (targetId != null) {
-          ((CommentsPresenter) target.presenter).sendCommentById(target.mGroupId, targetId.intValue(), message,
-              target.mInReplyToComment, MentionHelper.resolveMentions(mentions, target.mentionUsers));
+          ((CommentsPresenter) target.presenter).postComment(target.mGroupId, targetId.intValue(), message,
+              target.mInReplyToComment, MentionHelper.joinUsernames(mentions, target.mentionUsers));
         } else {
           String targetName = target.mTargetName;
           if (targetName != null) {
-            ((CommentsPresenter) target.presenter).sendCommentByName(target.mGroupId, targetName, message,
-                target.mInReplyToComment, MentionHelper.resolveMentions(mentions, target.mentionUsers));
+            ((CommentsPresenter) target.presenter).postComment(target.mGroupId, targetName, message,
+                target.mInReplyToComment, MentionHelper.joinUsernames(mentions, target.mentionUsers));
           } else {
             Log.wtf(CommentsFragment.TAG, "Target id and name are unset");
           }
@@ -74,7 +74,7 @@ public class CommentsFragment_ViewBinding implements Unbinder {
         // Dropping the reply target and refreshing the view turns the next send back into a plain
         // comment.
         target.mInReplyToComment = null;
-        target.updateReplyView();
+        target.updateReplyLayout();
       }
     });
   }

@@ -13,7 +13,7 @@ import com.dalvivel.android.model.Note;
 import com.dalvivel.android.widget.HtmlTextView;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import app.base.fragment.SwipeRefreshLceFragment;
 import app.loading.event.NoteEvent;
@@ -21,8 +21,11 @@ import app.note.list.NoteListPresenter;
 
 import icepick.State;
 
-import io.reactivecache2.ProviderGroup;
-import io.reactivecache2.ReactiveCache;
+import j.a.n_2;
+import j.a.o_2;
+import j.a.p;
+import j.a.q;
+
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Function;
@@ -38,7 +41,7 @@ import uk.nihe.mobile.R;
  * refreshed once from the network.
  */
 @FragmentWithArgs
-public class HomeFragment extends SwipeRefreshLceFragment<Note> {
+public class HomeFragment extends SwipeRefreshLceFragment<Note, MvpLceView<Note>, NoteListPresenter> {
 
     public static final String TAG = HomeFragment.class.getName();
     @BindView(R.id.content)
@@ -78,23 +81,23 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note> {
         NoteListPresenter presenter = (NoteListPresenter) this.presenter;
         // The raw Single is typed by the cache transformers below. Its items are Note objects
         // built from the DTO.
-        Single request = presenter.apiService.getGroupNote(mGroupId, "home_page")
+        Single request = presenter.api.getGroupNote(mGroupId, "home_page")
                 .map((Function<NoteDTO, Note>) Note::new);
-        ReactiveCache cache = presenter.subscription;
+        q cache = presenter.subscription;
         if (cache != null) {
             // A refresh overwrites the cached page, otherwise the cached page is used before loading
-            ProviderGroup group = cache.providerGroup().withKey("note");
+            p group = cache.b().a("note");
             SingleTransformer transformer;
             if (pullToRefresh) {
                 // Each group gets its own cache entry under the "note" group. For example, group
                 // 12 uses the key "home_page@12".
-                transformer = group.replace("home_page@" + mGroupId);
+                transformer = new n_2(group, "home_page@" + mGroupId);
             } else {
-                transformer = group.readWithLoader("home_page@" + mGroupId);
+                transformer = new o_2(group, "home_page@" + mGroupId);
             }
             request = request.compose(transformer);
         }
-        presenter.subscribe(request.toObservable(), pullToRefresh, false);
+        presenter.loadData(request.toObservable(), pullToRefresh, false);
     }
 
     @Override
@@ -104,7 +107,7 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note> {
 
 
     @Override
-    public MvpPresenter createPresenter() {
+    public NoteListPresenter createPresenter() {
         DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext())
                 .create(DalvivelApiService.class);
         NoteListPresenter presenter = new NoteListPresenter(apiService);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dalvivel.android.model.Note;
 
 import app.base.adapter.LoadMoreAdapter;
-import app.common.core.list.ItemActionListener;
+import app.list.MenuListener;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
      */
     public Set<Integer> offlineNoteIds;
 
-    public ItemActionListener<Note> menuListener;
+    public MenuListener<Note> menuListener;
 
     public NotesAdapter(RecyclerView mRecyclerView) {
         super(mRecyclerView);
@@ -56,7 +56,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
     }
 
     @Override
-    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NoteViewHolder) {
             final Note note = items.get(position);
             NoteViewHolder noteViewHolder = (NoteViewHolder) holder;
@@ -68,7 +68,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
             // The click listener is only attached if itemListener is non-null at bind time, so a
             // listener set later reaches only rows bound after that.
             if (itemListener != null)
-                noteViewHolder.mRoot.setOnClickListener(view -> itemListener.onItemClick(note));
+                noteViewHolder.mRoot.setOnClickListener(view -> itemListener.accept(note));
 
             // Set on every bind, both ways, because a recycled holder keeps the visibility of the
             // row it last showed.
@@ -78,7 +78,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
             // menuListener is checked at click time, so it can be set or cleared after binding.
             noteViewHolder.mActionsMenu.setOnClickListener(view -> {
                if (menuListener != null)
-                   menuListener.onAction(note);
+                   menuListener.onClick(note);
             });
         }
     }

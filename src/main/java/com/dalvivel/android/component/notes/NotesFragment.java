@@ -38,7 +38,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
-import j.b.i0.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.parceler.Parcels;
 
 import java.util.List;
 import java.util.Set;
@@ -49,7 +53,7 @@ import uk.nihe.mobile.R;
  * Lists a group's notes with paging, offline saving, deletion, comments and note creation.
  */
 @FragmentWithArgs
-public class NotesFragment extends ObservingLceFragment implements NotesView {
+public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, NotesPresenter> implements NotesView {
 
     public static final String TAG = NotesFragment.class.getName();
 
@@ -100,10 +104,10 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
     @Override
     public NotesPresenter createPresenter() {
         DalvivelApiService mApi =
-                DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+                DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
 
         NotesPresenter presenter = new NotesPresenter(mApi);
-        presenter.subscription = DalvivelApplication.getImageCache(f());
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
@@ -113,7 +117,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
 
         this.adapter = new NotesAdapter(mRecyclerView);
         this.adapter.itemListener = note ->
-                NoteDetailsActivity.launch(f(), mGroup, note);
+                NoteDetailsActivity.launch(getContext(), mGroup, note);
         this.adapter.loadMoreListener = () -> {
             // Requests mPage + 1. mPage only moves forward in appendNotes when a page has items,
             // so after an empty page the same page is asked for again.
@@ -124,10 +128,10 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
         this.adapter.menuListener = this::showNoteOptions;
 
         this.mRecyclerView.setAdapter(adapter);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Divider: size, horizontal margin, colour
-        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(f());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
         dividerBuilder.sizeResId(R.dimen.list_divider_size);
         dividerBuilder.marginResId(R.dimen.activity_horizontal_margin);
         dividerBuilder.colorResId(R.color.colorListDivider);
@@ -140,10 +144,10 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
                 // Each branch acts only when the button is in the other visibility state, so
                 // repeated scroll events in one direction do nothing more.
                 if (dy > 0 && mAddNoteFab.getVisibility() == View.VISIBLE) {
-                    mAddNoteFab.b();
+                    mAddNoteFab.hide();
 
                 } else if (dy < 0 && mAddNoteFab.getVisibility() != View.VISIBLE) {
-                    mAddNoteFab.f();
+                    mAddNoteFab.show();
                 }
             }
         });
@@ -156,14 +160,14 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
     public final void showNoteOptions(Note note) {
 
         BottomSheetLayout bottomSheetLayout =
-                (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
+                (BottomSheetLayout) requireActivity().findViewById(R.id.bottom_sheet);
 
         if (bottomSheetLayout == null) {
             Log.e(TAG, "No bottom sheet layout found");
             return;
         }
 
-        MenuSheetView builder = new MenuSheetView(f(),
+        MenuSheetView builder = new MenuSheetView(getContext(),
                 MenuSheetView.MenuType.LIST, note.getFriendlyName(), item -> {
 
             if (bottomSheetLayout.isSheetShowing())
@@ -173,14 +177,14 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
                 case R.id.action_save_offline:
                     showLoading();
 
-                    DalvivelApplication.getRetrofit(f())
+                    DalvivelApplication.getRetrofit(getContext())
                             .create(DalvivelApiService.class)
                                 .getGroupNote(note.getGroupId(), note.getId())
-                                    .b((n_2<NoteDTO, NoteDTO>) NotesFragment::fillMissingContent)
-                                    .b((n_2<NoteDTO, Note>) Note::new)
-                                        .b(j.b.p0.a_2.b)
-                                            .a(j.b.e0.a.a_2.a())
-                                                .a((fetchedNote) -> {
+                                    .map((Function<NoteDTO, NoteDTO>) NotesFragment::fillMissingContent)
+                                    .map((Function<NoteDTO, Note>) Note::new)
+                                        .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe((fetchedNote) -> {
 
                                                     // This is the adapter's own set, so adding here also
                                                     // changes which rows show the offline indicator.
@@ -194,7 +198,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
 
                                                     // Add the offline note id to preference.
                                                     SharedPreferences preferences =
-                                                            PreferenceManager.getDefaultSharedPreferences(f());
+                                                            PreferenceManager.getDefaultSharedPreferences(getContext());
 
                                                     // The whole set is stored, earlier ids included, so
                                                     // a newly built adapter reads every saved id.
@@ -209,7 +213,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
                                                     for (int i = 0; i < notesAdapter.items.size(); i++) {
                                                         if (notesAdapter.items.get(i).getId() == fetchedNote.getId()) {
                                                             notesAdapter.items.set(i, fetchedNote);
-                                                            notesAdapter.c(i);
+                                                            notesAdapter.notifyItemChanged(i);
                                                             break;
                                                         }
                                                     }
@@ -226,17 +230,17 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
 
                 case R.id.action_delete: {
                     NotesPresenter notesPresenter = (NotesPresenter) presenter;
-                    // The presenter handles the delete result through onNoteDeleted or onError.
+                    // The presenter handles the delete result through onRefreshComplete or onLoadError.
                     notesPresenter.getView().showLoading();
                     notesPresenter.api.deleteGroupNote(note.getGroupId(), note.getId())
-                            .b(j.b.p0.a_2.b)
-                            .a(j.b.e0.a.a_2.a())
-                            .a(() -> notesPresenter.onNoteDeleted(), error -> notesPresenter.onError(error));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(() -> notesPresenter.onRefreshComplete(), error -> notesPresenter.onLoadError(error));
                     break;
                 }
 
                 case R.id.action_comments:
-                    CommentsActivity.startForNote(f(), mGroup.getId(), note.getId());
+                    CommentsActivity.startForNote(getContext(), mGroup.getId(), note.getId());
                     break;
             }
 
@@ -265,7 +269,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
         // Each call makes a new dialog and overwrites the field, so hideLoading only cancels the
         // latest one.
         progressDialog = ProgressDialog.show(
-                f(), "", b(R.string.message_loading), true);
+                getContext(), "", getString(R.string.message_loading), true);
     }
 
     @Override
@@ -296,7 +300,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
         adapter.items.clear();
         adapter.items.addAll(notes);
         // Notify that the whole data set changed
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         boolean isEmpty = notes.isEmpty();
         if (isEmpty) {
@@ -327,7 +331,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
     }
 
     @Override
-    public List<Note> getNotes() {
+    public List<Note> getData() {
         // Returns the adapter's live list, not a copy.
         return adapter.items;
     }
@@ -346,7 +350,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
 
         // Any open bottom sheet is closed whenever a result comes back.
         BottomSheetLayout bottomSheetLayout =
-                (BottomSheetLayout) S().findViewById(R.id.bottom_sheet);
+                (BottomSheetLayout) requireActivity().findViewById(R.id.bottom_sheet);
 
         if (bottomSheetLayout != null)
             bottomSheetLayout.dismissSheet();
@@ -356,7 +360,7 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
 
         Bundle bundle = data.getExtras();
         Parcelable p = bundle.getParcelable("result_note_data");
-        Note note = (Note) n.c.e_2.a(p);
+        Note note = Parcels.unwrap(p);
 
         switch (requestCode) {
             // Request code 0 is the one the add-note button uses in the view binding.
@@ -364,19 +368,19 @@ public class NotesFragment extends ObservingLceFragment implements NotesView {
                 NotesPresenter notesPresenter = (NotesPresenter) presenter;
                 Group group = mGroup;
                 if (notesPresenter.isViewAttached())
-                    notesPresenter.getView().showProgress(false);
+                    notesPresenter.getView().showLoading(false);
 
                 // Both content and editContent come from the returned note's edit content.
                 NoteDTO dto = new NoteDTO.Builder().friendlyName(note.getFriendlyName()).content(note.getEditContent())
                         .editContent(note.getEditContent()).build();
                 notesPresenter.api.createGroupNote(group.getId(), dto)
-                        .subscribeOn(j.b.p0.a_2.b)
-                        .observeOn(j.b.e0.a.a_2.a())
-                        .doFinally(() -> notesPresenter.onRequestFinished())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> notesPresenter.onLoadComplete())
                         .subscribe(new NoteSubscriber(notesPresenter));
 
                 // Logged when the create request starts, not when it succeeds.
-                AnalyticsLogger.logNoteEvent(f(), note, "create");
+                AnalyticsLogger.logNoteEvent(getContext(), note, "create");
                 break;
         }
     }

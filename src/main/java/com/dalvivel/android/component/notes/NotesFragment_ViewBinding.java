@@ -35,7 +35,7 @@ public class NotesFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         Fragment host = fragment;
         // Request code 0 is what onActivityResult treats as a new note.
-        host.startActivityForResult(new Intent(host.f(), EditNoteActivity.class), 0);
+        host.startActivityForResult(new Intent(host.getContext(), EditNoteActivity.class), 0);
       }
     });
   }

@@ -30,25 +30,32 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.notify.AnalyticsLogger;
 import app.bundle.ParcelBundler;
-import app.client.core.feature.notes.details.GroupNoteByIdMapper;
-import app.client.core.feature.notes.details.GroupNoteByNameMapper;
 import app.note.api.NoteApi;
+import app.note.api.NoteDtoNormalizer;
+import app.note.api.NoteDtoValidator;
 import app.note.api.NoteRepository;
 import app.base.activity.MvpToolbarActivity;
 
 import icepick.State;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.realm.RealmQuery;
 
 import j.a.o_2;
 import j.a.p;
 import j.a.q;
-import j.b.a0;
-import j.b.d0;
-import j.b.i0.n_2;
 import app.model.realm.s;
 
 import java.net.UnknownHostException;
+
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -103,8 +110,8 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
 
     public static void launch(Context ctx, Group group, Note note) {
         Intent intent = new Intent(ctx, NoteDetailsActivity.class);
-        intent.putExtra("extra_group", n.c.e_2.a(group));
-        intent.putExtra("extra_note", n.c.e_2.a(note));
+        intent.putExtra("extra_group", Parcels.wrap(group));
+        intent.putExtra("extra_note", Parcels.wrap(note));
         ctx.startActivity(intent);
     }
 
@@ -120,7 +127,7 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
      * back to NoteRepository.
      */
     @Override
-    public f.h.a.c.d_2 createPresenter() {
+    public NoteRepository createPresenter() {
         final DalvivelApiService service = DalvivelApplication.getRetrofit(this)
                 .create(DalvivelApiService.class);
         NoteRepository repository = new NoteRepository(service);
@@ -134,24 +141,24 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
 
         // a note linked by name is always requested from the server
         if (mNoteName != null) {
-            a0 request = repository.apiService.getGroupNote(mGroup.getId(), mNoteName)
-                    .b(GroupNoteByNameMapper.INSTANCE)
-                    .b((n_2<NoteDTO, Note>) Note::new);
+            Single request = repository.api.getGroupNote(mGroup.getId(), mNoteName)
+                    .map(NoteDtoNormalizer.INSTANCE)
+                    .map((Function<NoteDTO, Note>) Note::new);
             q cache = repository.subscription;
             if (cache != null) {
                 p provider = cache.b().a("note");
                 // The name is paired with the group id, e.g. "intro@42", so the same name in two
                 // groups gets two keys.
                 String key = mNoteName + "@" + mGroup.getId();
-                d0 transformer;
+                SingleTransformer transformer;
                 if (cacheOnly) {
                     transformer = new j.a.n_2(provider, key);
                 } else {
                     transformer = new o_2(provider, key);
                 }
-                request = request.a(transformer);
+                request = request.compose(transformer);
             }
-            repository.subscribe(request.e(), cacheOnly, false);
+            repository.loadData(request.toObservable(), cacheOnly, false);
             return;
         }
 
@@ -168,22 +175,22 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
             return;
         }
 
-        a0 request = repository.apiService.getGroupNote(mGroup.getId(), mNoteId)
-                .b(GroupNoteByIdMapper.INSTANCE)
-                .b((n_2<NoteDTO, Note>) Note::new);
+        Single request = repository.api.getGroupNote(mGroup.getId(), mNoteId)
+                .map(NoteDtoValidator.INSTANCE)
+                .map((Function<NoteDTO, Note>) Note::new);
         q cache = repository.subscription;
         if (cache != null) {
             p provider = cache.b().a("note");
-            d0 transformer;
+            SingleTransformer transformer;
             if (cacheOnly) {
                 // Keys on this path are the bare id, with no group part.
                 transformer = new j.a.n_2(provider, mNoteId);
             } else {
                 transformer = new o_2(provider, mNoteId);
             }
-            request = request.a(transformer);
+            request = request.compose(transformer);
         }
-        repository.subscribe(request.e(), cacheOnly, false);
+        repository.loadData(request.toObservable(), cacheOnly, false);
     }
 
     @Override
@@ -219,15 +226,15 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
     @Override
     public void showError(Throwable e, boolean cacheOnly) {
         // For this wrapper type, only the first error in its list is reported and shown.
-        if (e instanceof j.b.g0.a_2) {
-            e = ((j.b.g0.a_2) e).e.get(0);
+        if (e instanceof CompositeException) {
+            e = ((CompositeException) e).getExceptions().get(0);
         }
 
-        f.g.b.h.c_2 crashReporter = f.g.b.h.c_2.a();
+        FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
         long time = System.currentTimeMillis();
         // The current time is attached before the error is passed on in the next line.
-        crashReporter.a.a("timestamp_millis", Long.toString(time));
-        f.g.b.h.c_2.a().a(e);
+        crashReporter.setCustomKey("timestamp_millis", Long.toString(time));
+        FirebaseCrashlytics.getInstance().recordException(e);
 
         // A cache-only failure leaves the loading view alone, since showLoading never showed it.
         if (!cacheOnly) {
@@ -288,27 +295,26 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
         switch (requestCode) {
             case REQUEST_EDIT:
                 Parcelable editedNote = data.getParcelableExtra("result_note_data");
-                Note note = (Note) n.c.e_2.a(editedNote);
+                Note note = Parcels.unwrap(editedNote);
                 // The edited note is saved under the id this screen shows.
                 note.setId(mNoteId);
                 NoteRepository repository = (NoteRepository) presenter;
-                j.b.c_2 saveRequest = repository.apiService.saveGroupNote(mGroup.getId(), note.getId(),
+                Completable saveRequest = repository.api.saveGroupNote(mGroup.getId(), note.getId(),
                         new NoteDTO.Builder().friendlyName(note.getFriendlyName()).content(note.getEditContent())
                                 .editContent(note.getEditContent()).build());
-                a0 savedNote = repository.apiService.getGroupNote(mGroup.getId(), note.getId());
-                j.b.j0.b.b_2.a(savedNote, "next is null");
-                repository.subscribe(new j.b.j0.e.g.b_2(savedNote, saveRequest)
-                        .b((n_2<NoteDTO, Note>) Note::new)
-                        .b((j.b.i0.f_2<Note>) NoteRepository::storeNote)
-                        .e(), false, false);
+                Single<NoteDTO> savedNote = repository.api.getGroupNote(mGroup.getId(), note.getId());
+                repository.loadData(saveRequest.andThen(savedNote)
+                        .map((Function<NoteDTO, Note>) Note::new)
+                        .doOnSuccess((Consumer<Note>) NoteRepository::storeNote)
+                        .toObservable(), false, false);
                 AnalyticsLogger.logNoteEvent(this, note, "edit");
                 break;
             // This result creates a new note in the group rather than updating the shown one.
             case REQUEST_DETAILS:
                 Parcelable newNote = data.getParcelableExtra("result_note_data");
-                note = (Note) n.c.e_2.a(newNote);
+                note = Parcels.unwrap(newNote);
                 repository = (NoteRepository) presenter;
-                repository.subscribe(repository.apiService.createGroupNote(mGroup.getId(),
+                repository.loadData(repository.api.createGroupNote(mGroup.getId(),
                         new NoteDTO.Builder().friendlyName(note.getFriendlyName()).content(note.getEditContent())
                                 .editContent(note.getEditContent()).build()).map(Note::new), false, false);
                 AnalyticsLogger.logNoteEvent(this, note, "create");
@@ -341,10 +347,10 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
             // Fresh start only; on recreation the @State fields are restored instead.
             if (savedInstanceState == null) {
                 Parcelable groupParcel = extras.getParcelable("extra_group");
-                Group group = (Group) n.c.e_2.a(groupParcel);
+                Group group = Parcels.unwrap(groupParcel);
 
                 Parcelable noteParcel = extras.getParcelable("extra_note");
-                Note note = (Note) n.c.e_2.a(noteParcel);
+                Note note = Parcels.unwrap(noteParcel);
 
                 // Both extras must be present; otherwise the fields stay unset and the note is
                 // loaded from the link.

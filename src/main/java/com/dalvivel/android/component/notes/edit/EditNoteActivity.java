@@ -97,17 +97,17 @@ public class EditNoteActivity extends ToolbarActivity {
     // Back does not leave directly. The activity closes only through the save or discard
     // callbacks.
     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-    builder.a(R.string.title_dialog_save_discard);
-    builder.f(R.string.action_save);
-    builder.d(R.string.action_discard);
-    builder.e(android.R.string.cancel);
-    builder.z = (dialog, which) -> {
+    builder.content(R.string.title_dialog_save_discard);
+    builder.positiveText(R.string.action_save);
+    builder.negativeText(R.string.action_discard);
+    builder.neutralText(android.R.string.cancel);
+    builder.onPositive((dialog, which) -> {
       saveNote();
-    };
-    builder.A = (dialog, which) -> {
+    });
+    builder.onNegative((dialog, which) -> {
       finish();
-    };
-    builder.a();
+    });
+    builder.show();
   }
 
   @Override
