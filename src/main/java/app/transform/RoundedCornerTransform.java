@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import f.m.a.f0;
+import com.squareup.picasso.Transformation;
 
 /**
  * Cache transform that draws the source into a rounded rectangle inside an inset margin. The
  * source bitmap is recycled, so callers must not use it after this call.
  */
-public class RoundedCornerTransform implements f0 {
+public class RoundedCornerTransform implements Transformation {
   public final int radius;
   public final int inset;
   public final String cacheKey;
@@ -26,7 +26,7 @@ public class RoundedCornerTransform implements f0 {
   }
 
   @Override
-  public Bitmap a(Bitmap source) {
+  public Bitmap transform(Bitmap source) {
     Paint paint = new Paint();
     paint.setAntiAlias(true);
     paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP,

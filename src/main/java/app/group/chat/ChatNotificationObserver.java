@@ -2,9 +2,10 @@ package app.group.chat;
 
 import com.dalvivel.android.data.api.dto.PropertyDto;
 
-import j.b.f0.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class ChatNotificationObserver implements j.b.b0<PropertyDto> {
+public class ChatNotificationObserver implements SingleObserver<PropertyDto> {
     public final ChatPresenter presenter;
 
     public ChatNotificationObserver(ChatPresenter presenter) {
@@ -12,19 +13,19 @@ public class ChatNotificationObserver implements j.b.b0<PropertyDto> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     /**
      * parseBoolean is true only for "true", ignoring case. Any other value gives
-     * setLoading2(true). When no property matches, firstOrError ends in onError, which does
+     * setChatMuted(false). When no property matches, firstOrError ends in onError, which does
      * nothing.
      */
     @Override
-    public void a(PropertyDto value) {
-        if (presenter.b()) {
+    public void onSuccess(PropertyDto value) {
+        if (presenter.isViewAttached()) {
             boolean disabled = Boolean.parseBoolean(value.getValue());
-            presenter.a().setLoading2(!disabled);
+            presenter.getView().setChatMuted(disabled);
         }
     }
 

@@ -14,19 +14,22 @@ import com.google.gson.Gson;
 
 import app.chat.ChatMessageQueue;
 import app.mvp.presenter.BasePresenter;
-import f.g.c.i_2;
-import f.g.c.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import j.a.f_2;
 import j.a.g_2;
 import j.a.j_2;
-import j.b.a0;
-import j.b.f0.b_2;
-import j.b.j0.e.g.n_2;
-import j.b.r;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,7 @@ import org.json.JSONException;
 public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
 
     public ChatMessageQueue chatStore;
-    public b_2 chatSubscription;
+    public Disposable chatSubscription;
     public Timer reconnectTimer;
     public User currentUser;
     public Thread connectionThread;
@@ -63,8 +66,8 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      * connected.
      */
     @Override
-    public void a(ChatView view) {
-        super.a(view);
+    public void attachView(ChatView view) {
+        super.attachView(view);
         connectStomp();
     }
 
@@ -74,7 +77,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      */
     @SuppressLint("CheckResult")
     public void connectStomp() {
-        if (!b()) {
+        if (!isViewAttached()) {
             return;
         }
         if (isConnected()) {
@@ -83,14 +86,14 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
         disconnectStomp();
 
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Bearer " + a().getTitle());
+        headers.put("Authorization", "Bearer " + getView().getTitle());
 
         stompClient = j.b.n0.a_2.a(t.OKHTTP, app.network.Hosts.url("wss://api-p1.example/websocket"), headers);
         stompClient.j_4.e = 40000;
         // BUFFER queues lifecycle events the observer has not yet handled, so a quick open then
         // close is not dropped.
-        stompClient.i.toFlowable(j.b.b_2.BUFFER)
-                .observeOn(j.b.e0.a.a_2.a())
+        stompClient.i.toFlowable(BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lifecycleEvent -> {
                     // lifecycle type ordinals: 0 opened, 1 closed, 2 error
                     switch (lifecycleEvent.a.ordinal()) {
@@ -102,18 +105,18 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                                 reconnectTimer = new Timer();
                                 reconnectTimer.scheduleAtFixedRate(new HeartbeatTask(this), 5000, 30000);
                             }
-                            if (b()) {
-                                a().showEmptyState();
-                                a().hideLoading();
+                            if (isViewAttached()) {
+                                getView().showEmptyState();
+                                getView().hideLoading();
                                 // For group 42 this looks up "push.disable_chat.42".
-                                String propertyName = "push.disable_chat." + a().getGroupId();
-                                apiService.getProperties()
-                                        .subscribeOn(j.b.p0.a_2.b)
+                                String propertyName = "push.disable_chat." + getView().getGroupId();
+                                api.getProperties()
+                                        .subscribeOn(Schedulers.io())
                                         .flatMapIterable(ChatListMapper.INSTANCE)
                                         .filter(propertyDto -> propertyName.equals(propertyDto.getName()))
                                         .firstOrError()
-                                        .a(j.b.e0.a.a_2.a())
-                                        .a(new ChatNotificationObserver(this));
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new ChatNotificationObserver(this));
                                 // Runs on every open, so a reconnect re-creates the chat topic
                                 // subscription.
                                 subscribeChat();
@@ -127,9 +130,9 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                             // With the timer stopped, nothing reconnects until connectStomp is
                             // called again, for example on the next view attach.
                             stopHeartbeat();
-                            if (b()) {
-                                a().showEmptyState();
-                                a().hideLoading();
+                            if (isViewAttached()) {
+                                getView().showEmptyState();
+                                getView().hideLoading();
                             }
                             break;
                     }
@@ -173,8 +176,8 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      * When retainInstance is false, the socket is closed; otherwise the connection stays open.
      */
     @Override
-    public void a(boolean retainInstance) {
-        super.a(retainInstance);
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
         if (!retainInstance) {
             disconnectStomp();
         }
@@ -184,55 +187,53 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      * With no id from getCurrentUserId(), the group chat is fetched first and its id drives the
      * history request. offset != null is passed to loadData as its third argument.
      */
-    public void loadChatHistory(boolean clearBefore, int groupId, String offset) {
-        String chatId = a().getCurrentUserId();
-        r<List<ChatMessage>> singleData;
+    public void loadMessages(boolean clearBefore, int groupId, String offset) {
+        String chatId = getView().getCurrentUserId();
+        Observable<List<ChatMessage>> singleData;
         if (chatId == null) {
-            a0<Chat> apiChat = apiService.getGroupChat(groupId)
-                    .b(chat -> {
+            Single<Chat> apiChat = api.getGroupChat(groupId)
+                    .doOnSuccess(chat -> {
                         // currentUser is set only when a subscription exists.
                         if (subscription != null) {
                             j_2.a_2 userProviderBuilder = subscription.a();
                             userProviderBuilder.c = false;
                             j_2 userProvider = userProviderBuilder.a("user");
                             f_2 userSupplier = new f_2(userProvider);
-                            j.b.j0.b.b_2.a(userSupplier, "singleSupplier is null");
-                            j.b.j0.e.g.a_2 deferredUser = new j.b.j0.e.g.a_2<>(userSupplier);
+                            Single deferredUser = Single.defer(userSupplier);
                             g_2 resumeFunction = new g_2(userProvider.b);
-                            j.b.j0.b.b_2.a(resumeFunction, "resumeFunctionInCaseOfError is null");
-                            currentUser = (User) new n_2<>(deferredUser, resumeFunction).c();
+                            currentUser = (User) deferredUser.onErrorResumeNext(resumeFunction).blockingGet();
                         }
                         // showError gets the chat id before subscribeChat runs. subscribeChat does
                         // nothing while getCurrentUserId() is null.
-                        if (b()) {
-                            a().showError(chat.getId());
+                        if (isViewAttached()) {
+                            getView().showError(chat.getId());
                             subscribeChat();
                         }
                     });
             // The history request is built from the emitted chat, so it starts only after the chat
             // is known.
-            singleData = new j.b.j0.e.d.n_2<>(apiChat,
-                    chat -> apiService.getGroupChatHistory(chat.getId(), offset))
+            singleData = apiChat.flatMapObservable(
+                    chat -> api.getGroupChatHistory(chat.getId(), offset))
                     .doOnNext(page -> {
-                        if (b()) {
-                            a().setTitle(page.getOffset());
+                        if (isViewAttached()) {
+                            getView().setTitle(page.getOffset());
                         }
                     })
                     .flatMapIterable(Page::getItems)
                     .map(ChatMessage::new)
                     .toList()
-                    .e();
+                    .toObservable();
         } else {
-            singleData = apiService.getGroupChatHistory(chatId, offset)
+            singleData = api.getGroupChatHistory(chatId, offset)
                     .doOnNext(page -> {
-                        if (b()) {
-                            a().setTitle(page.getOffset());
+                        if (isViewAttached()) {
+                            getView().setTitle(page.getOffset());
                         }
                     })
                     .flatMapIterable(Page::getItems)
                     .map(ChatMessage::new)
                     .toList()
-                    .e();
+                    .toObservable();
         }
         loadData(singleData, clearBefore, offset != null);
     }
@@ -243,17 +244,17 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      */
     @SuppressLint("CheckResult")
     public final void subscribeChat() {
-        String chatId = a().getCurrentUserId();
+        String chatId = getView().getCurrentUserId();
         if (chatId != null && stompClient != null) {
             if (chatSubscription != null) {
                 chatSubscription.dispose();
             }
             chatSubscription = stompClient.c("/topic/chat/" + chatId)
-                    .observeOn(j.b.e0.a.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onStompMessage, error -> Log.e("f.c.a.i.f0.i0", "Chat message error", error));
 
             // Resend undelivered messages
-            r.fromIterable(chatStore.queryConversation(chatId))
+            Observable.fromIterable(chatStore.queryConversation(chatId))
                     .delay(1, TimeUnit.SECONDS)
                     .map(chatMessage -> {
                         // Each queued message is resent with its original deliveryId, each item
@@ -266,9 +267,9 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                         message.put("deliveryId", chatMessage.getDeliveryId());
                         return message;
                     })
-                    .flatMapCompletable(message -> stompClient.a("/chat/" + chatId, new Gson().a(message)))
-                    .b(j.b.p0.a_2.b)
-                    .a(
+                    .flatMapCompletable(message -> stompClient.a("/chat/" + chatId, new Gson().toJson(message)))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             () -> Log.d("f.c.a.i.f0.i0", "Chat message sent"),
                             error -> Log.e("f.c.a.i.f0.i0", "Failed to send chat message", error)
                     );
@@ -289,40 +290,24 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
         switch (messageType) {
             case "chat-message": {
                 String messageBody = topicMessage.c;
-                StringReader stringReader = new StringReader(messageBody);
-                i_2 jsonElement;
+                JsonElement jsonElement = JsonParser.parseString(messageBody);
+                JsonObject messageJson = jsonElement.getAsJsonObject();
                 try {
-                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(stringReader);
-                    jsonElement = f.g.c.n_2.a(jsonReader);
-                    // Anything left after the first JSON value is rejected unless jsonElement is
-                    // an f.g.c.k_2.
-                    if (!(jsonElement instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
-                        throw new f.g.c.r("Did not consume the entire document.");
-                    }
-                } catch (f.g.c.y.d_2 e) {
-                    throw new f.g.c.r(e);
-                } catch (IOException e) {
-                    throw new f.g.c.j_2(e);
-                } catch (NumberFormatException e) {
-                    throw new f.g.c.r(e);
-                }
-                l_2 messageJson = jsonElement.g();
-                try {
-                    String msgType = messageJson.a("type").i();
+                    String msgType = messageJson.get("type").getAsString();
                     switch (msgType) {
                         case "text":
-                            if (b()) {
+                            if (isViewAttached()) {
                                 ChatMessage message = new ChatMessage.Builder(messageJson).build();
                                 // Messages for other conversations are dropped. b() is checked
                                 // again inside the posted task because that task runs later.
-                                if (message.getConversation().equals(a().getCurrentUserId())) {
-                                    j.b.e0.a.a_2.a()
-                                            .a(() -> {
-                                                if (b()) {
+                                if (message.getConversation().equals(getView().getCurrentUserId())) {
+                                    AndroidSchedulers.mainThread()
+                                            .scheduleDirect(() -> {
+                                                if (isViewAttached()) {
                                                     if (chatStore.removeDelivered(message)) {
-                                                        a().addMessage(message);
+                                                        getView().addMessage(message);
                                                     } else {
-                                                        a().addPendingMessage(message);
+                                                        getView().addPendingMessage(message);
                                                     }
                                                 }
                                             });
@@ -330,30 +315,30 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                             }
                             break;
                         case "update":
-                            if (b()) {
+                            if (isViewAttached()) {
                                 // Edits are built with update(true) and then go to addMessage,
                                 // like delivered messages.
                                 ChatMessage message = new ChatMessage.Builder(messageJson).update(true).build();
-                                if (message.getConversation().equals(a().getCurrentUserId())) {
-                                    j.b.e0.a.a_2.a()
-                                            .a(() -> {
-                                                if (b()) {
-                                                    a().addMessage(message);
+                                if (message.getConversation().equals(getView().getCurrentUserId())) {
+                                    AndroidSchedulers.mainThread()
+                                            .scheduleDirect(() -> {
+                                                if (isViewAttached()) {
+                                                    getView().addMessage(message);
                                                 }
                                             });
                                 }
                             }
                             break;
                         case "type":
-                            if (b()) {
+                            if (isViewAttached()) {
                                 ChatTypingMessage typingMessage = new ChatTypingMessage.Builder(messageJson).build();
                                 if (typingMessage.getChatId()
-                                        .equals(a().getCurrentUserId())) {
-                                    j.b.e0.a.a_2.a()
-                                            .a(() -> {
-                                                if (b()) {
-                                                    a().showTyping(typingMessage);
-                                                    a().hideLoading();
+                                        .equals(getView().getCurrentUserId())) {
+                                    AndroidSchedulers.mainThread()
+                                            .scheduleDirect(() -> {
+                                                if (isViewAttached()) {
+                                                    getView().showTyping(typingMessage);
+                                                    getView().hideLoading();
                                                 }
                                             });
                                 }
@@ -367,29 +352,15 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
             }
             case "chat-online": {
                 String onlineChat = topicMessage.c;
-                StringReader stringReader = new StringReader(onlineChat);
-                i_2 jsonElement;
+                JsonElement jsonElement = JsonParser.parseString(onlineChat);
+                JsonArray chatJson = jsonElement.getAsJsonArray();
                 try {
-                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(stringReader);
-                    jsonElement = f.g.c.n_2.a(jsonReader);
-                    if (!(jsonElement instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
-                        throw new f.g.c.r("Did not consume the entire document.");
-                    }
-                } catch (f.g.c.y.d_2 e) {
-                    throw new f.g.c.r(e);
-                } catch (IOException e) {
-                    throw new f.g.c.j_2(e);
-                } catch (NumberFormatException e) {
-                    throw new f.g.c.r(e);
-                }
-                f.g.c.f_2 chatJson = jsonElement.c();
-                try {
-                    if (b()) {
+                    if (isViewAttached()) {
                         // Unlike chat-message, this path filters by nothing but b(). The current
                         // id goes into the participants message.
-                        ChatParticipantsUpdateMessage participantsMessage = new ChatParticipantsUpdateMessage(a().getCurrentUserId(), chatJson);
-                        a().showParticipants(participantsMessage.getParticipants());
-                        a().hideLoading();
+                        ChatParticipantsUpdateMessage participantsMessage = new ChatParticipantsUpdateMessage(getView().getCurrentUserId(), chatJson);
+                        getView().showParticipants(participantsMessage.getParticipants());
+                        getView().hideLoading();
                     }
                 } catch (JSONException e) {
                     Log.e("f.c.a.i.f0.i0", e.getMessage(), e);

@@ -5,7 +5,7 @@ import com.dalvivel.android.model.ChatTypingMessage;
 import com.dalvivel.android.model.User;
 
 import app.presenter.view.PageView;
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * View for one group's chat screen. It shows pages of messages, participants, typing, title and
  * errors, and identifies the group by an int id.
  */
-public interface ChatView extends d_2<List<ChatMessage>>, PageView<List<ChatMessage>> {
+public interface ChatView extends MvpLceView<List<ChatMessage>>, PageView<List<ChatMessage>> {
     void showParticipants(List<User> participants);
 
     void addPendingMessage(ChatMessage message);
@@ -26,7 +26,7 @@ public interface ChatView extends d_2<List<ChatMessage>>, PageView<List<ChatMess
 
     String getTitle();
 
-    void setLoading2(boolean loading);
+    void setChatMuted(boolean muted);
 
     void showError(String error);
 

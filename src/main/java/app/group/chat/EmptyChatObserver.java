@@ -1,18 +1,18 @@
 package app.group.chat;
 
-import j.b.d_2;
-import j.b.f0.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Ignores every callback. The presenter argument is not kept.
  */
-public class EmptyChatObserver implements d_2 {
+public class EmptyChatObserver implements CompletableObserver {
 
     public EmptyChatObserver(ChatPresenter presenter) {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

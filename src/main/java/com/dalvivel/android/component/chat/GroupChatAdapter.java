@@ -16,8 +16,9 @@ import com.dalvivel.android.model.ChatMessage;
 
 import app.base.adapter.BaseRecyclerAdapter;
 import app.list.LoadMoreListener;
-import f.g.b.h.c_2;
-import f.m.a.y;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collection;
 
@@ -27,7 +28,7 @@ import uk.nihe.mobile.R;
  * Group chat adapter
  */
 
-public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerView.c0> {
+public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerView.ViewHolder> {
 
     /**
      * Optional. When set, it is asked to load more each time position 9 is bound, including
@@ -42,7 +43,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
      * Type 1 is a continuation row with only the message body. Any other type gets the full row.
      */
     @Override
-    public RecyclerView.c0 createViewHolder(View v, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType) {
         switch (viewType) {
             case 1 :
                 return new ChatMessageAdditionViewHolder(v);
@@ -57,7 +58,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
      * Position 0 is always 0.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position > 0) {
             ChatMessage message = items.get(position);
             ChatMessage previousMessage = items.get(position - 1);
@@ -85,12 +86,12 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (loadListener != null && pos == 9) {
             loadListener.onLoadMore();
         }
 
-        int itemType = holder.j;
+        int itemType = holder.getItemViewType();
         ChatMessage message = items.get(pos);
         if (itemType == 1) {
             ChatMessageAdditionViewHolder additionVH = (ChatMessageAdditionViewHolder) holder;
@@ -123,14 +124,14 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
                 String[] split = message.getSourceId().split(":");
                 int userId = Integer.parseInt(split[split.length - 1]);
 
-                y request = f.m.a.u.a().a(u.c(userId));
-                request.a(R.drawable.ic_user_default_avatar);
-                request.a(vh.mSourceAvatar, null);
+                RequestCreator request = Picasso.get().load(u.c(userId));
+                request.placeholder(R.drawable.ic_user_default_avatar);
+                request.into(vh.mSourceAvatar, null);
             } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
-                c_2.a().a.a("timestamp_millis", Long.toString(System.currentTimeMillis()));
-                c_2.a().a.a("chat_message_source_id", message.getSourceId());
-                c_2.a().a(e);
-                f.m.a.u.a().a(R.drawable.ic_user_default_avatar).a(vh.mSourceAvatar, null);
+                FirebaseCrashlytics.getInstance().setCustomKey("timestamp_millis", Long.toString(System.currentTimeMillis()));
+                FirebaseCrashlytics.getInstance().setCustomKey("chat_message_source_id", message.getSourceId());
+                FirebaseCrashlytics.getInstance().recordException(e);
+                Picasso.get().load(R.drawable.ic_user_default_avatar).into(vh.mSourceAvatar, null);
             }
             vh.mPhoneIndicator.setVisibility(message.getProperties().contains("mobile") ? View.VISIBLE : View.INVISIBLE);
         }
@@ -140,7 +141,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
     public void addItems(Collection<ChatMessage> toAdd) {
         // Inserts at the front, so every existing position shifts up by toAdd.size().
         items.addAll(0, toAdd);
-        a.a(0, toAdd.size());
+        notifyItemRangeInserted(0, toAdd.size());
     }
 
     /**
@@ -156,14 +157,14 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
             ChatMessage message = items.get(i);
             if (message.getDeliveryId().equals(deliveryId)) {
                 items.set(i, toUpdate);
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
         }
     }
 
     @SuppressWarnings("unused")
-    public static class ChatMessageViewHolder extends RecyclerView.c0 {
+    public static class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.root)
         public View mRoot;
@@ -190,7 +191,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<ChatMessage, RecyclerV
     }
 
     @SuppressWarnings("unused")
-    public static class ChatMessageAdditionViewHolder extends RecyclerView.c0 {
+    public static class ChatMessageAdditionViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.root)
         public View mRoot;

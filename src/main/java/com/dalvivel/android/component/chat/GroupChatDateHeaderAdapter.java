@@ -32,7 +32,7 @@ public class GroupChatDateHeaderAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.c0 viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DateViewHolder holder = (DateViewHolder) viewHolder;
         ChatMessage message = chatAdapter.items.get(position);
         // The header shows the date string of the message at this position.
@@ -48,12 +48,12 @@ public class GroupChatDateHeaderAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public RecyclerView.c0 onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_header_chat_message_date, parent, false);
         return new DateViewHolder(view);
     }
 
-    public final static class DateViewHolder extends RecyclerView.c0 {
+    public final static class DateViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.date)
         public TextView mDate;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -37,7 +37,7 @@ import com.dalvivel.android.model.User;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.bundle.ParcelBundler;
 import app.bundle.args.GroupBundler;
 import app.group.chat.ChatPresenter;
@@ -48,15 +48,16 @@ import app.chat.NotificationCleaner;
 import app.transform.RoundedCornerTransform;
 import app.base.fragment.BaseLceFragment;
 import app.presenter.view.FragmentVisibilityHelper;
-import f.h.a.c.d_2;
-import f.m.a.u;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import icepick.State;
 
-import j.b.f0.b_2;
-import j.b.j0.e.a.p;
-import j.b.z;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 import java.util.List;
@@ -70,7 +71,7 @@ import uk.nihe.mobile.R;
  * status live in views owned by the activity's toolbar. The presenter drives it through ChatView.
  */
 @FragmentWithArgs
-public class GroupChatFragment extends BaseLceFragment implements ChatView {
+public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatView, ChatPresenter> implements ChatView {
     public static final String TAG = GroupChatFragment.class.getName();
 
     @BindString(R.string.chat_status_connecting) public String mChatStatusConnecting;
@@ -95,8 +96,8 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
      * left to fire again.
      */
     @Override public void onLowMemory() {
-        I = true;
-        ((ChatPresenter) c0).disconnectStomp();
+        super.onLowMemory();
+        ((ChatPresenter) presenter).disconnectStomp();
         cancelDisconnectTimer();
     }
 
@@ -109,7 +110,7 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
     @BindView(R.id.message)
     public EditText mMessage;
     public GroupChatAdapter adapter;
-    public b_2 disconnectTimer;
+    public Disposable disconnectTimer;
 
     @Arg(bundler = GroupBundler.class)
     @State(ParcelBundler.class)
@@ -122,18 +123,18 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
     public Set<String> typingUsers = new HashSet<>();
 
     @Override
-    public d_2 createPresenter() {
-        DalvivelApiService api = DalvivelApplication.getRetrofit(f())
+    public ChatPresenter createPresenter() {
+        DalvivelApiService api = DalvivelApplication.getRetrofit(getContext())
             .create(DalvivelApiService.class);
         ChatPresenter chatPresenter =
             new ChatPresenter(api, new ChatMessageQueue());
-        chatPresenter.imageCache = DalvivelApplication.getImageCache(f());
+        chatPresenter.subscription = DalvivelApplication.getImageCache(getContext());
         return chatPresenter;
     }
 
     @Override public void setLoading(boolean active) {}
 
-    @Override public void setRefreshing2(boolean active) {
+    @Override public void setLoadMoreError(boolean active) {
         FragmentVisibilityHelper.setRefreshing(this, active);
     }
 
@@ -141,30 +142,30 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
      * Order matters: a missing connection outranks typing, and typing outranks the participant
      * count. HashSet order is unspecified, so the two-user text may name either person first.
      */
-    @Override public void updateStatus() {
-        if (!((ChatPresenter) c0).isConnected()) {
+    @Override public void hideLoading() {
+        if (!((ChatPresenter) presenter).isConnected()) {
             statusView.setText(mChatStatusConnecting);
         } else if (!typingUsers.isEmpty()) {
             Object[] objs = typingUsers.toArray();
             String message;
             if (objs.length == 1) {
-                message = a(R.string.text_chat_typing_single, objs[0]);
+                message = getString(R.string.text_chat_typing_single, objs[0]);
                 statusView.setText(message);
             } else if (objs.length == 2) {
-                message = a(R.string.text_chat_typing_two, objs[0], objs[1]);
+                message = getString(R.string.text_chat_typing_two, objs[0], objs[1]);
                 statusView.setText(message);
             } else if (objs.length > 2) {
                 // Three or more typists get a fixed text with no names.
                 statusView.setText(R.string.text_chat_typing_many);
             }
         } else {
-            String message = b0().getQuantityString(R.plurals.chat_participants,
+            String message = getResources().getQuantityString(R.plurals.chat_participants,
                     mChatParticipantCount, mChatParticipantCount);
             statusView.setText(message);
         }
     }
 
-    @Override public void clearTypingUsers() {
+    @Override public void showEmptyState() {
         typingUsers.clear();
     }
 
@@ -190,30 +191,30 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
     }
 
     @Override public String getTitle(){
-        return b.w.u.c(f());
+        return b.w.u.c(getContext());
     }
 
     @SuppressWarnings("unchecked")
-    @Override public void setAdapterData(Object data) {
+    @Override public void showItems(List<ChatMessage> data) {
         adapter.addItems((List) data);
     }
 
     @SuppressWarnings("unchecked")
-    @Override public void refreshMessages(Object messages) {
+    @Override public void setData(List<ChatMessage> messages) {
         // Replaces the whole list instead of appending, then opens the live connection once the
         // initial messages are in place.
         adapter.items.clear();
         adapter.items.addAll((List) messages);
         adapter.notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(adapter.a() - 1);
-        ((ChatPresenter) c0).connectStomp();
+        mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        ((ChatPresenter) presenter).connectStomp();
     }
 
-    @Override public Object getMessages() {
+    @Override public List<ChatMessage> getData() {
         return adapter.items;
     }
 
-    @Override public String getChatId() {
+    @Override public String getCurrentUserId() {
         return mChatId;
     }
 
@@ -225,9 +226,9 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
     /**
      * Clearing the offset restarts paging; this load asks for the newest page with a null offset.
      */
-    @Override public void loadMessages(boolean force) {
+    @Override public void loadData(boolean force) {
         mPageOffset = null;
-        ((ChatPresenter) c0).loadMessages(force, mGroup.getId(), null);
+        ((ChatPresenter) presenter).loadMessages(force, mGroup.getId(), null);
     }
 
     @Override public void onHiddenChanged(boolean hidden) {
@@ -235,13 +236,13 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         // Only while visible: clears this group's notifications, and the chat's stored ones too
         // once the chat id is known.
         if (mGroup != null && !hidden) {
-            ChatNotificationDismissReceiver.cancelGroup(f(), mGroup.getId());
+            ChatNotificationDismissReceiver.cancelGroup(getContext(), mGroup.getId());
             if (mChatId != null) {
                 NotificationCleaner.deleteByChatId(mChatId);
             }
-            Context context = f();
-            o_2 notificationManager = new o_2(context);
-            notificationManager.a(mGroup.getId());
+            Context context = getContext();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            notificationManager.cancel(mGroup.getId());
         }
     }
 
@@ -255,17 +256,17 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         // connection. A full reload happens only when disconnected.
         super.onResume();
         cancelDisconnectTimer();
-        if (!((ChatPresenter) c0).isConnected()) {
-            loadMessages(true);
+        if (!((ChatPresenter) presenter).isConnected()) {
+            loadData(true);
         }
         if (mGroup != null) {
-            ChatNotificationDismissReceiver.cancelGroup(f(), mGroup.getId());
+            ChatNotificationDismissReceiver.cancelGroup(getContext(), mGroup.getId());
             if (mChatId != null) {
                 NotificationCleaner.deleteByChatId(mChatId);
             }
-            Context context = f();
-            o_2 notificationManager = new o_2(context);
-            notificationManager.a(mGroup.getId());
+            Context context = getContext();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            notificationManager.cancel(mGroup.getId());
         }
     }
 
@@ -275,20 +276,20 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         cancelDisconnectTimer();
         // Disconnects from the chat server once the screen has been stopped for a minute
         TimeUnit unit = TimeUnit.MINUTES;
-        z scheduler = j.b.p0.a_2.a;
+        Scheduler scheduler = Schedulers.computation();
         disconnectTimer =
-            new p(1L, unit, scheduler)
-                .b(j.b.p0.a_2.a)
-                .a(j.b.e0.a.a_2.a())
-                .a(
+            Completable.timer(1L, unit, scheduler)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     () -> {
-                        ((ChatPresenter) c0).disconnectStomp();
+                        ((ChatPresenter) presenter).disconnectStomp();
                     },
                     error -> {
                         // The error path also disconnects, so the connection is closed whichever
                         // way the timer ends.
                         Log.e(TAG, "Chat disconnect timer finished with error", error);
-                        ((ChatPresenter) c0).disconnectStomp();
+                        ((ChatPresenter) presenter).disconnectStomp();
                     }
                 );
     }
@@ -303,11 +304,11 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         }
     }
 
-    @Override public void setChatId(String chatId) {
+    @Override public void showError(String chatId) {
         mChatId = chatId;
     }
 
-    @Override public void setPageOffset(String pageOffset) {
+    @Override public void setTitle(String pageOffset) {
         mPageOffset = pageOffset;
     }
 
@@ -318,12 +319,12 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
      */
     @Override public void addPendingMessage(ChatMessage pendingMessage) {
         adapter.items.add(pendingMessage);
-        adapter.d(adapter.a() - 1);
-        int count = adapter.a();
+        adapter.notifyItemInserted(adapter.getItemCount() - 1);
+        int count = adapter.getItemCount();
         if (count > 0) {
-            RecyclerView.o_2 manager = mRecyclerView.getLayoutManager();
+            RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager
-                    && Math.abs(count - ((LinearLayoutManager) manager).w()) < 4) {
+                    && Math.abs(count - ((LinearLayoutManager) manager).findLastVisibleItemPosition()) < 4) {
                 mRecyclerView.smoothScrollToPosition(count - 1);
             }
         }
@@ -337,7 +338,7 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         mChatMuted = enabled;
         if (mGroup != null) {
             SharedPreferences sharedPreferences =
-                    PreferenceManager.getDefaultSharedPreferences(f());
+                    PreferenceManager.getDefaultSharedPreferences(getContext());
             if (enabled) {
                 sharedPreferences.edit()
                         .putBoolean("push.disable_chat." + mGroup.getId(), true)
@@ -381,15 +382,15 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (mGroup != null) {
             if (item.getItemId() == R.id.mute_group_chat) {
-                ChatPresenter presenter = (ChatPresenter) c0;
+                ChatPresenter presenter = (ChatPresenter) this.presenter;
                 int id = mGroup.getId();
                 boolean muted = !mChatMuted;
-                ((ChatView) presenter.a()).setChatMuted(muted);
+                ((ChatView) presenter.getView()).setChatMuted(muted);
                 String key = "push.disable_chat." + id;
                 PropertyDto dto = new PropertyDto(key, String.valueOf(muted));
-                j.b.c_2 request = presenter.apiService.setProperty(dto);
-                j.b.c_2 scheduledRequest = request.b(j.b.p0.a_2.b);
-                scheduledRequest.a(j.b.e0.a.a_2.a()).a(new EmptyChatObserver(presenter));
+                Completable request = presenter.api.setProperty(dto);
+                Completable scheduledRequest = request.subscribeOn(Schedulers.io());
+                scheduledRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyChatObserver(presenter));
             }
         }
         return false;
@@ -405,11 +406,11 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        k(true);
+        setHasOptionsMenu(true);
 
         // The header views come from the activity, not this fragment's layout. If there is no
         // activity they stay null, and updateHeader returns early.
-        Activity activity = S();
+        Activity activity = getActivity();
         if (activity != null) {
             toolbarContent = activity.findViewById(R.id.group_chat_toolbar_content);
             groupImage = (ImageView) activity.findViewById(R.id.group_image);
@@ -418,21 +419,21 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
             statusView = (TextView) activity.findViewById(R.id.chat_status);
         }
 
-        adapter = new GroupChatAdapter(f());
+        adapter = new GroupChatAdapter(getContext());
         // Older pages are requested only while the server has given a next offset.
         adapter.loadListener = () -> {
             if (mPageOffset != null) {
-                ((ChatPresenter) c0).loadMessages(true, mGroup.getId(), mPageOffset);
+                ((ChatPresenter) presenter).loadMessages(true, mGroup.getId(), mPageOffset);
             }
         };
-        adapter.messageClickListener = message -> {
-            h_2.a_2 builder = new h_2.a_2(f());
-            builder.g(R.string.title_actions);
-            builder.c(R.array.chat_message_actions);
+        adapter.itemListener = message -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title(R.string.title_actions);
+            builder.items(R.array.chat_message_actions);
             // The dialog callback ignores which item was chosen; any choice copies the message
             // body, labelled with the sender name.
-            builder.a((dialogInterface, itemView, which, sequence) -> {
-                Context context = f();
+            builder.itemsCallback((dialogInterface, itemView, which, sequence) -> {
+                Context context = getContext();
                 if (context != null) {
                     ClipboardManager clipboard =
                             (ClipboardManager) context.getSystemService(
@@ -446,13 +447,13 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
                     }
                 }
             });
-            builder.K = true;
-            builder.L = true;
-            builder.d(android.R.string.cancel);
-            builder.a();
+            builder.cancelable(true);
+            builder.canceledOnTouchOutside(true);
+            builder.negativeText(android.R.string.cancel);
+            builder.show();
         };
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(f()));
+        mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(
                 new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(new GroupChatDateHeaderAdapter(adapter)));
         // Keeps the newest message in view when the list gets shorter, e.g. when the keyboard opens
@@ -460,7 +461,7 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
             // Reacts only when the bottom edge moves up. The scroll is posted so it runs after the
             // new layout has finished.
             if (bottom < oldBottom) {
-                mRecyclerView.post(() -> mRecyclerView.scrollToPosition(adapter.a() - 1));
+                mRecyclerView.post(() -> mRecyclerView.scrollToPosition(adapter.getItemCount() - 1));
             }
         };
         mRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
@@ -469,14 +470,14 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
 
         if (mGroup != null) {
             SharedPreferences sharedPreferences =
-                    PreferenceManager.getDefaultSharedPreferences(f());
+                    PreferenceManager.getDefaultSharedPreferences(getContext());
             // Mute state is read before updateStatus and before the options menu is prepared.
             // Without a group it keeps its restored value.
             mChatMuted =
                     sharedPreferences.getBoolean("push.disable_chat." + mGroup.getId(), false);
         }
 
-        updateStatus();
+        hideLoading();
     }
 
     /**
@@ -486,7 +487,7 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
         if (toolbarContent == null) {
             return;
         }
-        if (C) {
+        if (isHidden()) {
             toolbarContent.setVisibility(View.GONE);
         } else {
             toolbarContent.setVisibility(View.VISIBLE);
@@ -506,10 +507,10 @@ public class GroupChatFragment extends BaseLceFragment implements ChatView {
                                     // so an earlier letter fallback does not show over the image.
                                     groupLabel.setText(null);
                                     groupImage.clearColorFilter();
-                                    y request =
-                                            u.a().a(mGroup.getLogoUrl());
-                                    request.a(new RoundedCornerTransform(5, 0));
-                                    request.a(groupImage, null);
+                                    RequestCreator request =
+                                            Picasso.get().load(mGroup.getLogoUrl());
+                                    request.transform(new RoundedCornerTransform(5, 0));
+                                    request.into(groupImage, null);
                                 } else {
                                     // Shows the first character of the friendly name on the
                                     // group's header colour. The name must not be empty.

@@ -20,6 +20,8 @@ import app.group.chat.ChatView;
 import app.chat.ChatMessageQueue;
 import app.notify.AnalyticsLogger;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -48,9 +50,9 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
         GroupChatFragment fragment = target;
         // Empty input is ignored.
         if (fragment.mMessage.getText().length() > 0) {
-          ChatPresenter presenter = (ChatPresenter) fragment.c0;
+          ChatPresenter presenter = (ChatPresenter) fragment.getPresenter();
           String body = fragment.mMessage.getText().toString();
-          String conversation = ((ChatView) presenter.a()).getChatId();
+          String conversation = ((ChatView) presenter.getView()).getCurrentUserId();
           // The random delivery id goes both into the locally queued message and into the sent
           // payload, tying the two together.
           String deliveryId = "android:" + UUID.randomUUID().toString();
@@ -65,27 +67,27 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
           ChatMessage message = sourceBuilder.sourceName(sender != null ? sender.getName() : "").update(false).build();
           // Stores the message locally before it is sent
           u.b().a(realm -> ChatMessageQueue.enqueue(message, realm));
-          if (presenter.b()) {
-            ((ChatView) presenter.a()).addPendingMessage(message);
+          if (presenter.isViewAttached()) {
+            ((ChatView) presenter.getView()).addPendingMessage(message);
           }
           o.a.a.u stompClient;
           // Sends directly only if the view is attached, the chat id is known and the STOMP client
           // reports connected. Otherwise it only starts connecting.
-          if (presenter.b() && ((ChatView) presenter.a()).getChatId() != null
+          if (presenter.isViewAttached() && ((ChatView) presenter.getView()).getCurrentUserId() != null
               && (stompClient = presenter.stompClient) != null && stompClient.e()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("body", body);
             map.put("type", "text");
             map.put("conversation", conversation);
             map.put("deliveryId", deliveryId);
-            presenter.stompClient.a("/chat/" + conversation, new Gson().a(map)).b(j.b.p0.a_2.b)
-                .a(ChatPresenter::onMessageSent, ChatPresenter::onSendError);
+            presenter.stompClient.a("/chat/" + conversation, new Gson().toJson(map)).subscribeOn(Schedulers.io())
+                .subscribe(ChatPresenter::logMessageSent, ChatPresenter::logSendError);
           } else {
             presenter.connectStomp();
           }
           // The input is cleared whichever branch ran.
           fragment.mMessage.setText("");
-          AnalyticsLogger.logChatEvent(fragment.f(), fragment.mChatId, "chat_message_posted");
+          AnalyticsLogger.logChatEvent(fragment.getContext(), fragment.mChatId, "chat_message_posted");
         }
       }
     });

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Vertical, non-reversed layout whose smooth scrolls move at a fixed, slower speed.
@@ -18,23 +18,23 @@ public class SlowScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.z state, final int position){
-        o_2 smoothScroller = new o_2(recyclerView.getContext()){
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position){
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()){
             @Override
-            public PointF a(int targetPosition) {
-                return SlowScrollLinearLayoutManager.this.a(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return SlowScrollLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             // 100 ms per inch of scrolling
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // The result is milliseconds per pixel; at 480 dpi that is 100 / 480 ≈ 0.21 ms.
                 return 100f / displayMetrics.densityDpi;
             }
         };
 
         // The target position must be set before the scroller is started.
-        smoothScroller.a = position;
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

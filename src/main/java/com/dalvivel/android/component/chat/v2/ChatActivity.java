@@ -26,16 +26,19 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.ChatConversation;
 import com.dalvivel.android.model.Group;
 
-import f.m.a.u;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import icepick.State;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
-import n.c.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -51,7 +54,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
      */
     public static void start(Context context, ChatConversation conversation) {
         Intent intent = new Intent(context, ChatActivity.class);
-        intent.putExtra("extra_chat", e_2.a(conversation));
+        intent.putExtra("extra_chat", Parcels.wrap(conversation));
         context.startActivity(intent);
     }
 
@@ -66,7 +69,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
 
     @State public boolean mNotificationReference;
 
-    public j.b.f0.b_2 subscription;
+    public Disposable subscription;
 
     @Override
     public int getLayoutResId() {
@@ -79,7 +82,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("chatId", chatId);
         Fragment fragment = new ChatFragment();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -150,9 +153,9 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
                     if (logo != null) {
                         if (labelView != null) labelView.setText(null);
                         avatarView.clearColorFilter();
-                        y request = u.a().a(logo);
-                        request.a(new RoundedCornerTransform(5, 0));
-                        request.a(avatarView, null);
+                        RequestCreator request = Picasso.get().load(logo);
+                        request.transform(new RoundedCornerTransform(5, 0));
+                        request.into(avatarView, null);
                     } else {
                         if (labelView != null) {
                             // Expects a non-empty name. Only its first character is shown as the
@@ -170,9 +173,9 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
                     String[] userIdParts = participant.getId().split(":");
                     int userId = Integer.valueOf(userIdParts[userIdParts.length-1]);
 
-                    y request = u.a().a(b.w.u.c(userId));
-                    request.a(R.drawable.ic_user_default_avatar);
-                    request.a(avatarView, null);
+                    RequestCreator request = Picasso.get().load(b.w.u.c(userId));
+                    request.placeholder(R.drawable.ic_user_default_avatar);
+                    request.into(avatarView, null);
                 }
             }
         });
@@ -189,7 +192,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        i.a();
+        super.onBackPressed();
         // When the chat was opened from a notification, going back opens the main screen.
         if (mNotificationReference) {
             MainActivity.start((Context) this);
@@ -202,7 +205,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mChatId = extras.getString("extra_chat_id");
-            mChatConversation = e_2.a( extras.getParcelable("extra_chat") );
+            mChatConversation = Parcels.unwrap( extras.getParcelable("extra_chat") );
             if (mChatConversation != null) {
                 mChatId = mChatConversation.getId();
             }
@@ -223,10 +226,10 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
                     .getRetrofit(this)
                     .create(DalvivelApiService.class)
                     .getChat(mChatId)
-                    .b(ChatConversation::new)
-                    .b(j.b.p0.a_2.b)
-                    .a(j.b.e0.a.a_2.a())
-                    .a(new ChatConversationConsumer(this), this::onChatLoadError);
+                    .map(ChatConversation::new)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ChatConversationConsumer(this), this::onChatLoadError);
         } else {
             bindToolbarViews();
             updateHeader();
@@ -247,7 +250,7 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
     /**
      * Runs on the main thread because it changes views.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnlineUpdate(OnlineStatusEvent event) {
         if (mChatConversation == null) return;
         ChatConversation.Participant participant = mChatConversation.findMainParticipant();
@@ -265,13 +268,13 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.dalvivel.android.model.User;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import icepick.State;
 
@@ -38,7 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import uk.nihe.mobile.R;
 
@@ -46,7 +47,7 @@ import uk.nihe.mobile.R;
  * Shows the messages of mChatId and keeps the list at the newest message when input arrives.
  */
 @FragmentWithArgs
-public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
+public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatMessagesView, ChatPresenter> implements ChatMessagesView {
 
     // Bound by ChatFragment_ViewBinding.
     @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
@@ -75,28 +76,28 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
     public void setLoading(boolean pullToRefresh) { }
 
     @Override
-    public void setRefreshing2(boolean refreshing) {
+    public void setLoadMoreError(boolean refreshing) {
         FragmentVisibilityHelper.setRefreshing(this, refreshing);
     }
 
     @Override
-    public void showMessages(Object data) {
+    public void showItems(List<ChatMessage> data) {
         List<ChatMessage> messages = (List<ChatMessage>) data;
         adapter.addItems(messages);
     }
 
     @Override
-    public void replaceMessages(Object data) {
+    public void setData(List<ChatMessage> data) {
         List<ChatMessage> messages = (List<ChatMessage>) data;
         // Replaces the whole list, then jumps to the last message.
         adapter.items.clear();
         adapter.items.addAll(messages);
-        adapter.a.b();
-        mRecyclerView.scrollToPosition(adapter.a() - 1);
+        adapter.notifyDataSetChanged();
+        mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     @Override
-    public Object getMessages() {
+    public List<ChatMessage> getData() {
         return adapter.items;
     }
 
@@ -111,46 +112,46 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
     }
 
     @Override
-    public void loadMessages(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // A full reload starts paging again from the newest page.
         mPageOffset = null;
-        ((ChatPresenter) c0).loadHistory(pullToRefresh, mChatId, null);
+        ((ChatPresenter) presenter).loadHistory(pullToRefresh, mChatId, null);
     }
 
     @Override
-    public f.h.a.c.d_2 k() {
-        DalvivelApiService service = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+    public ChatPresenter createPresenter() {
+        DalvivelApiService service = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
         ChatPresenter chatPresenter = new ChatPresenter(service);
-        chatPresenter.subscription = DalvivelApplication.getImageCache(f());
+        chatPresenter.subscription = DalvivelApplication.getImageCache(getContext());
         return chatPresenter;
     }
 
     @Override
-    public void k0() {
+    public void onDestroyView() {
         // The listener is removed before the view goes away so it cannot scroll a detached list.
         if (mRecyclerView != null && layoutChangeListener != null) {
             mRecyclerView.removeOnLayoutChangeListener(layoutChangeListener);
             layoutChangeListener = null;
         }
-        super.k0();
+        super.onDestroyView();
     }
 
     @Override
-    public void o0() {
-        // Paired with p0, which unsubscribes the same chat id.
-        super.o0();
-        n.a.a.c_2.b().b(this);
-        ((ChatPresenter) c0).subscribe2(f(), mChatId);
+    public void onStart() {
+        // Paired with onStop, which unsubscribes the same chat id.
+        super.onStart();
+        EventBus.getDefault().register(this);
+        ((ChatPresenter) presenter).subscribe2(getContext(), mChatId);
     }
 
-    @m_2
+    @Subscribe
     public void onWebsocketLifecycleEvent(o.a.a.v.a_2 event) {
         // The first event type resubscribes, the second shows the connecting status.
         int ordinal = event.a.ordinal();
         if (ordinal == 0) {
-            ((ChatPresenter) c0).subscribe2(f(), mChatId);
+            ((ChatPresenter) presenter).subscribe2(getContext(), mChatId);
         } else if (ordinal == 1) {
-            b.l.a.d_2 activity = S();
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof ChatActivity) {
                 TextView statusView = ((ChatActivity) activity).statusView;
                 if (statusView != null) statusView.setText(R.string.chat_status_connecting);
@@ -159,31 +160,31 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        n.a.a.c_2.b().c(this);
-        ((ChatPresenter) c0).unsubscribe(mChatId);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+        ((ChatPresenter) presenter).unsubscribe(mChatId);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        adapter = new GroupChatAdapter(f());
+        adapter = new GroupChatAdapter(getContext());
         adapter.loadListener = () -> {
             // Older pages are requested only while an offset is known.
             if (mPageOffset != null) {
-                ((ChatPresenter) c0).loadHistory(true, mChatId, mPageOffset);
+                ((ChatPresenter) presenter).loadHistory(true, mChatId, mPageOffset);
             }
         };
         adapter.itemListener = (message) -> {
-            h_2.a_2 builder = new h_2.a_2(f());
-            builder.g(R.string.title_actions);
-            builder.c(R.array.chat_message_actions);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title(R.string.title_actions);
+            builder.items(R.array.chat_message_actions);
             // The only action copies the message body, labelled with the sender name. It is
             // skipped when no context is available.
-            builder.a((dialog, view1, i, sequence) -> {
-                Context context = f();
+            builder.itemsCallback((dialog, view1, i, sequence) -> {
+                Context context = getContext();
                 if (context == null) return;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
@@ -192,20 +193,20 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
                     Toast.makeText(context, R.string.clipboard_copied, Toast.LENGTH_LONG).show();
                 }
             });
-            builder.K = true;
-            builder.L = true;
-            builder.d(android.R.string.cancel);
-            builder.a();
+            builder.cancelable(true);
+            builder.canceledOnTouchOutside(true);
+            builder.negativeText(android.R.string.cancel);
+            builder.show();
         };
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(f()));
+        mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(new GroupChatDateHeaderAdapter(adapter)));
 
         layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // The list got shorter from the bottom, for example when the keyboard opens. The
             // scroll is posted so it runs after layout.
             if (bottom < oldBottom) {
-                mRecyclerView.post(() -> mRecyclerView.scrollToPosition( adapter.a() - 1 ));
+                mRecyclerView.post(() -> mRecyclerView.scrollToPosition( adapter.getItemCount() - 1 ));
             }
         };
         mRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
@@ -221,7 +222,7 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
     public void showParticipants(List<User> participants) {
         mChatParticipantCount = participants.size();
 
-        b.l.a.d_2 activity = S();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         if (activity instanceof ChatActivity) {
             TextView statusView = ((ChatActivity) activity).statusView;
             if (statusView == null) return;
@@ -230,15 +231,15 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
             if (!typingUsers.isEmpty()) {
                 Object[] typingNames = typingUsers.toArray();
                 if (typingNames.length == 1) {
-                    statusView.setText( a(R.string.text_chat_typing_single, typingNames[0]) );
+                    statusView.setText( getString(R.string.text_chat_typing_single, typingNames[0]) );
                 } else if (typingNames.length == 2) {
-                    statusView.setText( a(R.string.text_chat_typing_two, typingNames[0], typingNames[1]) );
+                    statusView.setText( getString(R.string.text_chat_typing_two, typingNames[0], typingNames[1]) );
                 } else if (typingNames.length > 2) {
                     statusView.setText( R.string.text_chat_typing_many );
                 }
             } else {
                 // Plural form chosen by count, so 1 gives the singular text.
-                statusView.setText( b0().getQuantityString(R.plurals.chat_participants, mChatParticipantCount, mChatParticipantCount) );
+                statusView.setText( getResources().getQuantityString(R.plurals.chat_participants, mChatParticipantCount, mChatParticipantCount) );
             }
         }
     }
@@ -249,15 +250,15 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
     @Override
     public void addPendingMessage(ChatMessage message) {
         adapter.items.add(message);
-        adapter.d(adapter.a()-1);
+        adapter.notifyItemInserted(adapter.getItemCount()-1);
 
         // scroll to the new message only when the list is already near the bottom
-        int childCount = adapter.a();
+        int childCount = adapter.getItemCount();
         if (childCount > 0) {
             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
-            // The threshold is 4. With 20 items, the list scrolls only when w() returns 17 through
-            // 23.
-            if (layoutManager instanceof LinearLayoutManager && Math.abs(childCount - ((LinearLayoutManager) layoutManager).w()) < 4) {
+            // The threshold is 4. With 20 items, the list scrolls only when the last visible
+            // position is 17 through 23.
+            if (layoutManager instanceof LinearLayoutManager && Math.abs(childCount - ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()) < 4) {
                 mRecyclerView.smoothScrollToPosition(childCount - 1);
             }
         }
@@ -265,7 +266,7 @@ public class ChatFragment extends BaseLceFragment implements ChatMessagesView {
 
     @Override
     public void addMessage(ChatMessage message) {
-        adapter.addItem(message);
+        adapter.updateMessage(message);
     }
 
 }

@@ -17,6 +17,8 @@ import com.dalvivel.android.model.ChatMessage;
 import com.dalvivel.android.model.User;
 import com.google.gson.Gson;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,15 +45,15 @@ public class ChatFragment_ViewBinding implements Unbinder {
         // Empty input sends nothing.
         if (target.mMessage.getText().length() == 0) return;
 
-        ChatPresenter presenter = (ChatPresenter) target.c0;
+        ChatPresenter presenter = (ChatPresenter) target.getPresenter();
 
         String body = target.mMessage.getText().toString();
-        String conversationId = presenter.a().getCurrentUserId();
+        String conversationId = presenter.getView().getCurrentUserId();
         // The same deliveryId goes into the queued copy and the socket frame, so both can be
         // matched.
         String deliveryId = "android:" + UUID.randomUUID().toString();
         Date date = new Date();
-        User currentUser = DalvivelApplication.getChatService(target.f()).currentUser;
+        User currentUser = DalvivelApplication.getChatService(target.getContext()).currentUser;
 
         ChatMessage message = new ChatMessage.Builder()
                 .body(body)
@@ -68,13 +70,13 @@ public class ChatFragment_ViewBinding implements Unbinder {
         if (presenter.messageQueue == null) throw new NullPointerException();
         // The message is queued before any send attempt and shown in the list as pending.
         u.b().a((realm) -> ChatMessageQueue.enqueue(message, realm));
-        if (presenter.b()) {
-            presenter.a().addPendingMessage(message);
+        if (presenter.isViewAttached()) {
+            presenter.getView().addPendingMessage(message);
         }
 
-        StompManager stompManager = ((DalvivelApplication) target.f().getApplicationContext()).chatService;
+        StompManager stompManager = ((DalvivelApplication) target.getContext().getApplicationContext()).chatService;
         // When the socket is closed, the message is only queued and nothing is sent here.
-        if (stompManager.isOpened()) {
+        if (stompManager.isConnected()) {
             HashMap<String, String> msg = new HashMap<>();
             msg.put("body", body);
             msg.put("type", "text");
@@ -82,12 +84,12 @@ public class ChatFragment_ViewBinding implements Unbinder {
             msg.put("deliveryId", deliveryId);
             stompManager
                     .stompClient
-                    .a("/chat/" + conversationId, new Gson().a(msg))
-                    .b(j.b.p0.a_2.b)
-                    .a(presenter::logMessageSent, presenter::logSendError);
+                    .a("/chat/" + conversationId, new Gson().toJson(msg))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(presenter::logMessageSent, presenter::logSendError);
         }
         target.mMessage.setText("");
-        AnalyticsLogger.logChatEvent(target.f(), target.mChatId, "chat_message_posted");
+        AnalyticsLogger.logChatEvent(target.getContext(), target.mChatId, "chat_message_posted");
       }
     });
   }

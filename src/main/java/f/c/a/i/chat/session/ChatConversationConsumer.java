@@ -3,9 +3,9 @@ package f.c.a.i.chat.session;
 import com.dalvivel.android.component.chat.v2.ChatActivity;
 import com.dalvivel.android.model.ChatConversation;
 
-import j.b.i0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class ChatConversationConsumer implements f_2 {
+public final class ChatConversationConsumer implements Consumer {
    private final ChatActivity activity;
 
    public ChatConversationConsumer(ChatActivity activity) {
@@ -17,7 +17,7 @@ public final class ChatConversationConsumer implements f_2 {
     * Anything other than a ChatConversation fails the cast.
     */
    @Override
-   public final void a(Object conversation) {
+   public final void accept(Object conversation) {
       this.activity.mChatConversation = (ChatConversation) conversation;
       this.activity.updateHeader();
    }

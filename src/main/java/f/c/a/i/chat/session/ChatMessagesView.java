@@ -5,7 +5,7 @@ import com.dalvivel.android.model.ChatTypingMessage;
 import com.dalvivel.android.model.User;
 
 import app.presenter.view.PageView;
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Chat view used by ChatPresenter. It receives messages, participants, typing and title, and
  * supplies the current user's id.
  */
-public interface ChatMessagesView extends d_2<List<ChatMessage>>, PageView<List<ChatMessage>> {
+public interface ChatMessagesView extends MvpLceView<List<ChatMessage>>, PageView<List<ChatMessage>> {
     void showParticipants(List<User> participants);
 
     void addPendingMessage(ChatMessage message);

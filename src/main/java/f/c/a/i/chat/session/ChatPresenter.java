@@ -15,18 +15,17 @@ import app.chat.ChatMessageQueue;
 import app.chat.StompManager;
 import app.mvp.presenter.BasePresenter;
 
-import f.g.c.f_2;
-import f.g.c.i_2;
-import f.g.c.j_2;
-import f.g.c.l_2;
-import f.g.c.y.d_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import j.b.f0.b_2;
-import j.b.g_2;
-import j.b.r;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
     /**
      * Holds at most one live topic subscription. It is null when nothing is subscribed.
      */
-    public b_2 chatSubscription;
+    public Disposable chatSubscription;
     public ChatMessageQueue messageQueue = new ChatMessageQueue();
 
     public ChatPresenter(DalvivelApiService api) {
@@ -64,45 +63,28 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
         }
         switch (dalvivelType) {
             case "chat-message": {
-                StringReader reader = new StringReader(message.c);
-                i_2 element;
-                // Strict parse: the whole payload must be a single JSON document
-                try {
-                    // Parse failures are rethrown and leave this method, unlike the JSONException
-                    // below, which is only logged.
-                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(reader);
-                    element = f.g.c.n_2.a(jsonReader);
-                    if (!(element instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
-                        throw new f.g.c.r("Did not consume the entire document.");
-                    }
-                } catch (d_2 e) {
-                    throw new f.g.c.r(e);
-                } catch (IOException e) {
-                    throw new j_2(e);
-                } catch (NumberFormatException e) {
-                    throw new f.g.c.r(e);
-                }
-                l_2 json = element.g();
+                JsonElement element = JsonParser.parseString(message.c);
+                JsonObject json = element.getAsJsonObject();
 
                 try {
                     // Payload types other than "text", "update" and "type" fall through without
                     // effect.
-                    String type = json.a("type").i();
+                    String type = json.get("type").getAsString();
                     switch (type) {
                         case "text": {
                             final ChatMessage msg = new ChatMessage.Builder(json).build();
                             // The posted task checks again that the view is attached, because the
                             // view may detach before the task runs.
-                            schedulers.ui().a(() -> {
+                            schedulers.ui().scheduleDirect(() -> {
                                 if (isViewAttached()) {
                                     // If removeDelivered reports a match, the message is added as
                                     // normal. Every other text message goes through
                                     // addPendingMessage.
                                     if (messageQueue.removeDelivered(msg)) {
-                                        attachedView().addMessage(msg);
+                                        getView().addMessage(msg);
                                         return;
                                     }
-                                    attachedView().addPendingMessage(msg);
+                                    getView().addPendingMessage(msg);
                                 }
                             });
                             break;
@@ -111,18 +93,18 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
                             // Updates skip the queue check and are always added, marked as an
                             // update.
                             final ChatMessage msg = new ChatMessage.Builder(json).update(true).build();
-                            schedulers.ui().a(() -> {
+                            schedulers.ui().scheduleDirect(() -> {
                                 if (isViewAttached()) {
-                                    attachedView().addMessage(msg);
+                                    getView().addMessage(msg);
                                 }
                             });
                             break;
                         }
                         case "type": {
                             final ChatTypingMessage msg = new ChatTypingMessage.Builder(json).build();
-                            schedulers.ui().a(() -> {
+                            schedulers.ui().scheduleDirect(() -> {
                                 if (isViewAttached()) {
-                                    attachedView().showTyping(msg);
+                                    getView().showTyping(msg);
                                 }
                             });
                             break;
@@ -134,32 +116,16 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
                 break;
             }
             case "chat-online": {
-                StringReader reader = new StringReader(message.c);
-                i_2 element;
-                // Strict parse: the whole payload must be a single JSON document
-                try {
-                    // This branch uses the same strict parse as chat-message.
-                    f.g.c.y.a_2 jsonReader = new f.g.c.y.a_2(reader);
-                    element = f.g.c.n_2.a(jsonReader);
-                    if (!(element instanceof f.g.c.k_2) && jsonReader.E() != f.g.c.y.b_2.END_DOCUMENT) {
-                        throw new f.g.c.r("Did not consume the entire document.");
-                    }
-                } catch (d_2 e) {
-                    throw new f.g.c.r(e);
-                } catch (IOException e) {
-                    throw new j_2(e);
-                } catch (NumberFormatException e) {
-                    throw new f.g.c.r(e);
-                }
-                f_2 participants = element.c();
+                JsonElement element = JsonParser.parseString(message.c);
+                JsonArray participants = element.getAsJsonArray();
 
                 try {
                     // The view is touched in place because onStompMessage already arrives through
                     // observeOn(schedulers.ui()) in subscribe2.
                     if (isViewAttached()) {
                         ChatParticipantsUpdateMessage participantsUpdateMessage =
-                                new ChatParticipantsUpdateMessage(attachedView().getCurrentUserId(), participants);
-                        attachedView().showParticipants(participantsUpdateMessage.getParticipants());
+                                new ChatParticipantsUpdateMessage(getView().getCurrentUserId(), participants);
+                        getView().showParticipants(participantsUpdateMessage.getParticipants());
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, e.getMessage(), e);
@@ -198,11 +164,11 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
         // This drops any earlier subscription first, so resubscribing never leaves two topic
         // streams live.
         this.unsubscribe(conversationId);
-        g_2<c_2> stompFlow = chatService.stompClient.c("/topic/chat/" + conversationId);
-        g_2 subscribedFlow = stompFlow.subscribeOn(schedulers.io());
+        Flowable<c_2> stompFlow = chatService.stompClient.c("/topic/chat/" + conversationId);
+        Flowable<c_2> subscribedFlow = stompFlow.subscribeOn(schedulers.io());
         this.chatSubscription = subscribedFlow.observeOn(schedulers.ui()).subscribe(this::onStompMessage, this::onStompError);
         // Resend messages still waiting in the queue for this conversation
-        r.fromIterable(messageQueue.queryConversation(conversationId)).delay(1L, TimeUnit.SECONDS).observeOn(j.b.e0.a.a_2.a()).map(item -> {
+        Observable.fromIterable(messageQueue.queryConversation(conversationId)).delay(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(item -> {
             Map<String, Object> payload = new HashMap<>();
             payload.put("body", item.getBody());
             payload.put("type", "text");
@@ -210,8 +176,8 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
             // The resent payload keeps the queued item's deliveryId.
             payload.put("deliveryId", item.getDeliveryId());
             return payload;
-        }).flatMapCompletable(payload -> chatService.stompClient.a("/chat/" + conversationId, new Gson().a(payload))).b(j.b.p0.a_2.a)
-                .a(() -> logMessageSent(),
+        }).flatMapCompletable(payload -> chatService.stompClient.a("/chat/" + conversationId, new Gson().toJson(payload))).subscribeOn(Schedulers.computation())
+                .subscribe(() -> logMessageSent(),
                 err -> logSendError(err));
     }
 
@@ -231,8 +197,8 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
         // loadData's last argument is true whenever an offsetDate is passed.
         this.loadData(api.getGroupChatHistory(chatId, offsetDate).doOnNext(page -> {
             if (isViewAttached()) {
-                attachedView().setTitle(page.getOffset());
+                getView().setTitle(page.getOffset());
             }
-        }).flatMapIterable(Page::getItems).map(ChatMessage::new).toList().e(), force, offsetDate != null);
+        }).flatMapIterable(Page::getItems).map(ChatMessage::new).toList().toObservable(), force, offsetDate != null);
     }
 }

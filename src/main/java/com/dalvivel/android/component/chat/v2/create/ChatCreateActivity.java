@@ -9,8 +9,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.i_2;
-import b.l.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import b.w.u;
 
 import butterknife.BindView;
@@ -26,7 +27,7 @@ import app.base.activity.ToolbarActivity;
 import java.util.LinkedList;
 import java.util.List;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -71,7 +72,7 @@ public class ChatCreateActivity extends ToolbarActivity {
         // There are only two pages, so this limit keeps both fragments alive, and a query reaches
         // the tab that is not shown too.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(new TabPagerAdapter(Q()));
+        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
@@ -87,12 +88,12 @@ public class ChatCreateActivity extends ToolbarActivity {
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean c(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Every registered tab filters on each text change. Returning true marks the
                 // change as handled.
                 for(QueryFilter queryFilter : fragments) {
@@ -122,7 +123,7 @@ public class ChatCreateActivity extends ToolbarActivity {
     public static void finishWithGroup(ChatCreateActivity activity, Group group) {
         u.a(activity);
         Intent resultData = new Intent();
-        Parcelable bundle = e_2.a(group);
+        Parcelable bundle = Parcels.wrap(group);
         resultData.putExtra(RESULT_KEY_GROUP, bundle);
 
         activity.setResult(RESULT_GROUP, resultData);
@@ -135,7 +136,7 @@ public class ChatCreateActivity extends ToolbarActivity {
     public static void finishWithUser(ChatCreateActivity activity, User user) {
         u.a(activity);
         Intent resultData = new Intent();
-        Parcelable bundle = e_2.a(user);
+        Parcelable bundle = Parcels.wrap(user);
         resultData.putExtra(RESULT_KEY_USER, bundle);
 
         activity.setResult(RESULT_USER, resultData);
@@ -146,24 +147,24 @@ public class ChatCreateActivity extends ToolbarActivity {
         void filter(String query);
     }
 
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(i_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             if(position == 0) {
                 Bundle args = new Bundle();
                 // Passes this screen's group id, so the member tab loads that group's members.
                 args.putInt("groupId", groupId);
                 UserChoiceFragment fragment = new UserChoiceFragment();
-                fragment.f(args);
+                fragment.setArguments(args);
                 fragment.resultCallback = user -> finishWithUser(ChatCreateActivity.this, user);
                 // The list adapter only exists once the fragment's view has been created
                 if (fragment.adapter != null) {
-                    fragment.adapter.itemCallback = fragment.resultCallback;
+                    fragment.adapter.itemListener = fragment.resultCallback;
                 }
                 // Registered so that search queries from the toolbar reach this tab.
                 fragments.add(fragment);
@@ -172,7 +173,7 @@ public class ChatCreateActivity extends ToolbarActivity {
                 GroupChoiceFragment fragment = new GroupChoiceFragment();
                 fragment.resultCallback = group -> finishWithGroup(ChatCreateActivity.this, group);
                 if (fragment.adapter != null) {
-                    fragment.adapter.groupClickListener = fragment::onGroupSelected;
+                    fragment.adapter.clickListener = fragment::onGroupSelected;
                 }
                 fragments.add(fragment);
                 return fragment;
@@ -183,13 +184,13 @@ public class ChatCreateActivity extends ToolbarActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // This must match the positions handled when creating pages and titles.
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if(position == 0) {
                 return getString(R.string.title_user);
             } else if(position == 1) {

@@ -14,7 +14,7 @@ import f.c.a.i.chat.session.conversations.ChatListFragmentArgs;
 
 import icepick.State;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -32,7 +32,7 @@ public class ChatListActivity extends BaseToolbarFragmentActivity {
         // mGroup may still be null here if the launching intent had no extras.
         ChatListFragmentArgs args = new ChatListFragmentArgs(mGroup);
         Fragment fragment = new ChatListFragment();
-        fragment.f(args.arguments);
+        fragment.setArguments(args.arguments);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class ChatListActivity extends BaseToolbarFragmentActivity {
     public static void start(Context context, Group group) {
         Intent starter = new Intent(context, ChatListActivity.class);
         // The key "extra_group" must match the one read in onCreate.
-        starter.putExtra("extra_group", e_2.a(group));
+        starter.putExtra("extra_group", Parcels.wrap(group));
         context.startActivity(starter);
     }
 
@@ -54,7 +54,7 @@ public class ChatListActivity extends BaseToolbarFragmentActivity {
         // this order must hold. With no extras, mGroup keeps whatever value it already had.
         Bundle intent = getIntent().getExtras();
         if (intent != null) {
-            mGroup = (Group) e_2.a(intent.getParcelable("extra_group"));
+            mGroup = (Group) Parcels.unwrap(intent.getParcelable("extra_group"));
         }
         setTitle(R.string.title_chats);
         super.onCreate(savedInstanceState);

@@ -35,7 +35,7 @@ import uk.nihe.mobile.R;
  * Rows of chat conversations. Group conversations get their own layout. participantPositions maps
  * each row's main participant id to its position so online-status events can refresh single rows.
  */
-public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation> {
+public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation, RecyclerView.ViewHolder> {
 
     /**
      * Payload markers are compared by identity, so only these exact instances are recognised.
@@ -162,7 +162,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation> {
 
             if ("user".equals(participantType)) {
                 RequestCreator load = Picasso.get().load(u.c(participantId));
-                load.a(R.drawable.ic_user_default_avatar);
+                load.placeholder(R.drawable.ic_user_default_avatar);
                 load.into(viewHolder.avatar, null);
 
                 viewHolder.chatTitle.setText(participant.getName());
@@ -263,7 +263,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation> {
         }
 
         public void onRowClick(ChatConversation item, View view) {
-            itemListener.accept(item);
+            itemListener.onItemClick(item);
         }
 
         public void bindSubtitle(ChatConversation chatConversation) {

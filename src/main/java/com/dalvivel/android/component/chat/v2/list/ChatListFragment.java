@@ -35,13 +35,15 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -51,7 +53,7 @@ import uk.nihe.mobile.R;
  */
 @FragmentWithArgs
 public class ChatListFragment
-        extends ObservingLceFragment
+        extends ObservingLceFragment<List<ChatConversation>, ConversationView, ConversationPresenter>
         implements ConversationView
 {
 
@@ -70,7 +72,6 @@ public class ChatListFragment
         return R.layout.fragment_chat_list;
     }
 
-    @Override
     public void setRefreshing2(boolean pullToRefresh) {
         FragmentVisibilityHelper.setRefreshing(this, pullToRefresh);
     }
@@ -81,20 +82,24 @@ public class ChatListFragment
     }
 
     @Override
-    public void showItems(Object o) {
+    public void setLoadMoreError(boolean error) {
+    }
+
+    @Override
+    public void showItems(List<ChatConversation> o) {
         List<ChatConversation> list = (List<ChatConversation>) o;
         // showItems appends to the adapter. setItems replaces its contents.
         adapter.addItems(list);
     }
 
     @Override
-    public void setItems(Object o) {
+    public void setData(List<ChatConversation> o) {
         List<ChatConversation> list = (List<ChatConversation>) o;
         adapter.setItems(list);
     }
 
     @Override
-    public Object getItems() {
+    public List<ChatConversation> getData() {
         // This is the adapter's live list, not a copy.
         return adapter.items;
     }
@@ -104,13 +109,13 @@ public class ChatListFragment
         ConversationPresenter presenter = (ConversationPresenter) this.presenter;
         // Each fetched chat is wrapped in a ChatConversation. The lambda stores the full list on
         // the presenter, and search filters against that stored list.
-        presenter.loadData(presenter.apiService.getChats().e().flatMap(r::fromIterable).map(ChatConversation::new).toList()
-                .a((j.b.i0.f_2<List>) conversations -> presenter.setConversations(conversations)).e(), pullToRefresh, false);
+        presenter.loadData(presenter.api.getChats().toObservable().flatMap(Observable::fromIterable).map(ChatConversation::new).toList()
+                .doOnSuccess((Consumer<List>) conversations -> presenter.setConversations(conversations)).toObservable(), pullToRefresh, false);
     }
 
     @Override
-    public void k0() {
-        // Listeners are cleared and the reference is dropped before super.k0, so the menu view
+    public void onDestroyView() {
+        // Listeners are cleared and the reference is dropped before super.onDestroyView, so the menu view
         // does not keep calling into this fragment.
         if (searchView != null) {
             searchView.setOnQueryTextListener(null);
@@ -119,15 +124,15 @@ public class ChatListFragment
             searchView = null;
         }
 
-        super.k0();
+        super.onDestroyView();
     }
 
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
 
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         // Reloads only when the content is not already shown.
         if (contentView.getVisibility() != View.VISIBLE) {
             loadData(true);
@@ -178,21 +183,21 @@ public class ChatListFragment
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        EventBus.b().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        k(true);
+        setHasOptionsMenu(true);
 
-        adapter = new ChatListAdapter(f());
+        adapter = new ChatListAdapter(getContext());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(getContext());
         builder.showLastDivider();
         builder.sizeResId(R.dimen.list_divider_size);
         builder.marginResId(R.dimen.activity_horizontal_margin);
@@ -213,40 +218,40 @@ public class ChatListFragment
 
         userSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 ConversationPresenter presenter = (ConversationPresenter) ChatListFragment.this.presenter;
                 // Empty text restores the full stored list. Otherwise the stored list is filtered
                 // with the lowercased query and shown, while presenter.conversations itself stays
                 // unchanged.
                 if (newText.isEmpty()) {
-                    ((ConversationView) presenter.getView()).setItems(presenter.conversations);
+                    ((ConversationView) presenter.getView()).setData(presenter.conversations);
                 } else {
                     String query = newText.toLowerCase();
-                    presenter.loadData(r.fromIterable(presenter.conversations)
-                            .filter(conversation -> ConversationPresenter.matchesQuery(query, conversation))
-                            .toList().e(), true, false);
+                    presenter.loadData(Observable.fromIterable(presenter.conversations)
+                            .filter(conversation -> ConversationPresenter.matchesConversation(query, conversation))
+                            .toList().toObservable(), true, false);
                 }
                 return true;
             }
 
             @Override
-            public boolean c(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
     }
 
     @Override
-    public f.h.a.c.d_2 createPresenter() {
-        DalvivelApiService apiService = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+    public ConversationPresenter createPresenter() {
+        DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
         ConversationPresenter presenter = new ConversationPresenter(apiService);
-        presenter.subscription = DalvivelApplication.getImageCache(f());
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
     @Override
     public void showConversation(ChatConversation conversation) {
-        ChatActivity.start(f(), conversation);
+        ChatActivity.start(getContext(), conversation);
     }
 
     @Override
@@ -261,7 +266,7 @@ public class ChatListFragment
         // Any other result is ignored.
         if (requestCode == 1) {
             if (resultCode == 1) {
-                Group group = (Group) n.c.e_2.a(data.getParcelableExtra("result_group"));
+                Group group = (Group) Parcels.unwrap(data.getParcelableExtra("result_group"));
                 ConversationPresenter presenter = (ConversationPresenter) this.presenter;
                 presenter.createConversation(
                         new ChatConversationCreateDto(
@@ -270,7 +275,7 @@ public class ChatListFragment
                                 group.getId()));
                 return;
             } else if (resultCode == 2) {
-                User user = (User) n.c.e_2.a(data.getParcelableExtra("result_user"));
+                User user = (User) Parcels.unwrap(data.getParcelableExtra("result_user"));
 
                 ConversationPresenter presenter = (ConversationPresenter) this.presenter;
                 presenter.createConversation(

@@ -32,7 +32,7 @@ public class ChatListFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        Intent intent = new Intent(target.f(), ChatCreateActivity.class);
+        Intent intent = new Intent(target.getContext(), ChatCreateActivity.class);
         // Reads mGroup at click time, so it must be set by then.
         intent.putExtra("group_id", target.mGroup.getId());
         // The request code 1 must match the check in ChatListFragment.onActivityResult.

@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.User;
 
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.nihe.mobile.R;
 
@@ -80,11 +81,11 @@ public class ChatParticipantChoiceAdapter extends BaseRecyclerAdapter<User, Recy
         }
         viewHolder.mTargetEmail.setText(userDetailsText);
 
-        final y logoRequest = f.m.a.u
-                .a()
-                .a(u.c(user.getId()));
-        logoRequest.a((int) R.drawable.ic_user_default_avatar);
-        logoRequest.a(viewHolder.mTargetAvatar, null);
+        final RequestCreator logoRequest = Picasso
+                .get()
+                .load(u.c(user.getId()));
+        logoRequest.placeholder((int) R.drawable.ic_user_default_avatar);
+        logoRequest.into(viewHolder.mTargetAvatar, null);
 
         // Each click passes the user captured when this row was bound.
         if (itemListener != null) {

@@ -21,7 +21,7 @@ public final class ChatListFragmentArgs {
    }
 
    public static final void injectArguments(ChatListFragment target) {
-      Bundle args = target.j_4;
+      Bundle args = target.getArguments();
       // Both failures throw at injection time instead of leaving mGroup null.
       if (args == null) {
          throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");

@@ -7,7 +7,9 @@ import com.dalvivel.android.model.ChatConversation;
 
 import app.mvp.presenter.BasePresenter;
 
-import j.b.i0.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,16 +29,16 @@ public class ConversationPresenter extends BasePresenter<ConversationView, List<
     public final void createConversation(ChatConversationCreateDto dto) {
         // The new conversation is mapped from the DTO. The request runs on one scheduler and
         // results arrive on another.
-        api.createChat(dto).b((n_2<ChatConversationDto, ChatConversation>) ChatConversation::new).b(j.b.p0.a_2.b).a(j.b.e0.a.a_2.a()).a(conversation -> {
+        api.createChat(dto).map((Function<ChatConversationDto, ChatConversation>) ChatConversation::new).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(conversation -> {
             // Both callbacks check the view again, since it may detach before the request
             // finishes.
             if (isViewAttached()) {
-                attachedView().showConversation(conversation);
+                getView().showConversation(conversation);
             }
 
         }, e -> {
             if (isViewAttached()) {
-                attachedView().a(e, true);
+                getView().showError(e, true);
             }
 
         });

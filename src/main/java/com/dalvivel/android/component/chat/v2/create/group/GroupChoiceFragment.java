@@ -19,10 +19,9 @@ import app.base.fragment.SwipeRefreshLceFragment;
 import f.c.a.i.chat.session.search.groups.GroupSearchPresenter;
 import f.c.a.i.chat.session.search.groups.GroupSearchView;
 
-import f.h.a.c.d_2;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import j.b.r;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ import uk.nihe.mobile.R;
  * Group tab. Selecting a group hands it to resultCallback, which the activity sets to finish with
  * that group.
  */
-public class GroupChoiceFragment extends SwipeRefreshLceFragment implements GroupSearchView, ChatCreateActivity.QueryFilter {
+public class GroupChoiceFragment extends SwipeRefreshLceFragment<List<Group>, GroupSearchView, GroupSearchPresenter> implements GroupSearchView, ChatCreateActivity.QueryFilter {
 
     public BaseRecyclerAdapter.ItemCallback<Group> resultCallback;
 
@@ -52,11 +51,11 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
 
         // The adapter exists only after the view is created. setData and d_5 read it, so they must
         // not run before this point.
-        adapter = new GroupsAdapter(f());
-        adapter.groupClickListener = this::onGroupSelected;
+        adapter = new GroupsAdapter(getContext());
+        adapter.clickListener = this::onGroupSelected;
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(getContext());
         builder.sizeResId(R.dimen.list_divider_size);
         builder.marginResId(R.dimen.activity_horizontal_margin);
         builder.colorResId(R.color.colorListDivider);
@@ -64,7 +63,7 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
     }
 
     @Override
-    public void setData(Object data) {
+    public void setData(List<Group> data) {
         List list = (List) data;
         // The list is replaced rather than appended to, so each load or filter result shows only
         // its own groups.
@@ -74,34 +73,34 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
     }
 
     @Override
-    public Object d_5() {
+    public List<Group> getData() {
         return adapter.items;
     }
 
     @Override
-    public void i(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         GroupSearchPresenter presenter = (GroupSearchPresenter) this.presenter;
         // Each group from the API is wrapped in a new Group. The full list is stored on the
         // presenter with setGroups before it is shown, and filter works from that stored list.
         presenter.loadData(presenter.api.getGroups()
-                .flatMap(r::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .map(Group::new)
                 .toList()
-                .a(presenter::setGroups)
-                .e(), pullToRefresh, false);
+                .doOnSuccess(presenter::setGroups)
+                .toObservable(), pullToRefresh, false);
     }
 
     @Override
-    public d_2 k() {
-        GroupSearchPresenter presenter = new GroupSearchPresenter(DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class));
-        presenter.subscription = DalvivelApplication.getImageCache(f());
+    public GroupSearchPresenter createPresenter() {
+        GroupSearchPresenter presenter = new GroupSearchPresenter(DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class));
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
     public void onGroupSelected(Group group) {
         // resultCallback must already be set when a group is tapped; the activity sets it when it
         // creates this fragment.
-        resultCallback.accept(group);
+        resultCallback.onItemClick(group);
     }
 
     // An empty query shows all loaded groups again; otherwise they are filtered by the lower-cased query
@@ -114,10 +113,10 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment implements Grou
             String lowerQuery = query.toLowerCase();
             // Filtering works on the stored full list, not the shown one, so both narrowing and
             // widening a query give correct results.
-            presenter.loadData(r.fromIterable(presenter.groups)
-                    .filter(group -> GroupSearchPresenter.matches(lowerQuery, group))
+            presenter.loadData(Observable.fromIterable(presenter.groups)
+                    .filter(group -> GroupSearchPresenter.matchesGroup(lowerQuery, group))
                     .toList()
-                    .e(), true, false);
+                    .toObservable(), true, false);
         }
     }
 }

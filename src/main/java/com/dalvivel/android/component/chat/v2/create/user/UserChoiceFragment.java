@@ -21,13 +21,12 @@ import app.base.fragment.SwipeRefreshLceFragment;
 import f.c.a.i.chat.session.search.users.UserSearchPresenter;
 import f.c.a.i.chat.session.search.users.UserSearchView;
 
-import f.h.a.c.d_2;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
-import j.b.p0.a_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ import uk.nihe.mobile.R;
  * Member tab for the group in mGroupId. Tapping a member hands the user to resultCallback.
  */
 @FragmentWithArgs
-public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserSearchView, ChatCreateActivity.QueryFilter {
+public class UserChoiceFragment extends SwipeRefreshLceFragment<List<User>, UserSearchView, UserSearchPresenter> implements UserSearchView, ChatCreateActivity.QueryFilter {
 
     @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
@@ -63,13 +62,13 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter = new ChatParticipantChoiceAdapter(f());
+        adapter = new ChatParticipantChoiceAdapter(getContext());
         // When the callback is set before the view exists, it is copied here. Otherwise the
         // activity copies it into an existing adapter itself.
-        adapter.itemCallback = resultCallback;
+        adapter.itemListener = resultCallback;
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(f());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(getContext());
         builder.sizeResId(R.dimen.list_divider_size);
         builder.marginResId(R.dimen.activity_horizontal_margin);
         builder.colorResId(R.color.colorListDivider);
@@ -77,7 +76,7 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
     }
 
     @Override
-    public void setData(Object data) {
+    public void setData(List<User> data) {
         List list = (List) data;
         // The list is replaced rather than appended to, so each load or filter result shows only
         // its own members.
@@ -87,29 +86,29 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
     }
 
     @Override
-    public Object d_5() {
+    public List<User> getData() {
         return adapter.items;
     }
 
     @Override
-    public void i(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         UserSearchPresenter presenter = (UserSearchPresenter) this.presenter;
         int id = mGroupId;
         // Members of group mGroupId are each wrapped in a new User. The whole list is stored with
         // setUsers before display, and filter works from it.
         presenter.loadData(presenter.api.getGroupMembers(id, false)
-                .subscribeOn(a_2.b)
-                .flatMap(r::fromIterable)
+                .subscribeOn(Schedulers.io())
+                .flatMap(Observable::fromIterable)
                 .map(User::new)
                 .toList()
-                .a(presenter::setUsers)
-                .e(), pullToRefresh, false);
+                .doOnSuccess(presenter::setUsers)
+                .toObservable(), pullToRefresh, false);
     }
 
     @Override
-    public d_2 k() {
-        UserSearchPresenter presenter = new UserSearchPresenter(DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class));
-        presenter.subscription = DalvivelApplication.getImageCache(f());
+    public UserSearchPresenter createPresenter() {
+        UserSearchPresenter presenter = new UserSearchPresenter(DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class));
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
@@ -123,10 +122,10 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment implements UserS
             String lowerQuery = query.toLowerCase();
             // Filtering works on the stored full member list, so widening a query brings back
             // members that were hidden.
-            presenter.loadData(r.fromIterable(presenter.users)
-                    .filter(user -> UserSearchPresenter.matches(lowerQuery, user))
+            presenter.loadData(Observable.fromIterable(presenter.users)
+                    .filter(user -> UserSearchPresenter.matchesUser(lowerQuery, user))
                     .toList()
-                    .e(), true, false);
+                    .toObservable(), true, false);
         }
     }
 }
