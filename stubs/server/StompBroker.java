@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Destinations: /user/queue/notifications is per user (online-user and chat-activity frames);
  * SEND /chat/{c} reaches the subscribers of /topic/chat/{c} as chat-message; any other SEND reaches
  * the subscribers of its own destination (its dalvivel-type header kept); SEND "/" is a keep-alive.
- * Presence keys are "user:&lt;id&gt;". Other areas add SEND routes with {@link #onSend}.
+ * Presence keys are "uri:user:&lt;id&gt;" (the ids of chat participants). Other areas add SEND routes
+ * with {@link #onSend} and hear of (un)subscriptions with {@link #onSubscriptionChange}.
  */
 public final class StompBroker {
     public static final String USER_QUEUE = "/user/queue/notifications";
@@ -47,6 +48,7 @@ public final class StompBroker {
     private final BackendServer server;
     private final List<Session> sessions = new ArrayList<>();
     private final LinkedHashMap<String, SendHandler> sendRoutes = new LinkedHashMap<>();
+    private final List<java.util.function.Consumer<String>> subscriptionListeners = new ArrayList<>();
     private int messageIds;
 
     StompBroker(BackendServer server) {
@@ -68,6 +70,24 @@ public final class StompBroker {
         synchronized (server) {
             sendRoutes.remove(template);
             sendRoutes.put(template, handler);
+        }
+    }
+
+    /** Called with the destination whenever a session subscribes to it or stops. */
+    public void onSubscriptionChange(java.util.function.Consumer<String> listener) {
+        synchronized (server) {
+            subscriptionListeners.add(listener);
+        }
+    }
+
+    /** The users with a session subscribed to destination, each once. */
+    public List<JsonObject> subscribers(String destination) {
+        synchronized (server) {
+            List<JsonObject> users = new ArrayList<>();
+            for (Session session : sessions) {
+                if (session.subscriptions.containsValue(destination) && !users.contains(session.user)) users.add(session.user);
+            }
+            return users;
         }
     }
 
@@ -141,18 +161,19 @@ public final class StompBroker {
                 break;
             case "SUBSCRIBE":
                 session.subscriptions.put(headers.get("id"), headers.get("destination"));
+                changed(headers.get("destination"));
                 if (USER_QUEUE.equals(headers.get("destination"))) {
                     JsonObject others = new JsonObject();
                     for (Session other : sessions) {
                         if (other.connected && other.user != session.user) {
-                            others.addProperty("user:" + other.user.get("id").getAsInt(), true);
+                            others.addProperty("uri:user:" + other.user.get("id").getAsInt(), true);
                         }
                     }
                     if (others.size() > 0) deliver(session, USER_QUEUE, "online-user", others);
                 }
                 break;
             case "UNSUBSCRIBE":
-                session.subscriptions.remove(headers.get("id"));
+                changed(session.subscriptions.remove(headers.get("id")));
                 break;
             case "SEND":
                 send(session, headers, body);
@@ -200,9 +221,15 @@ public final class StompBroker {
             for (Session session : new ArrayList<>(sessions)) {
                 if (session.socket != socket) continue;
                 sessions.remove(session);
+                for (String destination : session.subscriptions.values()) changed(destination);
                 if (session.connected && !online(session.user, null)) presence(session.user, false);
             }
         }
+    }
+
+    private void changed(String destination) {
+        if (destination == null) return;
+        for (java.util.function.Consumer<String> listener : subscriptionListeners) listener.accept(destination);
     }
 
     /** Whether the user has a connected session other than except. */
@@ -216,7 +243,7 @@ public final class StompBroker {
     /** Tells every other user's queue that this user came online or went offline. */
     private void presence(JsonObject user, boolean online) {
         JsonObject status = new JsonObject();
-        status.addProperty("user:" + user.get("id").getAsInt(), online);
+        status.addProperty("uri:user:" + user.get("id").getAsInt(), online);
         for (Session session : sessions) {
             if (session.user != user) deliver(session, USER_QUEUE, "online-user", status);
         }

@@ -29,7 +29,8 @@ import org.junit.Test;
 /** The server stand-in with the STOMP client stand-in, until the app's own classes run through them. */
 public class BackendServerTest {
     private static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"password\": \"pw\", \"name\": \"Alice\"},"
-            + " {\"id\": 2, \"username\": \"bob\", \"password\": \"pw\", \"twoFactorCode\": \"123456\"}]}";
+            + " {\"id\": 2, \"username\": \"bob\", \"password\": \"pw\", \"twoFactorCode\": \"123456\"}],"
+            + " \"chats\": [{\"id\": 7, \"type\": \"direct\", \"users\": [1, 2], \"messages\": []}]}";
     private final OkHttpClient http = new OkHttpClient();
     private BackendServer server;
 
@@ -56,12 +57,12 @@ public class BackendServerTest {
 
         client.a("/chat/7", "{\"body\": \"hi\", \"type\": \"text\", \"conversation\": \"7\", \"deliveryId\": \"android:1\"}")
                 .blockingAwait();
-        messages.awaitCount(1);
-        c_2 message = messages.values().get(0);
+        messages.awaitCount(2); // chat-online (alice subscribed), then the message
+        c_2 message = messages.values().get(1);
         JsonObject body = JsonParser.parseString(message.c).getAsJsonObject();
         assertEquals("chat-message", message.a("dalvivel-type"));
         assertEquals("android:1", body.get("deliveryId").getAsString());
-        assertEquals("user:1", body.getAsJsonObject("source").get("id").getAsString());
+        assertEquals("uri:user:1", body.getAsJsonObject("source").get("id").getAsString());
         client.b();
     }
 

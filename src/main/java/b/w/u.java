@@ -106,7 +106,7 @@ public class u {
     }
 
     /**
-     * Whether the participant (e.g. "user:42") is online, as the STOMP online-user frames last said.
+     * Whether the participant (e.g. "uri:user:42") is online, as the STOMP online-user frames last said.
      */
     public static boolean a(Context context, String participantId) {
         return context.getSharedPreferences("users_online", Context.MODE_PRIVATE).getBoolean(participantId, false);
