@@ -108,6 +108,9 @@ final class ChatRoutes {
         message.addProperty("conversation", chatId);
         String type = message.has("type") ? message.get("type").getAsString() : "";
         if ("text".equals(type)) {
+            for (JsonElement stored : row.getAsJsonArray("messages")) { // a resent message is kept once
+                if (message.has("deliveryId") && message.get("deliveryId").equals(stored.getAsJsonObject().get("deliveryId"))) return;
+            }
             message.addProperty("id", "m" + (++messageIds));
             message.addProperty("dateReceived", System.currentTimeMillis());
             row.getAsJsonArray("messages").add(message);

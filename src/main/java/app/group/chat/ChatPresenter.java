@@ -254,8 +254,9 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                     .subscribe(this::onStompMessage, error -> Log.e("f.c.a.i.f0.i0", "Chat message error", error));
 
             // Resend undelivered messages
+            // The queued items are read on this thread, the one that queried them (Realm objects
+            // stay on their thread); only the finished payloads are delayed.
             Observable.fromIterable(chatStore.queryConversation(chatId))
-                    .delay(1, TimeUnit.SECONDS)
                     .map(chatMessage -> {
                         // Each queued message is resent with its original deliveryId, each item
                         // delayed by one second. Queue entries are not removed here; that happens
@@ -267,8 +268,8 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                         message.put("deliveryId", chatMessage.getDeliveryId());
                         return message;
                     })
+                    .delay(1, TimeUnit.SECONDS)
                     .flatMapCompletable(message -> stompClient.a("/chat/" + chatId, new Gson().toJson(message)))
-                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             () -> Log.d("f.c.a.i.f0.i0", "Chat message sent"),
                             error -> Log.e("f.c.a.i.f0.i0", "Failed to send chat message", error)

@@ -24,7 +24,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +166,8 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
         Flowable<c_2> stompFlow = chatService.stompClient.c("/topic/chat/" + conversationId);
         Flowable<c_2> subscribedFlow = stompFlow.subscribeOn(schedulers.io());
         this.chatSubscription = subscribedFlow.observeOn(schedulers.ui()).subscribe(this::onStompMessage, this::onStompError);
-        // Resend messages still waiting in the queue for this conversation
+        // Resend messages still waiting in the queue for this conversation (read on this thread,
+        // the one that queried them: Realm objects stay on their thread)
         Observable.fromIterable(messageQueue.queryConversation(conversationId)).delay(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(item -> {
             Map<String, Object> payload = new HashMap<>();
             payload.put("body", item.getBody());
@@ -176,7 +176,7 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
             // The resent payload keeps the queued item's deliveryId.
             payload.put("deliveryId", item.getDeliveryId());
             return payload;
-        }).flatMapCompletable(payload -> chatService.stompClient.a("/chat/" + conversationId, new Gson().toJson(payload))).subscribeOn(Schedulers.computation())
+        }).flatMapCompletable(payload -> chatService.stompClient.a("/chat/" + conversationId, new Gson().toJson(payload)))
                 .subscribe(() -> logMessageSent(),
                 err -> logSendError(err));
     }
