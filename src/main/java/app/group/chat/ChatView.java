@@ -22,18 +22,24 @@ public interface ChatView extends MvpLceView<List<ChatMessage>>, PageView<List<C
 
     void showTyping(ChatTypingMessage message);
 
+    /** Carries the offset of the next older history page (null: none). */
     void setTitle(String title);
 
+    /** Gives the access token for the chat socket. */
     String getTitle();
 
     void setChatMuted(boolean muted);
 
+    /** Carries the group chat's id once it is known. */
     void showError(String error);
 
+    /** Refreshes the status line (connecting, typing, participants). */
     void hideLoading();
 
+    /** Forgets who is typing. */
     void showEmptyState();
 
+    /** Gives the chat's id (null until known). */
     String getCurrentUserId();
 
     int getGroupId();

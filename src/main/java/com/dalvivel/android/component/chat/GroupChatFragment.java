@@ -352,7 +352,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
     }
 
     @Override public void showParticipants(List<User> participants) {
-        // Only the count is kept; the status line picks it up on the next updateStatus.
+        // Only the count is kept; the status line picks it up on the next hideLoading (status update).
         mChatParticipantCount = participants.size();
     }
 
@@ -471,7 +471,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
         if (mGroup != null) {
             SharedPreferences sharedPreferences =
                     PreferenceManager.getDefaultSharedPreferences(getContext());
-            // Mute state is read before updateStatus and before the options menu is prepared.
+            // Mute state is read before the status update (hideLoading) and before the options menu is prepared.
             // Without a group it keeps its restored value.
             mChatMuted =
                     sharedPreferences.getBoolean("push.disable_chat." + mGroup.getId(), false);
