@@ -197,7 +197,7 @@ public class StartTest {
         until(() -> main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG) != null
                 && ((ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG)).adapter.items.size() == 1);
         ActivityFragment feed = (ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG);
-        feed.adapter.itemListener.accept(feed.adapter.items.get(0));
+        feed.adapter.itemListener.onItemClick(feed.adapter.items.get(0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("notes/5", opened.getData().getPath());
     }

@@ -147,7 +147,7 @@ public class ActivityAdapter extends LoadMoreAdapter<ActivityEntry> {
 
       // The click listener is attached only if itemListener is set when the row is bound.
       if (itemListener != null) {
-         holder.mRoot.setOnClickListener(v -> itemListener.accept(entry));
+         holder.mRoot.setOnClickListener(v -> itemListener.onItemClick(entry));
       }
    }
 

@@ -80,7 +80,7 @@ public class NotificationsAdapter extends LoadMoreAdapter<Notification> {
       // The listener is read at bind time. Rows bound before itemListener is set get no click
       // handler until they are rebound.
       if (itemListener != null) {
-        viewHolder.mRoot.setOnClickListener(v -> itemListener.accept(notification));
+        viewHolder.mRoot.setOnClickListener(v -> itemListener.onItemClick(notification));
       }
 
       // Rows without an avatar URL show the default avatar directly.
