@@ -77,6 +77,7 @@ public class StartTest {
         assertEquals("alice@example.org", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
         assertEquals(5, main.mBottomNavigation.getMenu().size());
         assertNotNull(main.mBottomNavigation.getMenu().findItem(10));
+        assertEquals("Jobs", main.mCurrentGroup.getCustomNames().get("naming.tasks.plural"));
         // a second launch goes straight to the main screen
         assertEquals(MainActivity.class.getName(), shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get())
                 .getNextStartedActivity().getComponent().getClassName());
