@@ -85,13 +85,13 @@ public class NotificationsAdapter extends LoadMoreAdapter<Notification> {
 
       // Rows without an avatar URL show the default avatar directly.
       if (notification.getSourceUserAvatar() != null) {
-        RequestCreator request = Picasso.a()
-            .a(notification.getSourceUserAvatar());
-        request.a(R.drawable.ic_user_default_avatar);
-        request.f_4 = R.drawable.ic_user_default_avatar;
+        RequestCreator request = Picasso.get()
+            .load(notification.getSourceUserAvatar());
+        request.placeholder(R.drawable.ic_user_default_avatar);
+        request.error(R.drawable.ic_user_default_avatar);
         request.into(viewHolder.mAvatar, null);
       } else {
-        Picasso.a()
+        Picasso.get()
             .load(R.drawable.ic_user_default_avatar)
             .into(viewHolder.mAvatar, null);
       }
