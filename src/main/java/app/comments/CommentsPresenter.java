@@ -16,6 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,7 +47,7 @@ public abstract class CommentsPresenter extends
         getView().showProgress();
         Single<List<Comment>> data = api
                 .flatMapIterable(CommentsIterableFunction.INSTANCE)
-                .map(Comment::new)
+                .map((Function<CommentDTO, Comment>) Comment::new)
                 .toList();
         // With no subscription, the result skips the keyed step and goes straight to loadData.
         if (subscription != null) {

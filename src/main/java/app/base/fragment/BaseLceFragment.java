@@ -50,8 +50,10 @@ public abstract class BaseLceFragment<CV extends View, M, V extends MvpLceView<M
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Before super: Mosby 3.1 creates the presenter in onCreate, and createPresenter may read
+        // the arguments.
         FragmentArgs.inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

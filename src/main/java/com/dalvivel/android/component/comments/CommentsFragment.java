@@ -29,6 +29,7 @@ import butterknife.BindView;
 
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.UserDTO;
 import com.dalvivel.android.model.Comment;
 import com.dalvivel.android.model.User;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
@@ -39,6 +40,8 @@ import icepick.State;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -242,12 +245,12 @@ public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, Com
         final CommentsPresenter commentsPresenter = (CommentsPresenter) presenter;
         final Single membersRequest = commentsPresenter.api.getGroupMembers(mGroupId, false)
                 .flatMapIterable(UsersIterableFunction.INSTANCE)
-                .map(User::new)
+                .map((Function<UserDTO, User>) User::new)
                 .toList();
         // Loaded members go to onMentionsLoaded, and failures go to CommentsPresenter.onMentionsError.
         membersRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(members -> commentsPresenter.onMentionsLoaded((List) members), CommentsPresenter::onMentionsError);
+                .subscribe(members -> commentsPresenter.onMentionsLoaded((List) members), (Consumer<Throwable>) CommentsPresenter::onMentionsError);
 
         // Runs after the views are set up, so a reply target restored from saved state shows its
         // banner again.

@@ -51,12 +51,12 @@ public class CommentsFragment_ViewBinding implements Unbinder {
         // the button stays disabled.
         Integer targetId = target.mTargetId;
         if (targetId != null) {
-          ((CommentsPresenter) target.presenter).postComment(target.mGroupId, targetId.intValue(), message,
+          ((CommentsPresenter) target.getPresenter()).postComment(target.mGroupId, targetId.intValue(), message,
               target.mInReplyToComment, MentionHelper.joinUsernames(mentions, target.mentionUsers));
         } else {
           String targetName = target.mTargetName;
           if (targetName != null) {
-            ((CommentsPresenter) target.presenter).postComment(target.mGroupId, targetName, message,
+            ((CommentsPresenter) target.getPresenter()).postComment(target.mGroupId, targetName, message,
                 target.mInReplyToComment, MentionHelper.joinUsernames(mentions, target.mentionUsers));
           } else {
             Log.wtf(CommentsFragment.TAG, "Target id and name are unset");

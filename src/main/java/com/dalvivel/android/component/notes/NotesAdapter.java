@@ -68,7 +68,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
             // The click listener is only attached if itemListener is non-null at bind time, so a
             // listener set later reaches only rows bound after that.
             if (itemListener != null)
-                noteViewHolder.mRoot.setOnClickListener(view -> itemListener.accept(note));
+                noteViewHolder.mRoot.setOnClickListener(view -> itemListener.onItemClick(note));
 
             // Set on every bind, both ways, because a recycled holder keeps the visibility of the
             // row it last showed.

@@ -98,7 +98,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
 
     @Override
     public void setLoading(boolean toggle) {
-        adapter.setLoadingMore(toggle);
+        adapter.setLoading(toggle);
     }
 
     @Override

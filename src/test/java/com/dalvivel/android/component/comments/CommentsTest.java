@@ -1,0 +1,78 @@
+package com.dalvivel.android.component.comments;
+
+import static com.dalvivel.android.component.notes.NotesTesting.idle;
+import static com.dalvivel.android.component.notes.NotesTesting.note;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalvivel.android.component.notes.NotesTesting;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import uk.nihe.mobile.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NotesTesting.App.class)
+public class CommentsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NotesTesting.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NotesTesting.stop(server);
+    }
+
+    private void send(CommentsFragment fragment, String text) {
+        fragment.mMessageInput.setText(text);
+        fragment.mSendMessageButton.performClick();
+        idle();
+    }
+
+    @Test
+    public void readsCommentsAndAddsOneWithAMentionThenAReply() {
+        int noteId = note(server, "rota", "Rota", "<p>Mon</p>", false).get("id").getAsInt();
+        JsonObject first = new JsonObject();
+        first.addProperty("target", "notes/" + noteId);
+        first.addProperty("comment", "Draft ready");
+        first.addProperty("userId", 2);
+        server.insert("comments", first);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentsActivity.startForNote(host, 10, noteId);
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        CommentsFragment fragment = (CommentsFragment) screen.mFragment;
+        assertEquals(1, fragment.adapter.getItemCount());
+        assertTrue(fragment.mentionUsers.containsKey("bob"));
+
+        send(fragment, "@bob thanks");
+        JsonObject added = server.table("comments").get(first.get("id").getAsInt() + 1);
+        assertEquals("bob", added.get("mentions").getAsString());
+        assertTrue(added.get("comment").getAsString().contains("href=\"/people/bob\""));
+        assertEquals(2, fragment.adapter.getItemCount());
+
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reply_button).performClick();
+        assertEquals(View.VISIBLE, fragment.mReplyToLayout.getVisibility());
+        send(fragment, "on it");
+        assertEquals(View.GONE, fragment.mReplyToLayout.getVisibility());
+        assertEquals(3, fragment.adapter.getItemCount());
+        assertEquals("on it", fragment.adapter.items.get(0).getReplies().get(0).getComment());
+    }
+}

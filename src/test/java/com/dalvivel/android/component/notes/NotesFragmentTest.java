@@ -1,0 +1,153 @@
+package com.dalvivel.android.component.notes;
+
+import static com.dalvivel.android.component.notes.NotesTesting.group;
+import static com.dalvivel.android.component.notes.NotesTesting.idle;
+import static com.dalvivel.android.component.notes.NotesTesting.note;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+
+import app.notes.view.NotesFragmentArgs;
+
+import b.w.u;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
+import com.dalvivel.android.component.notes.edit.EditNoteActivity;
+import com.dalvivel.android.model.Note;
+import com.google.gson.JsonObject;
+
+import io.realm.RealmQuery;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import uk.nihe.mobile.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NotesTesting.App.class)
+public class NotesFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NotesTesting.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NotesTesting.stop(server);
+    }
+
+    private NotesFragment notes() {
+        NotesFragment fragment = new NotesFragment();
+        fragment.setArguments(new NotesFragmentArgs(group()).args);
+        return NotesTesting.host(fragment);
+    }
+
+    @Test
+    public void listsNotesPageByPageAndOpensOne() {
+        for (int i = 1; i <= 12; i++) note(server, "note_" + i, "Note " + i, "<p>" + i + "</p>", false);
+        note(server, "board", "Board", "https://dash.example/1", true);
+        NotesFragment fragment = notes();
+        assertEquals(10, fragment.adapter.items.size());
+        assertEquals("Note 12", fragment.adapter.items.get(0).getFriendlyName());
+
+        fragment.mRecyclerView.scrollToPosition(9);
+        idle();
+        assertEquals(12, fragment.adapter.items.size());
+        assertEquals("Note 1", fragment.adapter.items.get(11).getFriendlyName());
+        fragment.mRecyclerView.scrollToPosition(0);
+        idle();
+
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        Intent opened = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(NoteDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Note 12", ((Note) Parcels.unwrap(opened.getParcelableExtra("extra_note"))).getFriendlyName());
+    }
+
+    @Test
+    public void createsNoteInTheEditor() {
+        NotesFragment fragment = notes();
+        fragment.mAddNoteFab.performClick();
+        ShadowActivity host = shadowOf(fragment.requireActivity());
+        ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
+
+        ActivityController<EditNoteActivity> editor = Robolectric.buildActivity(EditNoteActivity.class, request.intent).setup();
+        editor.get().mTitleEdit.setText("Shopping");
+        editor.get().mRichEdit.getRichEditor().setHtml("<p>milk</p>");
+        shadowOf(editor.get()).clickMenuItem(R.id.action_save);
+        host.receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(editor.get()).getResultIntent());
+        idle();
+
+        JsonObject created = server.table("notes").values().iterator().next();
+        assertEquals("Shopping", created.get("friendlyName").getAsString());
+        assertEquals("<p>milk</p>", created.get("content").getAsString());
+        assertEquals("Shopping", fragment.adapter.items.get(0).getFriendlyName());
+    }
+
+    @Test
+    public void leavingTheEditorByBackAndDiscardingCreatesNothing() {
+        NotesFragment fragment = notes();
+        fragment.mAddNoteFab.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
+        ActivityController<EditNoteActivity> editor = Robolectric.buildActivity(EditNoteActivity.class, request.intent).setup();
+        ((EditText) editor.get().findViewById(R.id.edit_title)).setText("Half written");
+
+        editor.get().onBackPressed();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle();
+
+        assertTrue(editor.get().isFinishing());
+        assertEquals(null, shadowOf(editor.get()).getResultIntent());
+        assertTrue(server.table("notes").isEmpty());
+    }
+
+    @Test
+    public void savesNoteOfflineFromItsSheet() {
+        int id = note(server, "rota", "Rota", "<p>Mon</p>", false).get("id").getAsInt();
+        NotesFragment fragment = notes();
+        View row = fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.actions_menu).performClick();
+        NotesTesting.tapSheetItem(fragment, R.id.action_save_offline);
+
+        Note stored = new RealmQuery<>(u.b(), Note.class).a("id", id).b();
+        assertNotNull(stored);
+        assertEquals("<p>Mon</p>", stored.getViewContent());
+        assertEquals(String.valueOf(id), PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
+                .getString("offline_notes", null));
+        assertEquals(View.VISIBLE, fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.offline_indicator).getVisibility());
+    }
+
+    @Test
+    public void deletesNoteFromItsSheet() {
+        note(server, "old", "Old", "<p>old</p>", false);
+        note(server, "new", "New", "<p>new</p>", false);
+        NotesFragment fragment = notes();
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.actions_menu).performClick();
+        NotesTesting.tapSheetItem(fragment, R.id.action_delete);
+
+        assertEquals(1, server.table("notes").size());
+        assertEquals(1, fragment.adapter.items.size());
+        assertEquals("New", fragment.adapter.items.get(0).getFriendlyName());
+    }
+}
