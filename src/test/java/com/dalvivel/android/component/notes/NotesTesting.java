@@ -16,12 +16,15 @@ import app.model.realm.RealmTestFiles;
 import app.network.ApiClient;
 import app.network.Hosts;
 
-import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -45,8 +48,11 @@ public final class NotesTesting {
 
     static BackendServer server;
 
-    /** The test application, with the server up first: the app reads its address when it starts. */
-    public static class App extends TestDalvivelApplication {
+    /**
+     * The app's own Application, after what Firebase's and Picasso's content providers do on a
+     * device; the server is up first, as the app reads its address when it starts.
+     */
+    public static class App extends DalvivelApplication {
         @Override
         public void onCreate() {
             server = new BackendServer(SEED);
@@ -57,6 +63,13 @@ public final class NotesTesting {
             }
             System.setProperty(Hosts.PROPERTY, server.url());
             ApiClient.client = null; // one client per process: each test's application is a new process
+            FirebaseApp.clearInstancesForTest();
+            FirebaseApp.initializeApp(this);
+            try {
+                Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+            } catch (IllegalStateException alreadySet) {
+                // Picasso's singleton outlives each test's application
+            }
             super.onCreate();
         }
     }
