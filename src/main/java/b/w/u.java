@@ -5,10 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.format.DateUtils;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.util.Pair;
@@ -18,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.mobile.android.data.storage.DatabaseMigration;
 import app.network.Hosts;
+import app.notify.LinkClickSpan;
 import app.notify.PendingSystemNotificationsType;
 import app.resource.ids.ArrayResIds;
 import app.resource.ids.RecurrenceResIds;
@@ -68,6 +74,17 @@ public class u {
             }
         }
         return Realm.getInstance(realmConfiguration);
+    }
+
+    /** Shows HTML in the view with its links opened in the app (LinkClickSpan) and clickable. */
+    public static void a(TextView view, String html) {
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html));
+        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+            text.setSpan(new LinkClickSpan(span), text.getSpanStart(span), text.getSpanEnd(span), text.getSpanFlags(span));
+            text.removeSpan(span);
+        }
+        view.setText(text);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
