@@ -8,5 +8,5 @@ public interface BackHandler {
     /**
      * @return <code>true</code> if the event is handled
      */
-    boolean onBackPressed();
+    boolean handleBackPress();
 }

@@ -24,7 +24,7 @@ public final class GroupTasksArgs {
 	public static final GroupBundler bundler = new GroupBundler();
 
 	public static final void injectArgs(TasksFragment fragmentBase) {
-		Bundle args = fragmentBase.j_4;
+		Bundle args = fragmentBase.getArguments();
 
 		if (args == null) {
 			throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");

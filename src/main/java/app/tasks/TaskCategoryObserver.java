@@ -2,9 +2,9 @@ package app.tasks;
 
 import com.dalvivel.android.data.api.dto.TaskCategoryDTO;
 
-import j.b.l0.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class TaskCategoryObserver extends e_2 {
+public class TaskCategoryObserver extends DisposableSingleObserver<TaskCategoryDTO> {
 
     public final TasksPresenter presenter;
 
@@ -13,21 +13,20 @@ public class TaskCategoryObserver extends e_2 {
     }
 
     /**
-     * Success hides loading and calls i(false); failure only hides loading.
+     * Success hides loading and calls loadData(false); failure only hides loading.
      */
     @Override
-    public void a(Object o) {
-        TaskCategoryDTO dto = (TaskCategoryDTO) o;
-        if(presenter.b()) {
-            presenter.a().hideLoading();
-            presenter.a().i(false);
+    public void onSuccess(TaskCategoryDTO dto) {
+        if(presenter.isViewAttached()) {
+            presenter.getView().hideProgressDialog();
+            presenter.getView().loadData(false);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        if(presenter.b()) {
-            presenter.a().hideLoading();
+        if(presenter.isViewAttached()) {
+            presenter.getView().hideProgressDialog();
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.tasks;
 
-import j.b.c_2;
-import j.b.l0.e_2;
+import io.reactivex.Completable;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class TaskPostObserver extends e_2 {
+public class TaskPostObserver extends DisposableSingleObserver<Object> {
 
     public final TasksPresenter presenter;
 
@@ -12,20 +12,20 @@ public class TaskPostObserver extends e_2 {
     }
 
     /**
-     * The emitted value is not used; success only triggers a reload of the task list.
+     * The emitted value is not used; success only tells the user.
      */
     @Override
-    public void a(Object o) {
-        c_2 value = (c_2) o;
-        if (presenter.b()) {
-            presenter.a().refreshTasks();
+    public void onSuccess(Object o) {
+        Completable value = (Completable) o;
+        if (presenter.isViewAttached()) {
+            presenter.getView().showSuccess();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        if (presenter.b()) {
-            presenter.a().a(e, true);
+        if (presenter.isViewAttached()) {
+            presenter.getView().showError(e, true);
         }
     }
 }

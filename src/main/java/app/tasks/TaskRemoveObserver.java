@@ -1,8 +1,8 @@
 package app.tasks;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class TaskRemoveObserver extends c_2 {
+public class TaskRemoveObserver extends DisposableCompletableObserver {
 
     public final TasksPresenter presenter;
     public final long taskId;
@@ -13,14 +13,14 @@ public class TaskRemoveObserver extends c_2 {
     }
 
     /**
-     * The list is updated locally, then reloaded, and loading is hidden last.
+     * The list is updated locally, success is shown, and loading is hidden last.
      */
     @Override
     public void onComplete() {
-        if(presenter.b()) {
-            presenter.a().removeTask(taskId);
-            presenter.a().refreshTasks();
-            presenter.a().hideLoading();
+        if(presenter.isViewAttached()) {
+            presenter.getView().removeTask(taskId);
+            presenter.getView().showSuccess();
+            presenter.getView().hideProgressDialog();
         }
     }
 
@@ -29,8 +29,8 @@ public class TaskRemoveObserver extends c_2 {
      */
     @Override
     public void onError(Throwable e) {
-        if(presenter.b()) {
-            presenter.a().hideLoading();
+        if(presenter.isViewAttached()) {
+            presenter.getView().hideProgressDialog();
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.tasks;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
- * Completion handler for a task save; it touches the view only while presenter.b() holds.
+ * Completion handler for a task save; it touches the view only while presenter.isViewAttached() holds.
  */
-public class TaskSaveObserver extends c_2 {
+public class TaskSaveObserver extends DisposableCompletableObserver {
 
     public final TasksPresenter presenter;
 
@@ -15,15 +15,15 @@ public class TaskSaveObserver extends c_2 {
 
     @Override
     public void onComplete() {
-        if(presenter.b()) {
-            presenter.a().i(true);
+        if(presenter.isViewAttached()) {
+            presenter.getView().loadData(true);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        if(presenter.b()) {
-            presenter.a().a(e, true);
+        if(presenter.isViewAttached()) {
+            presenter.getView().showError(e, true);
         }
     }
 }

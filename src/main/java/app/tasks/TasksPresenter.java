@@ -10,10 +10,10 @@ import com.dalvivel.android.model.Task;
 
 import app.mvp.presenter.BasePresenter;
 
-import j.b.c0;
-import j.b.c_2;
-import j.b.j0.b.b_2;
-import j.b.j0.e.a.s;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +26,7 @@ public class TasksPresenter extends BasePresenter<TasksView, CategorisedTasks> {
 
     public void createTask(final Group group, Task task, Long taskCategoryId) {
         // Both callbacks below hide the loading state, so success and failure each end it.
-        a().showLoading();
+        getView().showProgressDialog();
 
         // A due date of zero or less is sent as null, meaning no due date. The task's time zone
         // must be non-null.
@@ -40,21 +40,21 @@ public class TasksPresenter extends BasePresenter<TasksView, CategorisedTasks> {
                 .progress(task.getProgress())
                 .build();
 
-        // Callbacks touch the view only while b() holds, so a late response after that is dropped.
+        // Callbacks touch the view only while the view is attached, so a late response after that is dropped.
         this.api.postGroupTask(group.getId(), dto).enqueue(new Callback<TaskDTO>() {
             @Override
             public void onResponse(Call<TaskDTO> call, Response<TaskDTO> response) {
-                if (b()) {
-                    a().i(true);
-                    a().hideLoading();
+                if (isViewAttached()) {
+                    getView().loadData(true);
+                    getView().hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<TaskDTO> call, Throwable t) {
-                if (b()) {
+                if (isViewAttached()) {
                     handleError(t, true);
-                    a().hideLoading();
+                    getView().hideProgressDialog();
                 }
             }
         });
@@ -77,35 +77,30 @@ public class TasksPresenter extends BasePresenter<TasksView, CategorisedTasks> {
                 .build();
         api
             .saveGroupTask(groupId, task.getId(), dto)
-            .subscribeOn(j.b.p0.a_2.b)
-            .observeOn(j.b.e0.a.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(Task::new)
             .subscribe(task2 -> {
-                if (b()) {
-                    ((TasksView) a()).i(true);
-                    ((TasksView) a()).refreshTasks();
+                if (isViewAttached()) {
+                    getView().loadData(true);
+                    getView().showSuccess();
                 }
             }, e -> {
-                if (b()) {
-                    ((TasksView) a()).a(e, true);
+                if (isViewAttached()) {
+                    getView().showError(e, true);
                 }
             });
     }
 
-    public c0 acceptTask(int groupId, Task task, UserDTO dto) throws Exception {
+    public Single<Object> acceptTask(int groupId, Task task, UserDTO dto) throws Exception {
         // The same user is both source and target of the ACCEPT request.
-        c_2 createGroupTaskRequest = api.createGroupTaskRequest(groupId, task.getId(),
+        Completable createGroupTaskRequest = api.createGroupTaskRequest(groupId, task.getId(),
                 new RequestDTO.Builder()
                         .status("ACCEPT")
                         .source(dto)
                         .target(dto)
                         .build());
-        // A null request fails at once instead of inside the returned wrapper.
-        if (createGroupTaskRequest == null) {
-            throw new NullPointerException();
-        }
-        b_2.a((Object) createGroupTaskRequest, "completionValue is null");
-        return new s(createGroupTaskRequest, (Object) null, createGroupTaskRequest);
+        return createGroupTaskRequest.toSingleDefault(createGroupTaskRequest);
 
     }
 }

@@ -2,19 +2,18 @@ package app.tasks;
 
 import com.dalvivel.android.model.CategorisedTasks;
 
-import app.presenter.view.PageView;
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
-public interface TasksView extends d_2<CategorisedTasks>, PageView<CategorisedTasks> {
+public interface TasksView extends MvpLceView<CategorisedTasks> {
 
     /**
-     * Called with the id after the task's removal on the server completes.
+     * Called with the id after the category's removal on the server completes.
      */
-    void removeTask(long taskId);
+    void removeTask(long categoryId);
 
-    void refreshTasks();
+    void showSuccess();
 
-    void showLoading();
+    void showProgressDialog();
 
-    void hideLoading();
+    void hideProgressDialog();
 }

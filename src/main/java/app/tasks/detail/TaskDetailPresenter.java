@@ -13,8 +13,8 @@ import io.realm.RealmQuery;
 import j.a.o_2;
 import j.a.p;
 import j.a.q;
-import j.b.a0;
-import j.b.i0.n_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 import app.model.realm.s;
 
 public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
@@ -32,11 +32,11 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
         final Task data = (Task) query.b();
         // On this path the cached flag is ignored and loadData is never reached.
         if (data != null) {
-            getView().b(data);
+            getView().setData(data);
             return;
         }
 
-        a0<Task> loadData = api.getGroupTask(groupId, taskId).b((n_2<TaskDTO, Task>) Task::new);
+        Single<Task> loadData = api.getGroupTask(groupId, taskId).map((Function<TaskDTO, Task>) Task::new);
 
         // Read into a local so the null check and its use see the same value. Without a
         // subscription the API result goes through unwrapped.
@@ -46,13 +46,13 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
             rxRealm = rxRealm.a("task");
             // The cached flag picks which wrapper is applied for the "task" key.
             if (cached) {
-                loadData = loadData.a(new j.a.n_2<>(rxRealm, taskId));
+                loadData = loadData.compose(new j.a.n_2<>(rxRealm, taskId));
             } else {
-                loadData = loadData.a(new o_2<>(rxRealm, taskId));
+                loadData = loadData.compose(new o_2<>(rxRealm, taskId));
             }
         }
 
-        loadData(loadData.e(), cached, false);
+        loadData(loadData.toObservable(), cached, false);
     }
 
     public void saveTask(int groupId, final Task task) {

@@ -2,11 +2,11 @@ package app.tasks.detail;
 
 import com.dalvivel.android.model.Task;
 
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 /**
  * View for a single task; it adds nothing to what it inherits.
  */
-public interface TaskDetailView extends d_2<Task> {
+public interface TaskDetailView extends MvpLceView<Task> {
 
 }

@@ -11,13 +11,13 @@ import app.base.adapter.BaseRecyclerAdapter;
 
 import uk.nihe.mobile.R;
 
-public class TaskListAdapter extends BaseRecyclerAdapter {
+public class TaskListAdapter extends BaseRecyclerAdapter<Task, RecyclerView.ViewHolder> {
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Every item must be a Task, and every holder must come from createViewHolder.
         TasksAdapter.TaskViewHolder taskHolder = (TasksAdapter.TaskViewHolder) holder;
-        final Task item = (Task) items.get(position);
+        final Task item = items.get(position);
 
         taskHolder.bind(item);
 
@@ -27,7 +27,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         // Without a listener rows get no click handler. The item is captured, so a click reports
         // the task bound at that moment.
         if (itemListener != null) {
-            taskHolder.mRoot.setOnClickListener((v) -> itemListener.onItemClick(item));
+            taskHolder.mRoot.setOnClickListener((v) -> itemListener.accept(item));
         }
     }
 

@@ -5,12 +5,14 @@ import com.dalvivel.android.model.Task;
 
 import app.mvp.presenter.BasePresenter;
 
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+
 import java.util.List;
 
 /**
  * Presenter for a list of tasks; it adds nothing to the base presenter.
  */
-public class TasksRequest extends BasePresenter<Object, List<Task>> {
+public class TasksRequest extends BasePresenter<MvpLceView<List<Task>>, List<Task>> {
 
     public TasksRequest(DalvivelApiService apiService) {
         super(apiService);

@@ -1,8 +1,8 @@
 package app.tasks.request;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class RequestErrorObserver extends c_2 {
+public class RequestErrorObserver extends DisposableCompletableObserver {
     public final TaskRequestPresenter presenter;
 
     public RequestErrorObserver(TaskRequestPresenter presenter) {
@@ -18,8 +18,8 @@ public class RequestErrorObserver extends c_2 {
     public void onError(Throwable e) {
         // Errors reach the view only while it is attached; with no view they are dropped.
         if (presenter.isViewAttached()) {
-            presenter.getView().a(e, true);
-            presenter.getView().i(true);
+            presenter.getView().showError(e, true);
+            presenter.getView().loadData(true);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks.request;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class RequestFinishObserver extends c_2 {
+public class RequestFinishObserver extends DisposableCompletableObserver {
     public final TaskRequestPresenter presenter;
 
     public RequestFinishObserver(TaskRequestPresenter presenter) {
@@ -11,18 +11,18 @@ public class RequestFinishObserver extends c_2 {
 
     @Override
     public void onComplete() {
-        // Matches RequestErrorObserver except that i receives false, and i is also called after a
+        // Matches RequestErrorObserver except that loadData receives false, and loadData is also called after a
         // normal completion.
         if (presenter.isViewAttached()) {
-            presenter.getView().i(false);
+            presenter.getView().loadData(false);
         }
     }
 
     @Override
     public void onError(Throwable error) {
         if (presenter.isViewAttached()) {
-            presenter.getView().a(error, true);
-            presenter.getView().i(false);
+            presenter.getView().showError(error, true);
+            presenter.getView().loadData(false);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.dalvivel.android.model.User;
 
 import app.mvp.presenter.BasePresenter;
 
-import j.b.a0;
-import j.b.c0;
-import j.b.e_2;
-import j.b.j0.e.a.k_2;
-import j.b.l0.c_2;
-import j.b.r;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,18 +45,18 @@ public class TaskRequestPresenter extends BasePresenter<TaskRequestView, List<Re
     }
 
     public static Task toTask(TaskDTO taskDTO) throws Exception {
-        return new Task.Builder().id(taskDTO.getId()).build();
+        return new Task(taskDTO);
     }
 
     /**
      * Needs a task with a group. An empty stream yields an empty list instead of failing. Reload
      * issues the same call.
      */
-    public c0 loadTaskRequests(Task task) throws Exception {
+    public Single<List<RequestDTO>> loadTaskRequests(Task task) throws Exception {
         return api.getGroupTaskRequests(task.getGroup().getId(), task.getId()).single(Collections.<RequestDTO>emptyList());
     }
 
-    public c0 reloadTaskRequests(Task task) throws Exception {
+    public Single<List<RequestDTO>> reloadTaskRequests(Task task) throws Exception {
         return api.getGroupTaskRequests(task.getGroup().getId(), task.getId()).single(Collections.<RequestDTO>emptyList());
     }
 
@@ -80,30 +80,30 @@ public class TaskRequestPresenter extends BasePresenter<TaskRequestView, List<Re
     }
 
     public static Task toTaskModel(TaskDTO result) throws Exception {
-        return new Task.Builder().id(result.getId()).build();
+        return new Task(result);
     }
 
     /**
-     * Success and failure both end with i(true) on an attached view. On failure the error also
+     * Success and failure both end with loadData(true) on an attached view. On failure the error also
      * goes to a(e, true) first.
      */
     public final void saveRequest(int groupId, int taskId, RequestDTO dto) {
         api.saveGroupTaskRequest(groupId, taskId, dto.getId(), dto)
-                .b(j.b.p0.a_2.b)
-                .a(j.b.e0.a.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
-                            getView().i(true);
+                            getView().loadData(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
-                            getView().a(e, true);
-                            getView().i(true);
+                            getView().showError(e, true);
+                            getView().loadData(true);
                         }
                     }
                 });
@@ -115,16 +115,13 @@ public class TaskRequestPresenter extends BasePresenter<TaskRequestView, List<Re
      * id as target. Because of flatMap the calls may finish in any order, so the collected list
      * need not follow set order. An empty set gives an empty list.
      */
-    public e_2 createRequests(final Set<User> users, final int groupId, final int taskId, final UserDTO source) throws Exception {
-        a0 requests = r.fromIterable(users).flatMap(user -> api.createGroupTaskRequest(groupId, taskId, new RequestDTO.Builder()
+    public Completable createRequests(final Set<User> users, final int groupId, final int taskId, final UserDTO source) throws Exception {
+        Single<List<Object>> requests = Observable.fromIterable(users).flatMap(user -> api.createGroupTaskRequest(groupId, taskId, new RequestDTO.Builder()
                 .status("ACCEPT")
                 .source(source)
                 .target(new UserDTO.Builder().id(user.getId()).build())
-                .build()).d()).toList();
-        if (requests == null) {
-            throw null;
-        }
-        return new k_2<>(requests);
+                .build()).toObservable()).toList();
+        return Completable.fromSingle(requests);
     }
 
     public static User toUserModel(UserDTO dto) throws Exception {
@@ -151,11 +148,11 @@ public class TaskRequestPresenter extends BasePresenter<TaskRequestView, List<Re
     }
 
     /**
-     * Unlike the observers, this hands over the error without calling i afterwards.
+     * Unlike the observers, this hands over the error without calling loadData afterwards.
      */
     public void handleError(Throwable error) throws Exception {
         if (isViewAttached()) {
-            getView().a(error, true);
+            getView().showError(error, true);
         }
     }
 

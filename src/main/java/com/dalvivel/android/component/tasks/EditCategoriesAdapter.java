@@ -18,7 +18,7 @@ import uk.nihe.mobile.R;
 /**
  * Lists task categories, each row showing the category name and a delete button.
  */
-public class EditCategoriesAdapter extends BaseRecyclerAdapter<TaskCategory> {
+public class EditCategoriesAdapter extends BaseRecyclerAdapter<TaskCategory, RecyclerView.ViewHolder> {
 
     public interface CategoryDeleteListener {
         void onDelete(TaskCategory category);

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.notify.AnalyticsLogger;
-import app.common.core.component.tasks.AssignTaskObserver;
-import app.common.core.component.tasks.CreateCategoryObserver;
-import app.common.core.component.tasks.DeleteCategoryObserver;
-import app.common.core.component.tasks.DeleteTaskObserver;
+import app.tasks.TaskCategoryObserver;
+import app.tasks.TaskPostObserver;
+import app.tasks.TaskRemoveObserver;
+import app.tasks.TaskSaveObserver;
 import app.tasks.TasksPresenter;
 import app.tasks.TasksView;
 import app.bundle.ParcelBundler;
 import app.bundle.args.GroupBundler;
-import app.base.fragment.BaseLceFragment;
+import app.base.fragment.ObservingLceFragment;
 import app.presenter.view.FragmentVisibilityHelper;
 import app.mvp.presenter.BasePresenter;
 
@@ -50,8 +50,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.a.a.b_2;
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
@@ -59,11 +59,15 @@ import icepick.State;
 import j.a.o_2;
 import j.a.p;
 import j.a.q;
-import j.b.c0;
-import j.b.d0;
-import j.b.i0.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import org.parceler.Parcels;
 import java.util.Set;
 
 import uk.nihe.mobile.R;
@@ -74,7 +78,7 @@ import uk.nihe.mobile.R;
  * mGroup.getId().
  */
 @FragmentWithArgs
-public class TasksFragment extends BaseLceFragment
+public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksView, TasksPresenter>
         implements TasksView {
 
     public static final String TAG = TasksFragment.class.getName();
@@ -105,7 +109,7 @@ public class TasksFragment extends BaseLceFragment
      * Null whenever no loading dialog is tracked. hideProgressDialog dismisses the dialog and
      * clears this field.
      */
-    public h_2 progressDialog;
+    public MaterialDialog progressDialog;
 
     /**
      * Non-null only while the edit-categories dialog is open. removeTask uses it to refresh that
@@ -119,46 +123,45 @@ public class TasksFragment extends BaseLceFragment
     }
 
     /**
-     * Gives the presenter its own API service and the application's image cache. i() reads both
+     * Gives the presenter its own API service and the application's image cache. loadData() reads both
      * back, and without imageCache a load skips the cache transformer.
      */
     @Override
-    public f.h.a.c.d_2 k() {
+    public TasksPresenter createPresenter() {
         DalvivelApiService apiService =
-                DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
-        BasePresenter tasksPresenter = new TasksPresenter(apiService);
-        tasksPresenter.imageCache = DalvivelApplication.getImageCache(f());
+                DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
+        TasksPresenter tasksPresenter = new TasksPresenter(apiService);
+        tasksPresenter.subscription = DalvivelApplication.getImageCache(getContext());
         return tasksPresenter;
     }
 
-    @Override
     public void setRefreshing2(boolean refreshing) {
         FragmentVisibilityHelper.setRefreshing(this, refreshing);
     }
 
     @Override
-    public void showEmpty(boolean empty) {
+    public void animateEmptyView(boolean empty) {
         // The empty message is set only when entering the empty state. Leaving it keeps whatever
         // text was there.
         if (empty) {
             emptyText.setText(R.string.message_no_tasks);
         }
-        super.showEmpty(empty);
+        super.animateEmptyView(empty);
     }
 
     @Override
-    public void g(boolean checkPermissions) {
+    public void onHiddenChanged(boolean checkPermissions) {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        k(true);
+        setHasOptionsMenu(true);
 
-        tasksAdapter = new TasksAdapter(f());
-        tasksAdapter.itemClickListener = task -> TaskDetailsActivity.start(f(), task);
-        tasksAdapter.menuClickListener = this::showTaskActions;
+        tasksAdapter = new TasksAdapter(getContext());
+        tasksAdapter.itemClickListener = task -> TaskDetailsActivity.start(getContext(), task);
+        tasksAdapter.actionsMenuListener = this::showTaskActions;
         // Inline creation from the list. New tasks always start as NOT_STARTED in the category id
         // passed in by the adapter.
         tasksAdapter.createListener = (categoryId, taskName) -> {
@@ -170,8 +173,8 @@ public class TasksFragment extends BaseLceFragment
             ((TasksPresenter) presenter).createTask(mGroup, task, categoryId);
         };
         mRecyclerView.setAdapter(tasksAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(f());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
         dividerBuilder.sizeResId(R.dimen.list_divider_size);
         dividerBuilder.colorResId(R.color.colorListDivider);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(dividerBuilder));
@@ -197,14 +200,14 @@ public class TasksFragment extends BaseLceFragment
      * it only logs. Every action except edit closes the sheet first.
      */
     public final void showTaskActions(Task task) {
-        final BottomSheetLayout sheetLayout = (BottomSheetLayout) S()
+        final BottomSheetLayout sheetLayout = (BottomSheetLayout) requireActivity()
                 .findViewById(R.id.bottom_sheet);
         if (sheetLayout == null) {
             Log.e(TAG, "No bottom sheet layout found");
             return;
         }
 
-        com.flipboard.bottomsheet.commons.MenuSheetView mb = new com.flipboard.bottomsheet.commons.MenuSheetView(f(),
+        com.flipboard.bottomsheet.commons.MenuSheetView mb = new com.flipboard.bottomsheet.commons.MenuSheetView(getContext(),
                 com.flipboard.bottomsheet.commons.MenuSheetView.MenuType.LIST,
                 task.getFriendlyName(),
                 menuItem -> {
@@ -215,11 +218,11 @@ public class TasksFragment extends BaseLceFragment
                             int groupId = mGroup.getId();
                             // Looks up the current user, then chains the assignment to that user
                             // in the same stream. groupId is captured before the request starts.
-                            tasksPresenter.apiService.getCurrentUser()
-                                    .b(j.b.p0.a_2.b)
-                                    .a((n_2<UserDTO, c0>) user -> tasksPresenter.assignTask(groupId, task, user))
-                                    .a(j.b.e0.a.a_2.a())
-                                    .a(new AssignTaskObserver(tasksPresenter));
+                            tasksPresenter.api.getCurrentUser()
+                                    .subscribeOn(Schedulers.io())
+                                    .flatMap((Function<UserDTO, SingleSource<Object>>) user -> tasksPresenter.acceptTask(groupId, task, user))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new TaskPostObserver(tasksPresenter));
                             break;
                         }
                         case R.id.action_complete:
@@ -232,10 +235,10 @@ public class TasksFragment extends BaseLceFragment
                             sheetLayout.dismissSheet();
                             TasksPresenter tasksPresenter = (TasksPresenter) presenter;
                             int groupId = mGroup.getId();
-                            tasksPresenter.apiService.deleteGroupTask(groupId, task.getId())
-                                    .b(j.b.p0.a_2.b)
-                                    .a(j.b.e0.a.a_2.a())
-                                    .a(new DeleteTaskObserver(tasksPresenter));
+                            tasksPresenter.api.deleteGroupTask(groupId, task.getId())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new TaskSaveObserver(tasksPresenter));
                             break;
                         }
                         case R.id.action_edit:
@@ -249,13 +252,13 @@ public class TasksFragment extends BaseLceFragment
                             sheetLayout.dismissSheet();
 
                             showProgressDialog();
-                            DalvivelApplication.getRetrofit(f())
+                            DalvivelApplication.getRetrofit(getContext())
                                     .create(DalvivelApiService.class)
                                     .getGroupTask(task.getGroup().getId(), task.getId())
-                                    .b((n_2<TaskDTO, Task>) Task::new)
-                                    .b(j.b.p0.a_2.b)
-                                    .a(j.b.e0.a.a_2.a())
-                                    .a(result -> {
+                                    .map((Function<TaskDTO, Task>) Task::new)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(result -> {
                                         Set<Integer> offlineTasks =
                                                 tasksAdapter.offlineTaskIds;
                                         offlineTasks.add(result.getId());
@@ -264,7 +267,7 @@ public class TasksFragment extends BaseLceFragment
 
                                         // The preference is rewritten with the whole set each
                                         // time, not only the new id.
-                                        PreferenceManager.getDefaultSharedPreferences(f())
+                                        PreferenceManager.getDefaultSharedPreferences(getContext())
                                                 .edit()
                                                 .putString(
                                                         "offline_tasks",
@@ -275,7 +278,7 @@ public class TasksFragment extends BaseLceFragment
 
                                         hideProgressDialog();
                                     }, error -> {
-                                        a(error, true);
+                                        showError(error, true);
 
                                         hideProgressDialog();
                                     });
@@ -313,7 +316,6 @@ public class TasksFragment extends BaseLceFragment
         sheetLayout.showWithSheetView(mb, null);
     }
 
-    @Override
     public void a(Object data) {
     }
 
@@ -323,8 +325,8 @@ public class TasksFragment extends BaseLceFragment
      * extras must carry "result_task_data".
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        BottomSheetLayout sheetLayout = (BottomSheetLayout) S()
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        BottomSheetLayout sheetLayout = (BottomSheetLayout) requireActivity()
                 .findViewById(R.id.bottom_sheet);
         if (sheetLayout != null) {
             sheetLayout.dismissSheet();
@@ -335,18 +337,18 @@ public class TasksFragment extends BaseLceFragment
         }
 
         Bundle extras = data.getExtras();
-        Task task = (Task) n.c.e_2.a(extras.getParcelable("result_task_data"));
+        Task task = (Task) Parcels.unwrap(extras.getParcelable("result_task_data"));
 
         switch (requestCode) {
             case 0:
                 ((TasksPresenter) presenter).createTask(mGroup, task, null);
 
-                AnalyticsLogger.logTaskEvent(f(), task, "create");
+                AnalyticsLogger.logTaskEvent(getContext(), task, "create");
                 break;
             case 1:
                 ((TasksPresenter) presenter).updateTask(mGroup.getId(), task);
 
-                AnalyticsLogger.logTaskEvent(f(), task, "edit");
+                AnalyticsLogger.logTaskEvent(getContext(), task, "edit");
                 break;
         }
 
@@ -358,14 +360,14 @@ public class TasksFragment extends BaseLceFragment
      * checked button, or an unknown id, gives colour index 0. Indices 0–9 index category_colors in
      * the header adapter, so that array needs at least 10 entries.
      */
-    public void createCategory(h_2 dialog, b_2 which) {
-        EditText taskCategory = dialog.e.findViewById(R.id.editText);
+    public void createCategory(MaterialDialog dialog, DialogAction which) {
+        EditText taskCategory = dialog.getCustomView().findViewById(R.id.editText);
         String taskCategoryName = taskCategory.getText().toString().trim();
         if (taskCategoryName.isEmpty()) {
             return;
         }
 
-        RadioGroup radioGroup = dialog.e.findViewById(R.id.radio_group);
+        RadioGroup radioGroup = dialog.getCustomView().findViewById(R.id.radio_group);
 
         int colorIndex;
         switch (radioGroup.getCheckedRadioButtonId()) {
@@ -408,20 +410,20 @@ public class TasksFragment extends BaseLceFragment
 
         TasksPresenter tasksPresenter = (TasksPresenter) presenter;
         Group group = mGroup;
-        tasksPresenter.a().showProgressDialog();
+        tasksPresenter.getView().showProgressDialog();
         TaskCategoryDTO dto = new TaskCategoryDTO.Builder()
                 .name(taskCategory2.getName())
                 .colorIndex(taskCategory2.getColorIndex())
                 .build();
-        tasksPresenter.apiService.createGroupTaskCategory(group.getId(), dto)
-                .b(j.b.p0.a_2.b)
-                .a(j.b.e0.a.a_2.a())
-                .a(new CreateCategoryObserver(tasksPresenter));
+        tasksPresenter.api.createGroupTaskCategory(group.getId(), dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskCategoryObserver(tasksPresenter));
     }
 
     @Override
     public void hideProgressDialog() {
-        h_2 dialog = progressDialog;
+        MaterialDialog dialog = progressDialog;
         if (dialog != null) {
             dialog.dismiss();
             progressDialog = null;
@@ -429,7 +431,7 @@ public class TasksFragment extends BaseLceFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_tasks, menu);
     }
 
@@ -437,7 +439,7 @@ public class TasksFragment extends BaseLceFragment
      * Edit categories returns false until tasks have loaded. Every other item returns true.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             default:
                 break;
@@ -447,43 +449,41 @@ public class TasksFragment extends BaseLceFragment
                 }
 
                 editCategoriesAdapter = new EditCategoriesAdapter();
-                editCategoriesAdapter.deleteListener = category -> {
+                editCategoriesAdapter.listener = category -> {
                     TasksPresenter tasksPresenter = (TasksPresenter) presenter;
                     int groupId = mGroup.getId();
                     long categoryId = category.getId();
-                    tasksPresenter.a().showProgressDialog();
-                    tasksPresenter.apiService.deleteGroupTaskCategory(groupId, categoryId)
-                            .b(j.b.p0.a_2.b)
-                            .a(j.b.e0.a.a_2.a())
-                            .a(new DeleteCategoryObserver(tasksPresenter, categoryId));
+                    tasksPresenter.getView().showProgressDialog();
+                    tasksPresenter.api.deleteGroupTaskCategory(groupId, categoryId)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new TaskRemoveObserver(tasksPresenter, categoryId));
                 };
                 editCategoriesAdapter.setItems(tasksAdapter.categorisedTasks.getCategories());
 
-                h_2.a_2 mBuilder = new h_2.a_2(f());
-                mBuilder.g(R.string.title_edit_categories);
-                mBuilder.f(android.R.string.ok);
-                mBuilder.a(editCategoriesAdapter, null);
+                MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+                mBuilder.title(R.string.title_edit_categories);
+                mBuilder.positiveText(android.R.string.ok);
+                mBuilder.adapter(editCategoriesAdapter, null);
                 // Resetting editCategoriesAdapter to null here stops removeTask from updating a
                 // list that is no longer shown.
-                mBuilder.C = (dialog, which) -> editCategoriesAdapter = null;
-                mBuilder.a();
+                mBuilder.onAny((dialog, which) -> editCategoriesAdapter = null);
+                mBuilder.show();
                 break;
             case R.id.action_filter_list:
-                h_2.a_2 mBuilder2 = new h_2.a_2(f());
-                mBuilder2.g(R.string.title_filter);
-                mBuilder2.f(android.R.string.ok);
-                mBuilder2.d(android.R.string.cancel);
+                MaterialDialog.Builder mBuilder2 = new MaterialDialog.Builder(getContext());
+                mBuilder2.title(R.string.title_filter);
+                mBuilder2.positiveText(android.R.string.ok);
+                mBuilder2.negativeText(android.R.string.cancel);
                 // A missing checkbox counts as unchecked. The reload passes pullToRefresh false,
-                // so i() picks its transformer from showCompleted alone.
-                mBuilder2.z = (dialog, which) -> {
-                    CheckBox checkBox = dialog.s;
+                // so loadData() picks its transformer from showCompleted alone.
+                mBuilder2.onPositive((dialog, which) -> {
+                    CheckBox checkBox = dialog.getCheckBoxPrompt();
                     mShowCompleted = checkBox != null && checkBox.isChecked();
-                    i(false);
-                };
-                mBuilder2.v0 = mBuilder2.a.getResources().getText(R.string.task_show_completed);
-                mBuilder2.w0 = mShowCompleted;
-                mBuilder2.x0 = null;
-                mBuilder2.a();
+                    loadData(false);
+                });
+                mBuilder2.checkBoxPrompt(mBuilder2.getContext().getResources().getText(R.string.task_show_completed), mShowCompleted, null);
+                mBuilder2.show();
                 break;
         }
         return true;
@@ -491,12 +491,12 @@ public class TasksFragment extends BaseLceFragment
 
     /**
      * Replaces the adapter data and brings back the add button. On the first delivery only, it
-     * reloads with pullToRefresh true, which selects the other transformer in i(). The flag is set
+     * reloads with pullToRefresh true, which selects the other transformer in loadData(). The flag is set
      * before that call, so the refreshed delivery does not trigger another reload.
      */
     @Override
-    public void b(Object data) {
-        CategorisedTasks categorisedTasks = (CategorisedTasks) data;
+    public void setData(CategorisedTasks data) {
+        CategorisedTasks categorisedTasks = data;
         tasksAdapter.setCategorisedTasks(categorisedTasks);
         tasksAdapter.notifyDataSetChanged();
 
@@ -505,16 +505,16 @@ public class TasksFragment extends BaseLceFragment
         }
 
         if (!mCacheRefreshed) {
-            L();
+            showContent();
 
             mCacheRefreshed = true;
-            i(true);
+            loadData(true);
         }
     }
 
     @Override
     public void showSuccess() {
-        Toast.makeText(f(), R.string.text_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.text_success, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -525,10 +525,10 @@ public class TasksFragment extends BaseLceFragment
     public void showProgressDialog() {
         hideProgressDialog();
 
-        h_2.a_2 mBuilder = new h_2.a_2(f());
-        mBuilder.g(R.string.message_loading);
-        mBuilder.a(true, 0);
-        progressDialog = mBuilder.a();
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(getContext());
+        mBuilder.title(R.string.message_loading);
+        mBuilder.progress(true, 0);
+        progressDialog = mBuilder.show();
     }
 
     /**
@@ -573,11 +573,11 @@ public class TasksFragment extends BaseLceFragment
     public void onGroupLoaded(final Group group) {
         mGroup = group;
 
-        i(false);
+        loadData(false);
     }
 
     @Override
-    public Object getTasks() {
+    public CategorisedTasks getData() {
         return tasksAdapter.categorisedTasks;
     }
 
@@ -587,23 +587,23 @@ public class TasksFragment extends BaseLceFragment
      * j.a.n_2. Without a cache the request goes straight through.
      */
     @Override
-    public void i(boolean pullToRefresh) {
-        BasePresenter basePresenter = (TasksPresenter) presenter;
+    public void loadData(boolean pullToRefresh) {
+        TasksPresenter basePresenter = (TasksPresenter) presenter;
         int groupId = mGroup.getId();
         boolean showCompleted = mShowCompleted;
-        j.b.a0 observable = basePresenter.apiService.getGroupTasksCategorised(groupId, showCompleted);
-        q cache = basePresenter.imageCache;
+        Single<CategorisedTasksDTO> observable = basePresenter.api.getGroupTasksCategorised(groupId, showCompleted);
+        q cache = basePresenter.subscription;
         if (cache != null) {
             p provider = cache.b().a("tasks-dto");
-            d0 transformer;
+            SingleTransformer<CategorisedTasksDTO, CategorisedTasksDTO> transformer;
             if (!pullToRefresh && !showCompleted) {
-                transformer = new o_2(provider, groupId);
+                transformer = new o_2<>(provider, groupId);
             } else {
-                transformer = new j.a.n_2(provider, groupId);
+                transformer = new j.a.n_2<>(provider, groupId);
             }
-            observable = observable.a(transformer);
+            observable = observable.compose(transformer);
         }
-        basePresenter.subscribe(observable.b((n_2<CategorisedTasksDTO, CategorisedTasks>) CategorisedTasks::new).e(),
+        basePresenter.loadData(observable.map(CategorisedTasks::new).toObservable(),
                 pullToRefresh, false);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import uk.nihe.mobile.R;
 
@@ -38,12 +38,12 @@ public class TasksFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         TasksFragment fragment = target;
-        h_2.a_2 mBuilder = new h_2.a_2(fragment.f());
-        mBuilder.d(android.R.string.cancel);
-        mBuilder.f(android.R.string.ok);
-        mBuilder.a(LayoutInflater.from(mBuilder.a).inflate(R.layout.dialog_create_task_category, null), true);
-        mBuilder.z = (dialog, which) -> fragment.createCategory(dialog, which);
-        mBuilder.a();
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(fragment.getContext());
+        mBuilder.negativeText(android.R.string.cancel);
+        mBuilder.positiveText(android.R.string.ok);
+        mBuilder.customView(LayoutInflater.from(mBuilder.getContext()).inflate(R.layout.dialog_create_task_category, null), true);
+        mBuilder.onPositive((dialog, which) -> fragment.createCategory(dialog, which));
+        mBuilder.show();
       }
     });
   }

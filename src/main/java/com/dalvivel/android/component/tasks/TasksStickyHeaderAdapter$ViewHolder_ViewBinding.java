@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -26,7 +26,7 @@ public final class TasksStickyHeaderAdapter$ViewHolder_ViewBinding implements Un
     target.mRoot = source.findViewById(R.id.root);
     Context context = source.getContext();
     target.categoryColors = context.getResources().getIntArray(R.array.category_colors);
-    target.colorBlueGrayLight = a_2.a(context, R.color.blue_gray_light);
+    target.colorBlueGrayLight = ContextCompat.getColor(context, R.color.blue_gray_light);
   }
 
   @Override

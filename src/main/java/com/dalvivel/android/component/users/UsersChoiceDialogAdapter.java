@@ -18,7 +18,8 @@ import com.dalvivel.android.model.User;
 
 import app.base.adapter.BaseRecyclerAdapter;
 
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -92,8 +93,8 @@ public class UsersChoiceDialogAdapter extends BaseRecyclerAdapter<User, Recycler
 	}
 
 	@Override
-	public void bindItem(RecyclerView.ViewHolder holder, int position) {
-		if (holder.j != 0) return;
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (holder.getItemViewType() != 0) return;
 
 		User user = items.get(position);
 
@@ -101,9 +102,9 @@ public class UsersChoiceDialogAdapter extends BaseRecyclerAdapter<User, Recycler
 		vh.mTargetName.setText(user.getName());
 		vh.mTargetEmail.setText(user.getEmail());
 
-		y request = f.m.a.u.a().a(u.c(user.getId()));
-		request.a(R.drawable.ic_user_default_avatar);
-		request.a(vh.mTargetAvatar, null);
+		RequestCreator request = Picasso.get().load(u.c(user.getId()));
+		request.placeholder(R.drawable.ic_user_default_avatar);
+		request.into(vh.mTargetAvatar, null);
 
 		// Membership relies on User's equals and hashCode.
 		boolean isAdded = selectedUsers.contains(user);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -32,7 +32,7 @@ public class TaskAssigneesAdapter$RequestSelfViewHolder_ViewBinding implements U
     // row only reads fields.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mColorGray = a_2.a(context, R.color.gray_medium);
+    target.mColorGray = ContextCompat.getColor(context, R.color.gray_medium);
     target.mStringStatusNone = res.getString(R.string.request_status_none);
   }
 

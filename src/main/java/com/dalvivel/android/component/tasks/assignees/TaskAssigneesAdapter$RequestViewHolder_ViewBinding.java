@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -31,9 +31,9 @@ public class TaskAssigneesAdapter$RequestViewHolder_ViewBinding implements Unbin
     // fields.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mColorRed = a_2.a(context, R.color.red);
-    target.mColorGreen = a_2.a(context, R.color.green);
-    target.mColorGray = a_2.a(context, R.color.gray_medium);
+    target.mColorRed = ContextCompat.getColor(context, R.color.red);
+    target.mColorGreen = ContextCompat.getColor(context, R.color.green);
+    target.mColorGray = ContextCompat.getColor(context, R.color.gray_medium);
     target.mStringStatusAccepted = res.getString(R.string.request_status_accepted);
     target.mStringStatusRejected = res.getString(R.string.request_status_rejected);
     target.mStatusNone = res.getString(R.string.request_status_none);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import app.base.adapter.BaseRecyclerAdapter;
 
 import com.dalvivel.android.data.api.dto.RequestDTO;
+import com.squareup.picasso.Picasso;
 
 import uk.nihe.mobile.R;
 
@@ -31,9 +32,11 @@ public class TaskAssigneesAdapter extends BaseRecyclerAdapter<RequestDTO, Recycl
     public static final int TYPE_ACTION_ADD = 2;
 
     /**
-     * When no listener is set, request rows get no delete, accept or reject click handlers.
+     * Without assigneeActionListener the delete controls get no handler (it removes the request);
+     * without itemClickListener rows and the accept and reject buttons get none (it asks for the
+     * request's new status).
      */
-    public AssigneeActionListener actionListener;
+    public ItemCallback<RequestDTO> assigneeActionListener, itemClickListener;
     public View.OnClickListener addClickListener;
     /**
      * Compared against each request's target id to pick TYPE_SELF. Set it before binding, or rows
@@ -127,13 +130,16 @@ public class TaskAssigneesAdapter extends BaseRecyclerAdapter<RequestDTO, Recycl
                             break;
                     }
                 }
-                f.m.a.u.a().a(u.c(request.getTarget().getId())).a(rVh.mTargetAvatar, null);
+                Picasso.get().load(u.c(request.getTarget().getId())).into(rVh.mTargetAvatar, null);
                 rVh.mTargetName.setText(request.getTarget().getName());
 
-                if (actionListener != null) {
+                if (assigneeActionListener != null) {
                     rVh.mActionDelete.setOnClickListener((t) -> {
-                        actionListener.showStatusDialog(request);
+                        assigneeActionListener.accept(request);
                     });
+                }
+                if (itemClickListener != null) {
+                    rVh.mRoot.setOnClickListener((t) -> itemClickListener.accept(request));
                 }
                 break;
 
@@ -146,21 +152,22 @@ public class TaskAssigneesAdapter extends BaseRecyclerAdapter<RequestDTO, Recycl
                 srVh.mStatus.setText(srVh.mStringStatusNone);
                 srVh.mStatus.setTextColor(srVh.mColorGray);
 
-                f.m.a.u.a().a(u.c(requestSelf.getTarget().getId())).a(srVh.mTargetAvatar, null);
+                Picasso.get().load(u.c(requestSelf.getTarget().getId())).into(srVh.mTargetAvatar, null);
 
                 srVh.mTargetName.setText(requestSelf.getTarget().getName());
 
-                if (actionListener != null) {
+                if (assigneeActionListener != null) {
                     srVh.mActionDelete.setOnClickListener((t) -> {
-                        actionListener.showStatusDialog(requestSelf);
+                        assigneeActionListener.accept(requestSelf);
                     });
-
+                }
+                if (itemClickListener != null) {
                     srVh.mActionAccept.setOnClickListener((t) -> {
-                        actionListener.accept(requestSelf);
+                        itemClickListener.accept(requestSelf);
                     });
 
                     srVh.mActionReject.setOnClickListener((t) -> {
-                        actionListener.reject(requestSelf);
+                        itemClickListener.accept(requestSelf);
                     });
                 }
                 break;

@@ -19,7 +19,7 @@ import com.dalvivel.android.model.User;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.fragment.SwipeRefreshLceFragment;
 import app.tasks.request.RequestErrorObserver;
 import app.tasks.request.TaskRequestPresenter;
@@ -32,10 +32,13 @@ import j.a.j_2;
 import j.a.o_2;
 import j.a.p;
 import j.a.q;
-import j.b.e0.a.a_2;
-import j.b.i0.f_2;
-import j.b.i0.n_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import uk.nihe.mobile.R;
 
@@ -48,7 +51,7 @@ import java.util.Set;
  * while mTaskId is null. All of these come back from saved state.
  */
 @FragmentWithArgs
-public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements TaskRequestView {
+public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestDTO>, TaskRequestView, TaskRequestPresenter> implements TaskRequestView {
 
     @Arg(required = false)
     @State public int mGroupId;
@@ -92,8 +95,8 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
             // Unboxing mTaskId throws NullPointerException while it is still null, so removing
             // works only once the task id is set.
             int taskId = mTaskId;
-            taskPresenter.service.deleteGroupTaskRequest(groupId, taskId, request.getId()).b(j.b.p0.a_2.b).a(a_2.a())
-                    .a(new RequestErrorObserver(taskPresenter));
+            taskPresenter.api.deleteGroupTaskRequest(groupId, taskId, request.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RequestErrorObserver(taskPresenter));
 
             // Drop the removed request from the list right away
             TaskAssigneesAdapter currentAdapter = assigneesAdapter;
@@ -114,37 +117,36 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
             // fills the list of the dialog now open.
             usersChoiceAdapter = new UsersChoiceDialogAdapter(getContext());
 
-            h_2.a_2 builder = new h_2.a_2(getContext());
-            builder.g(R.string.title_assignees_add);
-            builder.a(usersChoiceAdapter, null);
-            builder.f(android.R.string.ok);
-            builder.d(android.R.string.cancel);
-            builder.z = (dialog, action) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.title(R.string.title_assignees_add);
+            builder.adapter(usersChoiceAdapter, null);
+            builder.positiveText(android.R.string.ok);
+            builder.negativeText(android.R.string.cancel);
+            builder.onPositive((dialog, action) -> {
                 TaskRequestPresenter requestPresenter = (TaskRequestPresenter) presenter;
                 int requestGroupId = this.mGroupId;
                 int requestTaskId = mTaskId;
-                Set selectedUsers = usersChoiceAdapter.selectedItems;
+                Set<User> selectedUsers = usersChoiceAdapter.selectedUsers;
                 // With no one selected nothing is sent and no loading state is shown.
                 if (!selectedUsers.isEmpty()) {
                     requestPresenter.getView().showLoading(false);
                     // The current user is fetched first because addRequests needs it along with
                     // the selection.
-                    j.b.a0 currentUser = requestPresenter.service.getCurrentUser().b(j.b.p0.a_2.b);
-                    n_2 mapper = (n_2<UserDTO, j.b.e_2>) user -> requestPresenter.addRequests(selectedUsers, requestGroupId, requestTaskId, user);
-                    j.b.j0.b.b_2.a(mapper, "mapper is null");
-                    new j.b.j0.e.g.h_2<>(currentUser, mapper).a(a_2.a()).a(new RequestFinishObserver(requestPresenter));
+                    Single<UserDTO> currentUser = requestPresenter.api.getCurrentUser().subscribeOn(Schedulers.io());
+                    currentUser.flatMapCompletable(user -> requestPresenter.createRequests(selectedUsers, requestGroupId, requestTaskId, user))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestFinishObserver(requestPresenter));
                 }
-            };
+            });
             // The dialog opens empty, and the members below arrive later through the presenter.
-            builder.a();
+            builder.show();
 
             // Load the group members that can be picked in the dialog
             TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
             int groupId = this.mGroupId;
-            // Only members that canBeAssigned accepts are offered, each turned into a User.
-            taskPresenter.service.getGroupMembers(groupId).subscribeOn(j.b.p0.a_2.b).flatMap(r::fromIterable)
-                    .filter(member -> taskPresenter.canBeAssigned((UserDTO) member)).map(User::new).toList().a(a_2.a())
-                    .a(users -> taskPresenter.onUsersLoaded((List) users), error -> taskPresenter.onUsersError(error));
+            // Only members that isUserRequestable accepts are offered, each turned into a User.
+            taskPresenter.api.getGroupMembers(groupId).subscribeOn(Schedulers.io()).flatMap(Observable::fromIterable)
+                    .filter(member -> taskPresenter.isUserRequestable((UserDTO) member)).map(User::new).toList().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(users -> taskPresenter.updateUsers((List) users), error -> taskPresenter.handleError(error));
         };
 
         assigneesAdapter.itemClickListener = this::showStatusDialog;
@@ -160,11 +162,11 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
     }
 
     @Override
-    public f.h.a.c.d_2 createPresenter() {
+    public TaskRequestPresenter createPresenter() {
         DalvivelApiService service = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
 
         TaskRequestPresenter presenter = new TaskRequestPresenter(service);
-        presenter.cache = DalvivelApplication.getImageCache(getContext());
+        presenter.subscription = DalvivelApplication.getImageCache(getContext());
         return presenter;
     }
 
@@ -199,8 +201,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
     }
 
     @Override
-    public void showAssignees(Object obj) {
-        List products = (List) obj;
+    public void setData(List<RequestDTO> products) {
         TaskAssigneesAdapter adapter = this.assigneesAdapter;
         adapter.items.clear();
         adapter.items.addAll(products);
@@ -208,132 +209,132 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment implements Ta
 
         // Reload once with pull-to-refresh after the first data arrives
         if (!mCacheRefreshed) {
-            // The flag is set before reloading because the reload ends in showAssignees again, and
+            // The flag is set before reloading because the reload ends in setData again, and
             // setting it afterwards would reload forever. It is kept in saved state, so a restored
             // fragment does not repeat the reload.
             mCacheRefreshed = true;
-            loadAssignees(true);
+            loadData(true);
         }
     }
 
     @Override
-    public Object getItems() {
+    public List<RequestDTO> getData() {
         return assigneesAdapter.items;
     }
 
     @Override
-    public void loadAssignees(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         Integer taskId = this.mTaskId;
         if (taskId != null) {
             TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
             int groupId = this.mGroupId;
             int taskIdValue = taskId;
-            j.b.a0 requests;
+            Single<List<RequestDTO>> requests;
             if (taskPresenter.getView().getRequestCount() == 0) {
                 // Current user not known yet: load it together with the requests
-                j.b.a0 groupRequests = taskPresenter.service.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
-                j.b.a0 currentUser = taskPresenter.service.getCurrentUser().b((n_2<UserDTO, User>) TaskRequestPresenter::toUserForRequests);
-                q cache = taskPresenter.cache;
+                Single<List<RequestDTO>> groupRequests = taskPresenter.api.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
+                Single<User> currentUser = taskPresenter.api.getCurrentUser().map(TaskRequestPresenter::toUser);
+                q cache = taskPresenter.subscription;
                 if (cache != null) {
                     p requestsProvider = cache.b().a("task-requests");
-                    j_2.a_2 userBuilder = taskPresenter.cache.a();
+                    j_2.a_2 userBuilder = taskPresenter.subscription.a();
                     userBuilder.c = false;
-                    j_2 userProvider = userBuilder.a("user");
+                    j_2<User> userProvider = userBuilder.a("user");
                     Integer key = taskIdValue;
                     // Requests are cached under "task-requests" keyed by task id. The task-name
                     // path below keys the same entry by name, so the two never share.
-                    groupRequests = groupRequests.a(new o_2(requestsProvider, key));
-                    currentUser = currentUser.a(new j.a.h_2(userProvider));
+                    groupRequests = groupRequests.compose(new o_2<>(requestsProvider, key));
+                    currentUser = currentUser.compose(new j.a.h_2<>(userProvider));
                 }
-                // combineRequests gets the request list and the user together.
-                requests = j.b.a0.a(groupRequests, currentUser, (list, user) -> taskPresenter.combineRequests((List) list, (User) user));
+                // onUserRemoved gets the request list and the user together.
+                requests = Single.zip(groupRequests, currentUser, (list, user) -> taskPresenter.onUserRemoved((List) list, (User) user));
             } else {
-                requests = taskPresenter.service.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
-                q cache = taskPresenter.cache;
+                requests = taskPresenter.api.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
+                q cache = taskPresenter.subscription;
                 if (cache != null) {
                     p requestsProvider = cache.b().a("task-requests");
-                    j.b.d0 transformer;
+                    io.reactivex.SingleTransformer<List<RequestDTO>, List<RequestDTO>> transformer;
                     // Pull-to-refresh and a normal load wrap the same cache entry with different
                     // transformers.
                     if (pullToRefresh) {
                         Integer key = taskIdValue;
-                        transformer = new j.a.n_2(requestsProvider, key);
+                        transformer = new j.a.n_2<>(requestsProvider, key);
                     } else {
                         Integer key = taskIdValue;
-                        transformer = new o_2(requestsProvider, key);
+                        transformer = new o_2<>(requestsProvider, key);
                     }
-                    requests = requests.a(transformer);
+                    requests = requests.compose(transformer);
                 }
             }
-            taskPresenter.subscribe(requests.e(), pullToRefresh, false);
+            taskPresenter.loadData(requests.toObservable(), pullToRefresh, false);
         } else {
             // No task id yet: load the task by its name first
             TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
             int groupId = this.mGroupId;
             String taskName = this.mTaskName;
-            j.b.a0 requests;
+            Single<List<RequestDTO>> requests;
             if (taskPresenter.getView().getRequestCount() == 0) {
-                j.b.a0 task = taskPresenter.service.getGroupTask(groupId, taskName).b((n_2<TaskDTO, Task>) TaskRequestPresenter::toTaskWithUser);
-                j.b.a0 currentUser = taskPresenter.service.getCurrentUser().b((n_2<UserDTO, User>) TaskRequestPresenter::toUserForTask);
-                q cache = taskPresenter.cache;
+                Single<Task> task = taskPresenter.api.getGroupTask(groupId, taskName).map((Function<TaskDTO, Task>) TaskRequestPresenter::toTaskModel);
+                Single<User> currentUser = taskPresenter.api.getCurrentUser().map(TaskRequestPresenter::toUserModel);
+                q cache = taskPresenter.subscription;
                 if (cache != null) {
                     p taskProvider = cache.b().a("task");
-                    j_2.a_2 userBuilder = taskPresenter.cache.a();
+                    j_2.a_2 userBuilder = taskPresenter.subscription.a();
                     userBuilder.c = false;
-                    j_2 userProvider = userBuilder.a("user");
-                    task = task.a(new o_2(taskProvider, taskName));
-                    currentUser = currentUser.a(new j.a.h_2(userProvider));
+                    j_2<User> userProvider = userBuilder.a("user");
+                    task = task.compose(new o_2<>(taskProvider, taskName));
+                    currentUser = currentUser.compose(new j.a.h_2<>(userProvider));
                 }
-                // onTaskWithUserLoaded runs with the combined task before that task's requests are
+                // cancelTask runs with the combined task before that task's requests are
                 // loaded.
-                requests = j.b.a0.a(task, currentUser, (loadedTask, user) -> taskPresenter.combineTask((Task) loadedTask, (User) user)).a((f_2<Task>) loadedTask -> {
-                    taskPresenter.onTaskWithUserLoaded(loadedTask);
-                }).a((n_2<Task, j.b.c0>) loadedTask -> {
-                    return taskPresenter.loadRequestsForTaskWithUser(loadedTask);
+                requests = Single.zip(task, currentUser, (loadedTask, user) -> taskPresenter.onTaskUserRemoved((Task) loadedTask, (User) user)).doOnSuccess((Consumer<Task>) loadedTask -> {
+                    taskPresenter.cancelTask(loadedTask);
+                }).flatMap((Function<Task, SingleSource<List<RequestDTO>>>) loadedTask -> {
+                    return taskPresenter.loadTaskRequests(loadedTask);
                 });
             } else {
-                j.b.a0 task = taskPresenter.service.getGroupTask(groupId, taskName).b((n_2<TaskDTO, Task>) TaskRequestPresenter::toTask);
-                q cache = taskPresenter.cache;
+                Single<Task> task = taskPresenter.api.getGroupTask(groupId, taskName).map((Function<TaskDTO, Task>) TaskRequestPresenter::toTask);
+                q cache = taskPresenter.subscription;
                 if (cache != null) {
                     p taskProvider = cache.b().a("task");
-                    task = task.a(new o_2(taskProvider, taskName));
+                    task = task.compose(new o_2<>(taskProvider, taskName));
                 }
-                requests = task.a((f_2<Task>) loadedTask -> {
-                    taskPresenter.onTaskLoaded(loadedTask);
-                }).a((n_2<Task, j.b.c0>) loadedTask -> {
-                    return taskPresenter.loadRequestsForTask(loadedTask);
+                requests = task.doOnSuccess((Consumer<Task>) loadedTask -> {
+                    taskPresenter.deleteTask(loadedTask);
+                }).flatMap((Function<Task, SingleSource<List<RequestDTO>>>) loadedTask -> {
+                    return taskPresenter.reloadTaskRequests(loadedTask);
                 });
             }
             // Whichever branch ran, its request stream is wrapped with the cache keyed by task
             // name.
-            q cache = taskPresenter.cache;
+            q cache = taskPresenter.subscription;
             if (cache != null) {
                 p requestsProvider = cache.b().a("task-requests");
-                requests = requests.a(pullToRefresh ? new j.a.n_2(requestsProvider, taskName) : new o_2(requestsProvider, taskName));
+                requests = requests.compose(pullToRefresh ? new j.a.n_2<>(requestsProvider, taskName) : new o_2<>(requestsProvider, taskName));
             }
-            taskPresenter.subscribe(requests.e(), pullToRefresh, false);
+            taskPresenter.loadData(requests.toObservable(), pullToRefresh, false);
         }
     }
 
     public final void showStatusDialog(RequestDTO selectedRequest) {
-        h_2.a_2 builder = new h_2.a_2(getContext());
-        builder.b_4 = getString(R.string.title_dialog_attendee_status, selectedRequest.getTarget().getName());
-        builder.c(R.array.task_statuses);
-        builder.a((dialog, itemView, position, text) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(getString(R.string.title_dialog_attendee_status, selectedRequest.getTarget().getName()));
+        builder.items(R.array.task_statuses);
+        builder.itemsCallback((dialog, itemView, position, text) -> {
             // Positions follow R.array.task_statuses, where 0 accepts and 1 rejects. Any other
             // choice changes nothing.
             switch (position) {
                 case 0:
-                    ((TaskRequestPresenter) presenter).approveAttendee(mGroupId, mTaskId,
+                    ((TaskRequestPresenter) presenter).saveRequest(mGroupId, mTaskId,
                             new RequestDTO.Builder(selectedRequest).status("ACCEPT").build());
                     break;
                 case 1:
-                    ((TaskRequestPresenter) presenter).approveAttendee(mGroupId, mTaskId,
+                    ((TaskRequestPresenter) presenter).saveRequest(mGroupId, mTaskId,
                             new RequestDTO.Builder(selectedRequest).status("REJECT").build());
                     break;
             }
         });
-        builder.a();
+        builder.show();
     }
 
     @Override

@@ -32,9 +32,11 @@ import common.util.Utils;
 
 import icepick.State;
 
-import io.reactivecache2.ProviderGroup;
-import io.reactivecache2.ReactiveCache;
 import io.reactivex.Single;
+
+import j.a.o_2;
+import j.a.p;
+import j.a.q;
 
 import java.text.DateFormat;
 
@@ -42,7 +44,7 @@ import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
-public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDetailPresenter> implements TaskDetailView, BackHandler {
+public class TaskDetailsFragment extends BaseLceFragment<View, Task, TaskDetailView, TaskDetailPresenter> implements TaskDetailView, BackHandler {
 
 	/**
 	 * Neither factory sets ARG_TASK, so onViewCreated finds no Task in these arguments.
@@ -100,7 +102,7 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 	@Override public TaskDetailPresenter createPresenter() {
 		DalvivelApiService dalvivelApi = DalvivelApplication.getRetrofit(getActivity()).create(DalvivelApiService.class);
 		TaskDetailPresenter presenter = new TaskDetailPresenter(dalvivelApi);
-		presenter.cache = DalvivelApplication.getImageCache(getActivity());
+		presenter.subscription = DalvivelApplication.getImageCache(getActivity());
 		return presenter;
 	}
 
@@ -124,14 +126,14 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 		return false;
 	}
 
-	@Override public Task getTask() {
+	@Override public Task getData() {
 		return mTask;
 	}
 
 	/**
 	 * Also records the group and task ids, so later loads and saves use the loaded task's own ids.
 	 */
-	@Override public void showTask(Task task) {
+	@Override public void setData(Task task) {
 		mTask = task;
 		mGroupId = task.getGroup().getId();
 		mTaskId = mTask.getId();
@@ -217,7 +219,7 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 					.progress(mTask.getProgress())
 					.build();
 
-				presenter.subscribe(presenter.api.saveGroupTask(mTask.getGroup().getId(), mTask.getId(), taskDTO)
+				presenter.loadData(presenter.api.saveGroupTask(mTask.getGroup().getId(), mTask.getId(), taskDTO)
 					.map(Task::new), true, false);
 			}
 
@@ -230,11 +232,11 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 
 		// reload task to refresh cache
 		if (!mCacheRefreshed) {
-			// The flag is set before loading, so the showTask call that the reload leads to does
+			// The flag is set before loading, so the setData call that the reload leads to does
 			// not reload again. It is kept in saved state, so the cache is refreshed once per
 			// fragment and not again after recreation.
 			mCacheRefreshed = true;
-			loadTask(true);
+			loadData(true);
 		}
 	}
 
@@ -288,7 +290,7 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 	 * screen is gone.
 	 */
 	public void onTaskSaved(Task task) {
-		showTask(task);
+		setData(task);
 		mEditFragment = null;
 		getChildFragmentManager().popBackStack();
 		Utils.hideKeyboard(requireActivity());
@@ -312,20 +314,20 @@ public class TaskDetailsFragment extends BaseLceFragment<TaskDetailView, TaskDet
 	 * Precedence is a full Task, then a name, then the numeric id. Only the name path builds its
 	 * own request, cached per name under the "task" key.
 	 */
-	@Override public void loadTask(boolean pullToRefresh) {
+	@Override public void loadData(boolean pullToRefresh) {
 		if (mTask != null) {
 			presenter.loadTask(pullToRefresh, mTask.getGroup().getId(), mTask.getId());
 		} else if (mTaskName != null) {
 			Single<Task> request = presenter.api.getGroupTask(mGroupId, mTaskName).map(Task::new);
-			ReactiveCache cache = presenter.cache;
+			q cache = presenter.subscription;
 			if (cache != null) {
 				// on refresh the cached task is replaced, otherwise it is read from cache and loaded when missing
-				ProviderGroup<Task> taskCache = cache.<Task>providerGroup().withKey("task");
+				p taskCache = cache.b().a("task");
 				request = request.compose(pullToRefresh
-					? taskCache.replace(mTaskName)
-					: taskCache.readWithLoader(mTaskName));
+					? new j.a.n_2<>(taskCache, mTaskName)
+					: new o_2<>(taskCache, mTaskName));
 			}
-			presenter.subscribe(request.toObservable(), pullToRefresh, false);
+			presenter.loadData(request.toObservable(), pullToRefresh, false);
 		} else presenter.loadTask(pullToRefresh, mGroupId, mTaskId);
 	}
 }

@@ -49,14 +49,14 @@ public class TaskDetailsFragment_ViewBinding implements Unbinder {
         EditTaskFragmentInjector.taskBundler.put("task", task, builder.arguments);
         EditTaskFragment editTaskFragment = new EditTaskFragment();
         editTaskFragment.setArguments(builder.arguments);
-        target.mEditTaskFragment = editTaskFragment;
+        target.mEditFragment = editTaskFragment;
         // A save in the editor is reported back to this details fragment.
         editTaskFragment.taskCallback = savedTask -> target.onTaskSaved(savedTask);
         // The editor is added over R.id.root rather than replacing it, and goes on the back stack
         // so Back returns to the details.
-        target.getFragmentManager()
+        target.getChildFragmentManager()
             .beginTransaction()
-            .add(R.id.root, target.mEditTaskFragment, null)
+            .add(R.id.root, target.mEditFragment, null)
             .addToBackStack(EditTaskFragment.FRAGMENT_TAG)
             .commit();
       }

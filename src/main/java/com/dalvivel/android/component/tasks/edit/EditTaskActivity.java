@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.dalvivel.android.model.Group;
 import com.dalvivel.android.model.Task;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.activity.ToolbarActivity;
 import app.bundle.ParcelBundler;
 import app.tasks.edit.EditTaskFragmentInjector;
@@ -62,16 +62,16 @@ public class EditTaskActivity extends ToolbarActivity {
   public void onBackPressed() {
     // Back never finishes directly. One handler saves through the fragment, which finishes only if
     // the title is valid. The other finishes without saving.
-    h_2.a_2 builder = new h_2.a_2(this);
-    builder.a(R.string.title_dialog_save_discard);
-    builder.f(R.string.action_save);
-    builder.d(R.string.action_discard);
-    builder.e(android.R.string.cancel);
-    builder.z = (dialog, which) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+    builder.content(R.string.title_dialog_save_discard);
+    builder.positiveText(R.string.action_save);
+    builder.negativeText(R.string.action_discard);
+    builder.neutralText(android.R.string.cancel);
+    builder.onPositive((dialog, which) -> {
       fragment.finishWithResult();
-    };
-    builder.A = (dialog, which) -> finish();
-    builder.a();
+    });
+    builder.onNegative((dialog, which) -> finish());
+    builder.show();
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
 import androidx.core.util.Pair;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.fragment.BaseFragment;
 import app.bundle.ParcelBundler;
 import app.bundle.args.GroupBundler;
@@ -291,7 +291,7 @@ public class EditTaskFragment extends BaseFragment implements TimePickerDialog.O
    * Changing the zone keeps the instant in mDate and only shifts how it is shown; for example,
    * 12:00 UTC shows as 13:00 in a UTC+1 zone.
    */
-  public boolean onTimeZoneSelected(List<Pair<TimeZone, String>> tzList, h_2 dialog, View itemView, int position, CharSequence via) {
+  public boolean onTimeZoneSelected(List<Pair<TimeZone, String>> tzList, MaterialDialog dialog, View itemView, int position, CharSequence via) {
     mTimeZone = tzList.get(position).first;
     updateViews();
     return true;

@@ -8,15 +8,15 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.h.f.a_2;
-import b.h.l.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import b.w.u;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import f.a.a.h_2;
-import f.q.a.j.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -58,12 +58,11 @@ public class EditTaskFragment_ViewBinding implements Unbinder {
 				// Opens the date picker at the current due date in the task's time zone
 				Calendar calendar = Calendar.getInstance(target.mTimeZone);
 				calendar.setTimeInMillis(target.mDate);
-				g_2 datePicker = new g_2();
-				datePicker.a(target, calendar);
-				datePicker.a(target.S().Q(), "TaskDatePickerDialog");
+				DatePickerDialog datePicker = DatePickerDialog.newInstance(target, calendar);
+				datePicker.show(target.requireActivity().getSupportFragmentManager(), "TaskDatePickerDialog");
 			}
 		});
-		target.mTitleView = (EditText) source.findViewById(butterknife.R.id.title);
+		target.mTitleView = (EditText) source.findViewById(R.id.title);
 		target.mDetailsView = (RichEditor) source.findViewById(R.id.description);
 		view = source.findViewById(R.id.action_save);
 		target.mActionSave = view;
@@ -80,26 +79,26 @@ public class EditTaskFragment_ViewBinding implements Unbinder {
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.hideKeyboard();
-				List<b_2<TimeZone, String>> timeZones = u.a();
+				u.a(target.requireActivity());
+				List<Pair<TimeZone, String>> timeZones = u.a();
 				String[] names = new String[timeZones.size()];
 				// Index of the currently chosen time zone, -1 if it is not in the list
 				int selected = -1;
 				for (int i = 0; i < timeZones.size(); i++) {
-					b_2<TimeZone, String> timeZone = timeZones.get(i);
+					Pair<TimeZone, String> timeZone = timeZones.get(i);
 					// Matched by time zone ID, so an equal zone held in a different instance still
 					// counts. If several entries share an ID, the last one is selected.
-					if (target.mTimeZone.getID().equals(timeZone.a.getID())) {
+					if (target.mTimeZone.getID().equals(timeZone.first.getID())) {
 						selected = i;
 					}
-					names[i] = timeZone.b;
+					names[i] = timeZone.second;
 				}
-				h_2.a_2 builder = new h_2.a_2(target.f());
-				builder.a(names);
+				MaterialDialog.Builder builder = new MaterialDialog.Builder(target.getContext());
+				builder.items(names);
 				// The whole list goes to the callback so the chosen index can be mapped back to
 				// its zone.
-				builder.a(selected, (dialog, itemView, which, text) -> target.onTimeZoneSelected(timeZones, dialog, itemView, which, text));
-				builder.a();
+				builder.itemsCallbackSingleChoice(selected, (dialog, itemView, which, text) -> target.onTimeZoneSelected(timeZones, dialog, itemView, which, text));
+				builder.show();
 			}
 		});
 
@@ -107,7 +106,7 @@ public class EditTaskFragment_ViewBinding implements Unbinder {
 		Context context = source.getContext();
 		Resources resources = context.getResources();
 		target.mTaskStatusItems = resources.getStringArray(R.array.task_status_items);
-		target.mColorTransparent = a_2.a(context, android.R.color.transparent);
+		target.mColorTransparent = ContextCompat.getColor(context, android.R.color.transparent);
 		target.mStringTaskDescription = resources.getString(R.string.task_description);
 	}
 

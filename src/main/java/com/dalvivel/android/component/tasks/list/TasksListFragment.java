@@ -23,7 +23,9 @@ import app.bundle.args.TaskCategoryBundler;
 import app.tasks.list.TaskListAdapter;
 import app.tasks.list.TasksRequest;
 
-import j.b.r;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,7 +36,7 @@ import uk.nihe.mobile.R;
  * arguments before loadData() runs.
  */
 @FragmentWithArgs
-public class TasksListFragment extends SwipeRefreshLceFragment<List<Task>, TasksRequest> {
+public class TasksListFragment extends SwipeRefreshLceFragment<List<Task>, MvpLceView<List<Task>>, TasksRequest> {
 
     @Arg(bundler = GroupBundler.class)
     public Group group;
@@ -58,8 +60,8 @@ public class TasksListFragment extends SwipeRefreshLceFragment<List<Task>, Tasks
         mAddTaskButton.setVisibility(View.GONE);
 
         adapter = new TaskListAdapter();
-        adapter.listener = task -> TaskDetailsActivity.start(f(), task);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        adapter.itemListener = task -> TaskDetailsActivity.start(getContext(), task);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -69,7 +71,7 @@ public class TasksListFragment extends SwipeRefreshLceFragment<List<Task>, Tasks
         adapter.items.clear();
         adapter.items.addAll(data);
         // Tells the adapter's observers that the whole data set changed
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -87,16 +89,16 @@ public class TasksListFragment extends SwipeRefreshLceFragment<List<Task>, Tasks
     public void loadData(boolean refresh) {
         // Each item of the response is wrapped in a new Task, and all of them are collected into
         // one list before going to the presenter.
-        c0.loadData(c0.api.getCategoryTasks(group.getId(), taskCategory.getId())
-                        .flatMap(r::fromIterable)
+        presenter.loadData(presenter.api.getCategoryTasks(group.getId(), taskCategory.getId())
+                        .flatMap(Observable::fromIterable)
                         .map(Task::new)
-                        .toList().e(),
+                        .toList().toObservable(),
                 refresh, false);
     }
 
     @Override
     public TasksRequest createPresenter() {
-        DalvivelApiService dalvivelApiService = DalvivelApplication.getRetrofit(f()).create(DalvivelApiService.class);
+        DalvivelApiService dalvivelApiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
         return new TasksRequest(dalvivelApiService);
     }
 }
