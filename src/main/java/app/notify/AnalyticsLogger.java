@@ -28,7 +28,7 @@ public final class AnalyticsLogger {
             return;
         }
         FirebaseAnalytics analytics = DalvivelApplication.getFirebaseAnalytics(context);
-        analytics.a.a(null, "user_id", String.valueOf(user.getId()), false);
+        analytics.setUserProperty("user_id", String.valueOf(user.getId()));
     }
     
     public static void logLogout(Context context) {

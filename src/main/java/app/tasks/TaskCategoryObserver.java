@@ -13,13 +13,13 @@ public class TaskCategoryObserver extends DisposableSingleObserver<TaskCategoryD
     }
 
     /**
-     * Success hides loading and calls loadData(false); failure only hides loading.
+     * Success hides loading and reloads past the cached list (loadData(true)), so the new category shows; failure only hides loading.
      */
     @Override
     public void onSuccess(TaskCategoryDTO dto) {
         if(presenter.isViewAttached()) {
             presenter.getView().hideProgressDialog();
-            presenter.getView().loadData(false);
+            presenter.getView().loadData(true);
         }
     }
 

@@ -478,8 +478,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                 // A missing checkbox counts as unchecked. The reload passes pullToRefresh false,
                 // so loadData() picks its transformer from showCompleted alone.
                 mBuilder2.onPositive((dialog, which) -> {
-                    CheckBox checkBox = dialog.getCheckBoxPrompt();
-                    mShowCompleted = checkBox != null && checkBox.isChecked();
+                    mShowCompleted = dialog.isPromptCheckBoxChecked();
                     loadData(false);
                 });
                 mBuilder2.checkBoxPrompt(mBuilder2.getContext().getResources().getText(R.string.task_show_completed), mShowCompleted, null);
