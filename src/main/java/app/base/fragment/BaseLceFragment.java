@@ -50,8 +50,9 @@ public abstract class BaseLceFragment<CV extends View, M, V extends MvpLceView<M
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Arguments first: Mosby 3.1 creates the presenter in onCreate, and some read them there
         FragmentArgs.inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

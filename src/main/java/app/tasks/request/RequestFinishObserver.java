@@ -11,10 +11,10 @@ public class RequestFinishObserver extends DisposableCompletableObserver {
 
     @Override
     public void onComplete() {
-        // Matches RequestErrorObserver except that loadData receives false, and loadData is also called after a
-        // normal completion.
+        // Unlike RequestErrorObserver, loadData is also called after a normal completion; true
+        // reloads past the cached list, so the new requests show.
         if (presenter.isViewAttached()) {
-            presenter.getView().loadData(false);
+            presenter.getView().loadData(true);
         }
     }
 
