@@ -1,8 +1,8 @@
 package app.bottomsheet;
 
 /**
- * Empty abstract base; subclasses supply every BottomSheetListener method.
+ * Empty abstract base; subclasses supply every BottomSheetCallback method.
  */
-public abstract class BottomSheetBase implements BottomSheetListener {
+public abstract class BottomSheetBase implements BottomSheetCallback {
 
 }

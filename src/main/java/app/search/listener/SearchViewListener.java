@@ -1,11 +1,11 @@
 package app.search.listener;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Implementations receive the h_2 instance when onShown is called.
+ * Implementations receive the MaterialDialog instance when onShown is called.
  */
 public interface SearchViewListener {
 
-    void onShown(h_2 helper);
+    void onShown(MaterialDialog helper);
 }

@@ -3,20 +3,20 @@ package app.search.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import b.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Creates each asset font once and reuses it for every later call.
  */
 public class FontCache {
-    public static final h_2<String, Typeface> fontCache = new h_2<>();
+    public static final SimpleArrayMap<String, Typeface> fontCache = new SimpleArrayMap<>();
 
     public static Typeface getTypeface(Context context, String fontName) {
         Typeface tf;
         // Locking the map makes concurrent callers for the same name load the font only once.
         synchronized (fontCache) {
-            // a() returns the key's index, negative when the font is not cached yet
-            if (fontCache.a(fontName) < 0) {
+            // indexOfKey() returns the key's index, negative when the font is not cached yet
+            if (fontCache.indexOfKey(fontName) < 0) {
                 try {
                     tf = Typeface.createFromAsset(
                             context.getAssets(), String.format("fonts/%s", fontName));

@@ -3,16 +3,16 @@ package app.search.ui;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Kept as a Runnable so callers can post it to run later instead of inline.
  */
 public final class ShowKeyboardRunnable implements Runnable {
-    public final h_2.a_2 builder;
-    public final h_2 searchView;
+    public final MaterialDialog.Builder builder;
+    public final MaterialDialog searchView;
 
-    public ShowKeyboardRunnable(h_2 searchView, h_2.a_2 builder) {
+    public ShowKeyboardRunnable(MaterialDialog searchView, MaterialDialog.Builder builder) {
         this.searchView = searchView;
         this.builder = builder;
     }
@@ -22,12 +22,12 @@ public final class ShowKeyboardRunnable implements Runnable {
 
         // Focus comes first because showSoftInput only acts on the view that currently has input
         // focus.
-        searchView.l.requestFocus();
+        searchView.getInputEditText().requestFocus();
 
-        InputMethodManager imm = (InputMethodManager) builder.a.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService may return null, and then no keyboard is shown.
         if (imm != null) {
-            imm.showSoftInput(searchView.l, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(searchView.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
