@@ -11,7 +11,7 @@ import io.reactivex.Single;
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.d0;
+import io.reactivex.SingleTransformer;
 
 import java.util.List;
 
@@ -37,14 +37,14 @@ public class DiscussionsPresenter extends BasePresenter<DiscussionsView, List<Di
                     // Only a pull-to-refresh of page 1 calls into the loader. Paging and plain
                     // loads leave it alone.
                     if (loader != null && pullToRefresh && page == 1) {
-                        loader.a().c();
+                        loader.a().blockingAwait();
                     }
                 })
                 .flatMap(page1 -> Observable.fromIterable(page1.getItems()))
                 .map(Discussion::new)
                 .toList();
         if (loader != null) {
-            d0 transformer;
+            SingleTransformer transformer;
             if (pullToRefresh && page == 1) {
                 // The key joins page and group, so page 2 of group 15 gives "2@15". A refresh of
                 // page 1 uses one transformer and every other load uses the other.
@@ -52,22 +52,22 @@ public class DiscussionsPresenter extends BasePresenter<DiscussionsView, List<Di
             } else {
                 transformer = new o_2(loader, page + "@" + groupId);
             }
-            request = request.a(transformer);
+            request = request.compose(transformer);
         }
-        loadData(request.e(), pullToRefresh, page > 1);
+        loadData(request.toObservable(), pullToRefresh, page > 1);
     }
 
     public void addDiscussion(Discussion discussion) throws Exception {
         // If the view has detached, the discussion is not added anywhere.
         if (isViewAttached()) {
             getView().addDiscussion(discussion);
-            getView().i(true);
+            getView().loadData(true);
         }
     }
 
     public void onLoadError(Throwable exception) throws Exception {
         if (isViewAttached()) {
-            getView().a(exception, true);
+            getView().showError(exception, true);
         }
     }
 }

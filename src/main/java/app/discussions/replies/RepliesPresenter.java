@@ -14,6 +14,11 @@ import app.mvp.presenter.BasePresenter;
 import com.hendraanggrian.appcompat.socialview.Mention;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import j.a.n_2;
+import j.a.o_2;
+import j.a.p;
 
 import java.util.List;
 
@@ -36,15 +41,50 @@ public class RepliesPresenter extends BasePresenter<RepliesView, Discussion> {
                 .flatMap(Observable::fromIterable)
                 .map(DiscussionReply::new)
                 .toList()
-                .c();
+                .blockingGet();
         discussion.setReplies(items);
         return discussion;
+    }
+
+    /**
+     * The discussion with its replies. The first load may come from the cache; a refresh asks the
+     * server and replaces the cached copy.
+     */
+    public void loadDiscussion(int groupId, int discussionId, boolean pullToRefresh) {
+        Single<Discussion> request = api.getGroupDiscussion(groupId, discussionId)
+                .map(Discussion::new)
+                .map(discussion -> loadReplies(groupId, discussion));
+        if (subscription != null) {
+            p loader = subscription.b().a("discussion");
+            request = request.compose(pullToRefresh ? new n_2<>(loader, discussionId + "@" + groupId)
+                    : new o_2<>(loader, discussionId + "@" + groupId));
+        }
+        loadData(request.toObservable(), pullToRefresh, false);
+    }
+
+    /** The discussion found by its name, with its replies. */
+    public void loadDiscussion(int groupId, String discussionName, boolean pullToRefresh) {
+        loadData(api.getGroupDiscussion(groupId, discussionName)
+                .map(Discussion::new)
+                .map(discussion -> loadReplies(groupId, discussion))
+                .toObservable(), pullToRefresh, false);
+    }
+
+    /** The group's other members, offered after '@' in the reply box. */
+    public void loadMentions(int groupId) {
+        api.getGroupMembers(groupId, false)
+                .flatMapIterable(list -> list)
+                .map(RepliesPresenter::toMention)
+                .toList()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(this::onMentionsLoaded, RepliesPresenter::logMentionsError);
     }
 
     public void onError(Throwable exception) throws Exception {
         if (isViewAttached()) {
             getView().hideProgress();
-            getView().a(exception, true);
+            getView().showError(exception, true);
         }
     }
 
@@ -55,7 +95,7 @@ public class RepliesPresenter extends BasePresenter<RepliesView, Discussion> {
     public void onRepliesLoaded() throws Exception {
         if (isViewAttached()) {
             getView().hideProgress();
-            getView().i(true);
+            getView().loadData(true);
             getView().notifyRepliesChanged();
         }
     }

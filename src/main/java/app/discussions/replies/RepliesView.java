@@ -2,7 +2,7 @@ package app.discussions.replies;
 
 import com.dalvivel.android.model.Discussion;
 
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import com.hendraanggrian.appcompat.socialview.Mention;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * View for one discussion's replies. The presenter hides progress before showing results or
  * errors.
  */
-public interface RepliesView extends d_2<Discussion> {
+public interface RepliesView extends MvpLceView<Discussion> {
 
     void showProgress();
 

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.RealmObject;
@@ -28,7 +29,8 @@ public class Discussion extends RealmObject {
     private Group group;
     @SerializedName("replies")
     private int repliesCount;
-    private transient List<DiscussionReply> replies;
+    /** Empty until loaded, so a discussion from the list shows no replies at first. */
+    private transient List<DiscussionReply> replies = new ArrayList<>();
 
     public Discussion() {
     }

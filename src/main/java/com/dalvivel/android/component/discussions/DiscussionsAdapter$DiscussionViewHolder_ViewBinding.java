@@ -22,6 +22,7 @@ public class DiscussionsAdapter$DiscussionViewHolder_ViewBinding implements Unbi
     target.mDescription = (TextView) source.findViewById(R.id.description);
     target.mRepliesCount = (TextView) source.findViewById(R.id.replies_count);
     target.mMenuButton = source.findViewById(R.id.menu);
+    target.mOfflineIndicator = source.findViewById(R.id.offline_indicator);
   }
 
   @Override
@@ -36,5 +37,6 @@ public class DiscussionsAdapter$DiscussionViewHolder_ViewBinding implements Unbi
     target.mDescription = null;
     target.mRepliesCount = null;
     target.mMenuButton = null;
+    target.mOfflineIndicator = null;
   }
 }

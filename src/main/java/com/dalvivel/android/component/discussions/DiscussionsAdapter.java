@@ -1,26 +1,33 @@
 package com.dalvivel.android.component.discussions;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import b.w.u;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalvivel.android.model.Discussion;
 
-import app.base.adapter.BaseRecyclerAdapter;
+import app.base.adapter.LoadMoreAdapter;
 import app.list.MenuListener;
+
+import java.util.Set;
 
 import uk.nihe.mobile.R;
 
 /**
  * RecyclerView adapter for discussions list
  */
-public class DiscussionsAdapter extends BaseRecyclerAdapter<Discussion> {
+public class DiscussionsAdapter extends LoadMoreAdapter<Discussion> {
     public Context mContext;
+    /** Ids saved offline (prefs "offline_discussions"); their rows show a marker. */
+    public Set<Integer> offlineIds;
     public MenuListener<Discussion> menuListener;
 
     /**
@@ -34,6 +41,7 @@ public class DiscussionsAdapter extends BaseRecyclerAdapter<Discussion> {
         @BindView(R.id.description) public TextView mDescription;
         @BindView(R.id.replies_count) public TextView mRepliesCount;
         @BindView(R.id.menu) public View mMenuButton;
+        @BindView(R.id.offline_indicator) public View mOfflineIndicator;
 
         public DiscussionViewHolder(View itemView) {
             super(itemView);
@@ -44,6 +52,7 @@ public class DiscussionsAdapter extends BaseRecyclerAdapter<Discussion> {
     public DiscussionsAdapter(RecyclerView view, Context context) {
         super(view);
         mContext = context;
+        offlineIds = u.f(PreferenceManager.getDefaultSharedPreferences(context).getString("offline_discussions", ""));
     }
 
     @Override
@@ -76,10 +85,11 @@ public class DiscussionsAdapter extends BaseRecyclerAdapter<Discussion> {
                         discussion.getAuthor().getName());
             }
             discussionHolder.mDescription.setText(description);
+            discussionHolder.mOfflineIndicator.setVisibility(offlineIds.contains(discussion.getId()) ? View.VISIBLE : View.GONE);
 
             // click listeners
             if (itemListener != null) {
-                discussionHolder.mRoot.setOnClickListener(view -> itemListener.onClick(discussion));
+                discussionHolder.mRoot.setOnClickListener(view -> itemListener.accept(discussion));
             }
             if (menuListener != null) {
                 discussionHolder.mMenuButton.setOnClickListener(v -> menuListener.onClick(discussion));

@@ -32,16 +32,18 @@ import app.bundle.args.GroupBundler;
 import app.discussions.DiscussionsPresenter;
 import app.discussions.DiscussionsView;
 import app.notify.AnalyticsLogger;
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
 import io.realm.internal.Util;
 
-import j.b.a0;
-import j.b.i0.n_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import app.model.realm.j_2;
 import app.model.realm.z;
 
@@ -49,17 +51,18 @@ import uk.nihe.mobile.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+
+import org.parceler.Parcels;
 
 /**
  * Discussion list for one group. The group comes in as an argument and, together with the paging
  * flags, is kept across state saves.
  */
 @FragmentWithArgs
-public class DiscussionsFragment extends ObservingLceFragment implements DiscussionsView {
+public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, DiscussionsView, DiscussionsPresenter> implements DiscussionsView {
 
     public static final String TAG = DiscussionsFragment.class.getName();
 
@@ -81,7 +84,7 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
     @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
 
     public DiscussionsAdapter adapter;
-    public h_2 loadingDialog;
+    public MaterialDialog loadingDialog;
 
     @Override
     public int getContentLayoutId() {
@@ -114,8 +117,7 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
     }
 
     @Override
-    public void showDiscussions(Object list) {
-        List<Discussion> discussions = (List<Discussion>)list;
+    public void setData(List<Discussion> discussions) {
         // Clear and addAll keep the same list object that getDiscussions returns.
         adapter.items.clear();
         adapter.items.addAll(discussions);
@@ -135,10 +137,10 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
                 onListLoaded();
             }
 
-            // The flag is set before refresh(true), so a later call does not start another
+            // The flag is set before loadData(true), so a later call does not start another
             // refresh.
             mCacheRefreshed = true;
-            refresh(true);
+            loadData(true);
         }
     }
 
@@ -159,26 +161,28 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
                 // Any dialog still open is dismissed first, so only one loading dialog is tracked
                 // at a time.
                 dismissLoadingDialog();
-                h_2.a_2 builder = new h_2.a_2(getContext());
-                builder.g(R.string.message_loading);
-                builder.a(true, 0);
-                loadingDialog = builder.a();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+                builder.title(R.string.message_loading);
+                builder.progress(true, 0);
+                loadingDialog = builder.show();
 
                 DalvivelApiService api = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
-                a0<Discussion> discussionObservable = api.getGroupDiscussion(discussion.getGroup().getId(), discussion.getId())
-                        .b((n_2<DiscussionDTO,Discussion>)Discussion::new);
-                a0<List<DiscussionReply>> commentsObservable = api.getGroupDiscussionReplies(discussion.getGroup().getId(), discussion.getId())
-                        .flatMap(r::fromIterable)
+                Single<Discussion> discussionObservable = api.getGroupDiscussion(discussion.getGroup().getId(), discussion.getId())
+                        .map((Function<DiscussionDTO,Discussion>)Discussion::new);
+                Single<List<DiscussionReply>> commentsObservable = api.getGroupDiscussionReplies(discussion.getGroup().getId(), discussion.getId())
+                        .flatMap(Observable::fromIterable)
                         .map(DiscussionReply::new)
                         .toList();
 
                 // load from server
-                a0.a(discussionObservable, commentsObservable, Pair::create)
-                        .b(j.b.p0.a_2.b)
-                        .a(j.b.e0.a.a_2.a())
-                        .a((discussionAndComments) -> {
+                Single.zip(discussionObservable, commentsObservable, Pair::create)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((discussionAndComments) -> {
                             // store the discussion and its replies locally
-                            Set<Integer> set = Collections.emptySet();
+                            // The adapter's own set, so adding here also shows the row's marker.
+                            Set<Integer> set = adapter.offlineIds;
+                            set.add(discussionAndComments.first.getId());
                             // The first element is stored as the discussion and the second is
                             // iterated as its replies. A null replies value stores no replies.
                             u.b().a(realm -> {
@@ -201,10 +205,11 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                             String offlineIds = u.a(set);
                             prefs.edit().putString("offline_discussions", offlineIds).apply();
+                            adapter.notifyDataSetChanged();
                             dismissLoadingDialog();
                         }, error -> {
                             dismissLoadingDialog();
-                            handleError(error, true);
+                            showError(error, true);
                         });
             }
             // Returns true for every menu item, including the ones not handled above.
@@ -216,19 +221,19 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
     }
 
     @Override
-    public Object getDiscussions() {
+    public List<Discussion> getData() {
         return adapter.items;
     }
 
     @Override
-    public void refresh(boolean fromNetwork) {
+    public void loadData(boolean fromNetwork) {
         // A refresh always restarts from page 1.
         mPage = 1;
         ((DiscussionsPresenter)presenter).loadDiscussions(fromNetwork, mGroup.getId(), mPage);
     }
 
     @Override
-    public f.h.a.c.d_2 createPresenter() {
+    public DiscussionsPresenter createPresenter() {
         DalvivelApiService api = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
         DiscussionsPresenter presenter = new DiscussionsPresenter(api);
         presenter.subscription = DalvivelApplication.getImageCache(getContext());
@@ -257,7 +262,7 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
     public void onGroupLoaded(Group group) {
         // Replaces the group, then reloads without the network from page 1.
         mGroup = group;
-        refresh(false);
+        loadData(false);
     }
 
     @Override
@@ -272,16 +277,16 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
             // group read from the context rather than to mGroup, and the presenter gets either the
             // created item or the error.
             case 0: {
-                final Discussion discussion = (Discussion) n.c.e_2.a(resultIntent
+                final Discussion discussion = (Discussion) Parcels.unwrap(resultIntent
                         .getParcelableExtra("result_task_data"));
                 DiscussionsPresenter discussionsPresenter = (DiscussionsPresenter)presenter;
                 Group group = u.e(getContext());
                 discussionsPresenter.api.createGroupDiscussion(group.getId(), discussion)
-                        .subscribeOn(j.b.p0.a_2.b)
-                        .observeOn(j.b.e0.a.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(Discussion::new)
-                        .subscribe(created -> discussionsPresenter.onDiscussionCreated(created),
-                                error -> discussionsPresenter.onError(error));
+                        .subscribe(created -> discussionsPresenter.addDiscussion(created),
+                                error -> discussionsPresenter.onLoadError(error));
                 break;
             }
         }
@@ -290,7 +295,21 @@ public class DiscussionsFragment extends ObservingLceFragment implements Discuss
     @Override
     public void addDiscussion(Discussion item) {
         // log to analytics
-        AnalyticsLogger.logElearningEvent(getContext(), item, "create");
+        AnalyticsLogger.logDiscussionEvent(getContext(), item, "create");
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        adapter.setLoading(loading);
+    }
+
+    @Override
+    public void setLoadMoreError(boolean error) {
+    }
+
+    @Override
+    public void showItems(List<Discussion> items) {
+        adapter.addItems(items);
     }
 
     @Override

@@ -295,6 +295,10 @@ public interface DalvivelApiService {
     @GET("v2/groups/{groupId}/discussions/{discussionId}")
     Single<DiscussionDTO> getGroupDiscussion(@Path("groupId") int groupId, @Path("discussionId") int discussionId);
 
+    /** A discussion by its name (a deep link's last segment). */
+    @GET("v2/groups/{groupId}/discussions/{discussionName}")
+    Single<DiscussionDTO> getGroupDiscussion(@Path("groupId") int groupId, @Path("discussionName") String discussionName);
+
     @POST("v2/groups/{groupId}/discussions")
     Observable<DiscussionDTO> createGroupDiscussion(@Path("groupId") int groupId, @Body Discussion discussion);
 

@@ -33,7 +33,7 @@ public class DiscussionDetailsFragment$$Icepick<T extends DiscussionDetailsFragm
     target.mDiscussionId = H.getBoxedInt(state, "mDiscussionId");
     target.mDiscussionName = H.getString(state, "mDiscussionName");
     target.mGroupId = H.getInt(state, "mGroupId");
-    // Restoring this flag keeps the extra refresh in onDataLoaded from repeating after recreation.
+    // Restoring this flag keeps the extra refresh in setData from repeating after recreation.
     target.mCacheRefreshed = H.getBoolean(state, "mCacheRefreshed");
     super.restore(target, state);
   }

@@ -34,7 +34,7 @@ import uk.nihe.mobile.R;
  * Shows one discussion with its replies and a reply box with mentions. The content comes from a
  * passed Discussion, or is loaded by id or by name through RepliesPresenter.
  */
-public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implements RepliesView {
+public class DiscussionDetailsFragment extends SwipeRefreshLceFragment<Discussion, RepliesView, RepliesPresenter> implements RepliesView {
 
     @State public int mGroupId;
     @State public Integer mDiscussionId;
@@ -95,7 +95,7 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
         }
 
         // With a full discussion, the id and group come from it and its replies show at once.
-        // Otherwise the adapter is first created in onDataLoaded.
+        // Otherwise the adapter is first created in setData.
         if (mDiscussion != null) {
             mDiscussionId = mDiscussion.getId();
             mGroupId = mDiscussion.getGroup().getId();
@@ -122,18 +122,16 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
     }
 
     @Override
-    public f.h.a.c.d_2 createPresenter() {
+    public RepliesPresenter createPresenter() {
         DalvivelApiService api = DalvivelApplication.getRetrofit(getActivity()).create(DalvivelApiService.class);
         RepliesPresenter presenter = new RepliesPresenter(api);
         presenter.subscription = DalvivelApplication.getImageCache(getActivity());
         return presenter;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onDataLoaded(Object data) {
-        // The presenter must deliver a Discussion here, or the cast fails.
-        mDiscussion = (Discussion) data;
+    public void setData(Discussion data) {
+        mDiscussion = data;
         mDiscussionId = mDiscussion.getId();
         if (adapter == null) {
             adapter = new DiscussionDetailsAdapter(getActivity());
@@ -144,16 +142,16 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
         // The send button is re-enabled once data arrives. The click handler disables it.
         mSendMessageButton.setEnabled(true);
 
-        // The first successful load triggers one more loadDiscussion(true). The flag is saved in
+        // The first successful load triggers one more loadData(true). The flag is saved in
         // state, so this happens once per fragment state.
         if (!mCacheRefreshed) {
             mCacheRefreshed = true;
-            loadDiscussion(true);
+            loadData(true);
         }
     }
 
     @Override
-    public Object getDiscussion() {
+    public Discussion getData() {
         return mDiscussion;
     }
 
@@ -164,7 +162,7 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment implement
     }
 
     @Override
-    public void loadDiscussion(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // The id is preferred over the name. With neither set, nothing is requested.
         if (mDiscussionId != null) {
             ((RepliesPresenter) presenter).loadDiscussion(mGroupId, mDiscussionId, pullToRefresh);

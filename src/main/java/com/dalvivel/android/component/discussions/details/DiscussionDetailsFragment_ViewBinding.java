@@ -32,7 +32,7 @@ public class DiscussionDetailsFragment_ViewBinding implements Unbinder {
     fragment.mSendMessageButton = sendButton;
     sendMessageView = sendButton;
     // The button is disabled first so that one click posts a single reply. It is re-enabled in
-    // onDataLoaded.
+    // setData.
     sendButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import com.dalvivel.android.model.Discussion;
 import com.dalvivel.android.widget.RichTextEditView;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.activity.ToolbarActivity;
 
 import icepick.State;
 
-import n.c.e_2;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -35,7 +35,7 @@ public class EditDiscussionActivity extends ToolbarActivity
 {
 	public static void start(final Fragment fragment)
 	{
-		final Intent intent = new Intent(fragment.f(), EditDiscussionActivity.class);
+		final Intent intent = new Intent(fragment.getContext(), EditDiscussionActivity.class);
 		fragment.startActivityForResult(intent, 0);
 	}
 
@@ -66,7 +66,7 @@ public class EditDiscussionActivity extends ToolbarActivity
 		if (extras != null)
 		{
 			final Parcelable parcelable = extras.getParcelable("extra_discussion");
-			mDiscussion = e_2.a(parcelable);
+			mDiscussion = Parcels.unwrap(parcelable);
 		}
 		super.onCreate(savedInstanceState);
 
@@ -131,10 +131,10 @@ public class EditDiscussionActivity extends ToolbarActivity
 		}
 		else
 		{
-			final h_2.a_2 builder = new h_2.a_2(this).a(R.string.title_dialog_save_discard).f(R.string.action_save).d(R.string.action_discard).e(android.R.string.cancel);
-			builder.z = (dialog, which) -> saveDiscussion();
-			builder.A = (dialog, which) -> finish();
-			builder.a();
+			final MaterialDialog.Builder builder = new MaterialDialog.Builder(this).content(R.string.title_dialog_save_discard).positiveText(R.string.action_save).negativeText(R.string.action_discard).neutralText(android.R.string.cancel);
+			builder.onPositive((dialog, which) -> saveDiscussion());
+			builder.onNegative((dialog, which) -> finish());
+			builder.show();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class EditDiscussionActivity extends ToolbarActivity
 				.friendlyName(mTitleView.getText().toString())
 				.description(mDetailsView.getRichEditor().getHtml())
 				.build();
-		data.putExtra("result_task_data", e_2.a(result));
+		data.putExtra("result_task_data", Parcels.wrap(result));
 		if (getParent() == null)
 		{
 			setResult(Activity.RESULT_CANCELED, data);
