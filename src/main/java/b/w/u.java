@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.text.format.DateUtils;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,6 +19,10 @@ import androidx.fragment.app.FragmentTransaction;
 import app.mobile.android.data.storage.DatabaseMigration;
 import app.network.Hosts;
 import app.notify.PendingSystemNotificationsType;
+import app.resource.ids.ArrayResIds;
+import app.resource.ids.RecurrenceResIds;
+import app.resource.ids.StringResIds;
+import app.resource.ids.a_2;
 
 import com.afollestad.materialdialogs.util.DialogUtils;
 import com.dalvivel.android.model.Group;
@@ -26,7 +32,11 @@ import com.google.gson.Gson;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -106,7 +116,7 @@ public class u {
     }
 
     /**
-     * Whether the participant (e.g. "user:42") is online, as the STOMP online-user frames last said.
+     * Whether the participant (e.g. "uri:user:42") is online, as the STOMP online-user frames last said.
      */
     public static boolean a(Context context, String participantId) {
         return context.getSharedPreferences("users_online", Context.MODE_PRIVATE).getBoolean(participantId, false);
@@ -271,5 +281,69 @@ public class u {
      */
     public static void a(Context context, int groupId) {
         NotificationManagerCompat.from(context).cancel(groupId);
+    }
+
+    // ---- events ----
+
+    /** The "repeat by the nth weekday" labels, one array per weekday in Calendar order (Sunday first). */
+    private static final int[] NTH_WEEKDAY_LABELS = {ArrayResIds.repeat_by_nth_sun, ArrayResIds.repeat_by_nth_mon,
+            ArrayResIds.repeat_by_nth_tues, ArrayResIds.repeat_by_nth_wed, ArrayResIds.repeat_by_nth_thurs,
+            ArrayResIds.repeat_by_nth_fri, ArrayResIds.repeat_by_nth_sat};
+
+    /**
+     * A repeat rule as text, e.g. "Every 2 weeks on Mon, Wed; for 5 times"; with withEnd false the
+     * end (COUNT or UNTIL) is left out. Null for a rule without a daily, weekly, monthly or yearly FREQ.
+     */
+    public static String a(Context context, Resources r, a_2 recurrence, boolean withEnd) {
+        int interval = recurrence.interval;
+        String text;
+        if (a_2.DAILY.equals(recurrence.freq)) {
+            text = r.getQuantityString(RecurrenceResIds.daily, interval, interval);
+        } else if (a_2.WEEKLY.equals(recurrence.freq)) {
+            List<Integer> days = new ArrayList<>(recurrence.byDay);
+            Collections.sort(days);
+            if (interval == 1 && days.equals(Arrays.asList(1, 2, 3, 4, 5))) {
+                text = r.getString(StringResIds.every_weekday);
+            } else if (days.isEmpty()) {
+                text = r.getQuantityString(RecurrenceResIds.recurrence_interval_weekly, interval, interval);
+            } else {
+                StringBuilder names = new StringBuilder();
+                for (int day : days) {
+                    if (names.length() > 0) {
+                        names.append(", ");
+                    }
+                    names.append(DateUtils.getDayOfWeekString(day + 1, DateUtils.LENGTH_MEDIUM));
+                }
+                text = r.getQuantityString(RecurrenceResIds.weekly, interval, interval, names.toString());
+            }
+        } else if (a_2.MONTHLY.equals(recurrence.freq)) {
+            if (recurrence.byDay.size() == 1 && recurrence.byDayNum.get(0) != 0) {
+                int nth = recurrence.byDayNum.get(0);
+                // five labels each: first .. fourth, last
+                text = r.getStringArray(NTH_WEEKDAY_LABELS[recurrence.byDay.get(0)])[nth < 0 || nth > 4 ? 4 : nth - 1];
+            } else if (recurrence.byMonthDay > 0) {
+                text = r.getString(StringResIds.monthly_on_day, recurrence.byMonthDay);
+            } else {
+                text = r.getString(StringResIds.monthly);
+            }
+        } else if (a_2.YEARLY.equals(recurrence.freq)) {
+            text = r.getString(StringResIds.yearly_plain);
+        } else {
+            return null;
+        }
+        if (withEnd && recurrence.count > 0) {
+            text += r.getQuantityString(RecurrenceResIds.endByCount, recurrence.count, recurrence.count);
+        } else if (withEnd && recurrence.until != null && recurrence.until.length() >= 8) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                long until = format.parse(recurrence.until.substring(0, 8)).getTime();
+                text += r.getString(StringResIds.endByDate, DateUtils.formatDateTime(context, until,
+                        DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_UTC));
+            } catch (ParseException e) {
+                // an unreadable end date is left out
+            }
+        }
+        return text;
     }
 }
