@@ -89,7 +89,7 @@ public class DiscussionsAdapter extends LoadMoreAdapter<Discussion> {
 
             // click listeners
             if (itemListener != null) {
-                discussionHolder.mRoot.setOnClickListener(view -> itemListener.accept(discussion));
+                discussionHolder.mRoot.setOnClickListener(view -> itemListener.onItemClick(discussion));
             }
             if (menuListener != null) {
                 discussionHolder.mMenuButton.setOnClickListener(v -> menuListener.onClick(discussion));

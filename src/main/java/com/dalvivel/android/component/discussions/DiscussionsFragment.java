@@ -134,7 +134,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
         if (!mCacheRefreshed) {
             if (!discussions.isEmpty()) {
                 // animate showing list
-                onListLoaded();
+                animateContentViewIn();
             }
 
             // The flag is set before loadData(true), so a later call does not start another

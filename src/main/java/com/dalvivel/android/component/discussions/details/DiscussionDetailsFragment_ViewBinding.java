@@ -41,7 +41,7 @@ public class DiscussionDetailsFragment_ViewBinding implements Unbinder {
         // Mentions in the text are turned into links before sending.
         String reply = MentionHelper.linkMentions(fragment.mMessageInput.getText().toString(), fragment.mMessageInput.getMentions(), null);
 
-        RepliesPresenter presenter = (RepliesPresenter) fragment.presenter;
+        RepliesPresenter presenter = (RepliesPresenter) fragment.getPresenter();
         ContextUtils.getCurrentGroup(fragment.getActivity());
         // The group and id come from mDiscussion, so it must be set before the button is clicked.
         Discussion toDiscussion = fragment.mDiscussion;

@@ -1,0 +1,198 @@
+package com.dalvivel.android.component.discussions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discussions.DiscussionsArgs;
+import app.model.realm.RealmTestFiles;
+
+import b.w.u;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.StartFixture;
+import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
+import com.dalvivel.android.component.discussions.details.DiscussionDetailsFragment;
+import com.dalvivel.android.component.discussions.edit.EditDiscussionActivity;
+import com.dalvivel.android.data.api.dto.GroupDTO;
+import com.dalvivel.android.model.Discussion;
+import com.dalvivel.android.model.DiscussionReply;
+import com.dalvivel.android.model.Group;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.realm.RealmQuery;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+import uk.nihe.mobile.R;
+
+/** The discussions section driven from its own screens against the server stand-in, signed in as alice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestDalvivelApplication.class)
+public class DiscussionsTest {
+    private StartFixture fixture;
+    private BackendServer server;
+    private Group group;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new StartFixture();
+        server = fixture.server;
+        ((DalvivelApplication) RuntimeEnvironment.getApplication()).retrofit = null;
+        RealmTestFiles.fresh();
+        group = new Group(new Gson().fromJson(server.table("groups").get(10), GroupDTO.class));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("api_access_token", server.accessToken("alice"))
+                .putString("current_group", new Gson().toJson(group, Group.class))
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        fixture.close();
+    }
+
+    @Test
+    public void listShowsNewestFirstAndPagesOnScroll() throws Exception {
+        for (int k = 1; k <= 12; k++) discussion("Topic " + k, 2);
+        DiscussionsFragment fragment = list();
+        StartFixture.until(() -> fragment.adapter.items.size() == 10);
+        assertEquals("Topic 12", fragment.adapter.items.get(0).getFriendlyName());
+
+        fragment.mRecyclerView.scrollToPosition(9);
+        StartFixture.until(() -> fragment.adapter.items.size() == 12);
+        assertEquals("Topic 1", fragment.adapter.items.get(11).getFriendlyName());
+    }
+
+    @Test
+    public void startDiscussionNeedsTitleThenListReloads() throws Exception {
+        discussion("Older topic", 2);
+        DiscussionsFragment fragment = list();
+        StartFixture.until(() -> fragment.adapter.items.size() == 1);
+
+        fragment.getView().findViewById(R.id.add_discussion).performClick();
+        ShadowActivity host = shadowOf(fragment.getActivity());
+        ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
+        EditDiscussionActivity editor = Robolectric.buildActivity(EditDiscussionActivity.class, request.intent)
+                .setup().get();
+        idle();
+        editor.toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        assertNotNull(editor.mTitleView.getError());
+        assertFalse(editor.isFinishing());
+
+        editor.mTitleView.setText("Parking");
+        editor.mDetailsView.getRichEditor().setHtml("<p>Where do we park?</p>");
+        editor.toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        assertTrue(editor.isFinishing());
+        host.receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        StartFixture.until(() -> fragment.adapter.items.size() == 2);
+        assertEquals("Parking", fragment.adapter.items.get(0).getFriendlyName());
+        assertEquals("<p>Where do we park?</p>", fragment.adapter.items.get(0).getDescription());
+        assertEquals("Alice Smith", fragment.adapter.items.get(0).getAuthor().getName());
+    }
+
+    @Test
+    public void readDiscussionAndReplyWithMention() throws Exception {
+        int id = discussion("Lunch", 2);
+        reply(id, 2, "Friday?");
+        DiscussionsFragment list = list();
+        StartFixture.until(() -> list.adapter.items.size() == 1);
+        list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, intent)
+                .setup().get();
+        DiscussionDetailsFragment fragment = (DiscussionDetailsFragment) activity.mFragment;
+        StartFixture.until(() -> fragment.adapter.getItemCount() == 2 && fragment.mentionAdapter.getCount() == 1);
+        assertEquals("Friday?", fragment.adapter.items.get(0).getReply());
+
+        fragment.mMessageInput.setText("Yes, ask @bob");
+        fragment.mSendMessageButton.performClick();
+        StartFixture.until(() -> fragment.adapter.getItemCount() == 3);
+        DiscussionReply sent = fragment.adapter.items.get(1);
+        assertEquals("Alice Smith", sent.getAuthor().getName());
+        assertTrue(sent.getReply(), sent.getReply().startsWith("<p>Yes, ask <a class=\"person-mention\" href=\"/people/bob\""));
+        assertEquals("", fragment.mMessageInput.getText().toString());
+    }
+
+    @Test
+    public void saveOfflineStoresDiscussionWithRepliesAndMarksRow() throws Exception {
+        discussion("Rota", 2);
+        int id = discussion("Budget", 1);
+        reply(id, 2, "Approved");
+        reply(id, 1, "Thanks");
+        DiscussionsFragment fragment = list();
+        StartFixture.until(() -> fragment.adapter.items.size() == 2);
+
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
+        BottomSheetLayout sheet = fragment.getView().findViewById(R.id.bottom_sheet);
+        MenuSheetView menu = (MenuSheetView) sheet.getChildAt(sheet.getChildCount() - 1);
+        ListView items = (ListView) menu.getChildAt(1);
+        items.performItemClick(null, 0, R.id.action_save_offline);
+        StartFixture.until(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
+                .getString("offline_discussions", "").equals(String.valueOf(id)));
+
+        assertEquals("Budget", new RealmQuery<>(u.b(), Discussion.class).a("id", id).b().getFriendlyName());
+        assertEquals(2, new RealmQuery<>(u.b(), DiscussionReply.class).a().size());
+        RecyclerView.ViewHolder row = fragment.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.offline_indicator).getVisibility());
+        row = fragment.mRecyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.offline_indicator).getVisibility());
+    }
+
+    /** The group's discussion list, hosted as the main screen hosts it. */
+    private DiscussionsFragment list() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DiscussionsFragment fragment = new DiscussionsFragment();
+        fragment.setArguments(new DiscussionsArgs(group).args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private int discussion(String title, int authorId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("groupId", 10);
+        row.addProperty("friendlyName", title);
+        row.addProperty("viewContent", "<p>" + title + "</p>");
+        row.addProperty("dateCreated", System.currentTimeMillis());
+        row.addProperty("authorId", authorId);
+        return server.insert("discussions", row).get("id").getAsInt();
+    }
+
+    private void reply(int discussionId, int authorId, String text) {
+        JsonObject row = new JsonObject();
+        row.addProperty("discussionId", discussionId);
+        row.addProperty("reply", text);
+        row.addProperty("dateCreated", System.currentTimeMillis());
+        row.addProperty("authorId", authorId);
+        server.insert("discussionReplies", row);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
