@@ -68,7 +68,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
 
     @Arg(bundler = GroupBundler.class) @State(ParcelBundler.class) public Group mGroup;
     /**
-     * The page last requested, counting from 1. refresh sets it back to 1.
+     * The page last requested, counting from 1. loadData sets it back to 1.
      */
     @State public int mPage;
     /**
@@ -77,7 +77,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
      */
     @State public boolean mPaginationLocked;
     /**
-     * Stays false until the first showDiscussions call, so the network refresh starts exactly
+     * Stays false until the first setData call, so the network refresh starts exactly
      * once, after cached data is shown.
      */
     @State public boolean mCacheRefreshed;
@@ -118,7 +118,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
 
     @Override
     public void setData(List<Discussion> discussions) {
-        // Clear and addAll keep the same list object that getDiscussions returns.
+        // Clear and addAll keep the same list object that getData returns.
         adapter.items.clear();
         adapter.items.addAll(discussions);
         adapter.notifyDataSetChanged();
