@@ -3,9 +3,9 @@ package com.dalvivel.android.base.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.base.activity.ToolbarActivity;
+
 
 import icepick.State;
 
@@ -54,9 +54,7 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
 
       // Add the fragment to the container
       // The fragment is added on both paths, first start and recreation.
-      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.add(R.id.fragment_container, mFragment, mFragmentTag);
-      transaction.commit();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, mFragmentTag).commit();
    }
 
    /**

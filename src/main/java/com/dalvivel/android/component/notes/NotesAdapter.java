@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dalvivel.android.model.Note;
 
 import app.base.adapter.LoadMoreAdapter;
-import app.common.core.list.ItemActionListener;
+import app.list.MenuListener;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
      */
     public Set<Integer> offlineNoteIds;
 
-    public ItemActionListener<Note> menuListener;
+    public MenuListener<Note> menuListener;
 
     public NotesAdapter(RecyclerView mRecyclerView) {
         super(mRecyclerView);
@@ -56,7 +56,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
     }
 
     @Override
-    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NoteViewHolder) {
             final Note note = items.get(position);
             NoteViewHolder noteViewHolder = (NoteViewHolder) holder;
@@ -78,7 +78,7 @@ public class NotesAdapter extends LoadMoreAdapter<Note> {
             // menuListener is checked at click time, so it can be set or cleared after binding.
             noteViewHolder.mActionsMenu.setOnClickListener(view -> {
                if (menuListener != null)
-                   menuListener.onAction(note);
+                   menuListener.onClick(note);
             });
         }
     }
