@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.discussions.DiscussionsArgs;
 import app.model.realm.RealmTestFiles;
+import app.network.ApiClient;
+import app.network.Hosts;
 
 import b.w.u;
 
 import com.dalvivel.android.DalvivelApplication;
-import com.dalvivel.android.StartFixture;
-import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsFragment;
 import com.dalvivel.android.component.discussions.edit.EditDiscussionActivity;
@@ -32,10 +32,16 @@ import com.dalvivel.android.model.DiscussionReply;
 import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.squareup.picasso.PicassoProvider;
+
 import io.realm.RealmQuery;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,17 +58,36 @@ import uk.nihe.mobile.R;
 
 /** The discussions section driven from its own screens against the server stand-in, signed in as alice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestDalvivelApplication.class)
+@Config(application = DiscussionsTest.App.class)
 public class DiscussionsTest {
-    private StartFixture fixture;
-    private BackendServer server;
+    private static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"name\": \"Alice Smith\"},"
+            + " {\"id\": 2, \"username\": \"bob\", \"name\": \"Bob Brown\"}, {\"id\": 3, \"username\": \"carol\", \"name\": \"Carol White\"}],"
+            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"memberIds\": [1, 2, 3]}]}";
+
+    private static BackendServer server;
     private Group group;
 
+    /** The app as a device starts it: the server it reads is up, Firebase's and Picasso's providers have run. */
+    public static class App extends DalvivelApplication {
+        @Override
+        public void onCreate() {
+            server = new BackendServer(SEED);
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(Hosts.PROPERTY, server.url());
+            ApiClient.client = null;
+            FirebaseApp.clearInstancesForTest();
+            FirebaseApp.initializeApp(this);
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            super.onCreate();
+        }
+    }
+
     @Before
-    public void setUp() throws Exception {
-        fixture = new StartFixture();
-        server = fixture.server;
-        ((DalvivelApplication) RuntimeEnvironment.getApplication()).retrofit = null;
+    public void setUp() {
         RealmTestFiles.fresh();
         group = new Group(new Gson().fromJson(server.table("groups").get(10), GroupDTO.class));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -72,19 +97,20 @@ public class DiscussionsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        fixture.close();
+    public void tearDown() throws IOException {
+        System.clearProperty(Hosts.PROPERTY);
+        server.close();
     }
 
     @Test
     public void listShowsNewestFirstAndPagesOnScroll() throws Exception {
         for (int k = 1; k <= 12; k++) discussion("Topic " + k, 2);
         DiscussionsFragment fragment = list();
-        StartFixture.until(() -> fragment.adapter.items.size() == 10);
+        await(() -> fragment.adapter.items.size() == 10);
         assertEquals("Topic 12", fragment.adapter.items.get(0).getFriendlyName());
 
         fragment.mRecyclerView.scrollToPosition(9);
-        StartFixture.until(() -> fragment.adapter.items.size() == 12);
+        await(() -> fragment.adapter.items.size() == 12);
         assertEquals("Topic 1", fragment.adapter.items.get(11).getFriendlyName());
     }
 
@@ -92,7 +118,7 @@ public class DiscussionsTest {
     public void startDiscussionNeedsTitleThenListReloads() throws Exception {
         discussion("Older topic", 2);
         DiscussionsFragment fragment = list();
-        StartFixture.until(() -> fragment.adapter.items.size() == 1);
+        await(() -> fragment.adapter.items.size() == 1);
 
         fragment.getView().findViewById(R.id.add_discussion).performClick();
         ShadowActivity host = shadowOf(fragment.getActivity());
@@ -110,7 +136,7 @@ public class DiscussionsTest {
         assertTrue(editor.isFinishing());
         host.receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        StartFixture.until(() -> fragment.adapter.items.size() == 2);
+        await(() -> fragment.adapter.items.size() == 2);
         assertEquals("Parking", fragment.adapter.items.get(0).getFriendlyName());
         assertEquals("<p>Where do we park?</p>", fragment.adapter.items.get(0).getDescription());
         assertEquals("Alice Smith", fragment.adapter.items.get(0).getAuthor().getName());
@@ -119,20 +145,20 @@ public class DiscussionsTest {
     @Test
     public void readDiscussionAndReplyWithMention() throws Exception {
         int id = discussion("Lunch", 2);
-        reply(id, 2, "Friday?");
+        reply(id, 3, "Friday?");
         DiscussionsFragment list = list();
-        StartFixture.until(() -> list.adapter.items.size() == 1);
+        await(() -> list.adapter.items.size() == 1);
         list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, intent)
                 .setup().get();
         DiscussionDetailsFragment fragment = (DiscussionDetailsFragment) activity.mFragment;
-        StartFixture.until(() -> fragment.adapter.getItemCount() == 2 && fragment.mentionAdapter.getCount() == 1);
+        await(() -> fragment.adapter.getItemCount() == 2 && fragment.mentionAdapter.getCount() == 2);
         assertEquals("Friday?", fragment.adapter.items.get(0).getReply());
 
         fragment.mMessageInput.setText("Yes, ask @bob");
         fragment.mSendMessageButton.performClick();
-        StartFixture.until(() -> fragment.adapter.getItemCount() == 3);
+        await(() -> fragment.adapter.getItemCount() == 3);
         DiscussionReply sent = fragment.adapter.items.get(1);
         assertEquals("Alice Smith", sent.getAuthor().getName());
         assertTrue(sent.getReply(), sent.getReply().startsWith("<p>Yes, ask <a class=\"person-mention\" href=\"/people/bob\""));
@@ -146,14 +172,14 @@ public class DiscussionsTest {
         reply(id, 2, "Approved");
         reply(id, 1, "Thanks");
         DiscussionsFragment fragment = list();
-        StartFixture.until(() -> fragment.adapter.items.size() == 2);
+        await(() -> fragment.adapter.items.size() == 2);
 
         fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
         BottomSheetLayout sheet = fragment.getView().findViewById(R.id.bottom_sheet);
         MenuSheetView menu = (MenuSheetView) sheet.getChildAt(sheet.getChildCount() - 1);
         ListView items = (ListView) menu.getChildAt(1);
         items.performItemClick(null, 0, R.id.action_save_offline);
-        StartFixture.until(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
+        await(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
                 .getString("offline_discussions", "").equals(String.valueOf(id)));
 
         assertEquals("Budget", new RealmQuery<>(u.b(), Discussion.class).a("id", id).b().getFriendlyName());
@@ -190,6 +216,15 @@ public class DiscussionsTest {
         row.addProperty("dateCreated", System.currentTimeMillis());
         row.addProperty("authorId", authorId);
         server.insert("discussionReplies", row);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on io threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     private static void idle() {
