@@ -77,6 +77,7 @@ public class StartTest {
         assertEquals("alice@example.org", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
         assertEquals(5, main.mBottomNavigation.getMenu().size());
         assertNotNull(main.mBottomNavigation.getMenu().findItem(10));
+        assertEquals("Jobs", main.mCurrentGroup.getCustomNames().get("naming.tasks.plural"));
         // a second launch goes straight to the main screen
         assertEquals(MainActivity.class.getName(), shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get())
                 .getNextStartedActivity().getComponent().getClassName());
@@ -197,7 +198,7 @@ public class StartTest {
         until(() -> main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG) != null
                 && ((ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG)).adapter.items.size() == 1);
         ActivityFragment feed = (ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG);
-        feed.adapter.itemListener.accept(feed.adapter.items.get(0));
+        feed.adapter.itemListener.onItemClick(feed.adapter.items.get(0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("notes/5", opened.getData().getPath());
     }
