@@ -7,8 +7,8 @@ import com.dalvivel.android.model.Group;
 
 import app.mvp.presenter.BasePresenter;
 
-import j.b.a0;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CrisisListPresenter extends BasePresenter<CrisisListView, List<Cris
      */
     public void loadCrises(Group group, int page, boolean withProgress) {
         // group.getAccount() must be non-null. Its id and the group id select the crises.
-        a0<List<CrisisDto>> data = api.getCrises(group.getAccount().getId(), group.getId(), page, null, null, null)
+        Single<List<CrisisDto>> data = api.getCrises(group.getAccount().getId(), group.getId(), page, null, null, null)
                 .doOnNext((Page<CrisisDto> dtoPage) -> {
                     // The last-page flag is set from hasMore before the items are flattened, and
                     // only while a view is attached.
@@ -32,8 +32,8 @@ public class CrisisListPresenter extends BasePresenter<CrisisListView, List<Cris
                         getView().setLastPage(!dtoPage.hasMore());
                     }
                 })
-                .flatMap((Page<CrisisDto> page1) -> r.fromIterable(page1.getItems()))
+                .flatMap((Page<CrisisDto> page1) -> Observable.fromIterable(page1.getItems()))
                 .toList();
-        loadData(data.e(), withProgress, page > 1);
+        loadData(data.toObservable(), withProgress, page > 1);
     }
 }

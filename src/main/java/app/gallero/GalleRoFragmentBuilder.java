@@ -34,7 +34,7 @@ public final class GalleRoFragmentBuilder {
 	public static final void injectArguments(GalleRoFragment fragment) {
 		// Fails fast when the fragment has no arguments or lacks the group flag, before reading
 		// the group.
-		Bundle args = fragment.j_4;
+		Bundle args = fragment.getArguments();
 		if (args == null) {
 			throw new IllegalStateException("No arguments set. Have you setup this Fragment "
 					+ "with the corresponding FragmentArgs Builder? ");

@@ -5,7 +5,7 @@ public class FilePreview {
     /**
      * JSON keys id, big and thumb map onto these fields.
      */
-    @f.g.c.v.b_2("id") public int fileId;
-    @f.g.c.v.b_2("big") public String bigUrl;
-    @f.g.c.v.b_2("thumb") public String thumbUrl;
+    @com.google.gson.annotations.SerializedName("id") public int fileId;
+    @com.google.gson.annotations.SerializedName("big") public String bigUrl;
+    @com.google.gson.annotations.SerializedName("thumb") public String thumbUrl;
 }

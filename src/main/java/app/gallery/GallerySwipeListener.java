@@ -14,4 +14,14 @@ public class GallerySwipeListener implements SwipeToDismissTouchListener.Callbac
     public GallerySwipeListener(GalleryViewerActivity activity) {
         this.activity = activity;
     }
+
+    /** An image swiped away closes the viewer. */
+    @Override
+    public void onDismiss() {
+        activity.finish();
+    }
+
+    @Override
+    public void onMove(float translationY) {
+    }
 }

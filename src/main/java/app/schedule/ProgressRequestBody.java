@@ -4,9 +4,10 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m.e_2;
+import okio.BufferedSink;
 
-import n.d.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -53,7 +54,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(e_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Percent is taken before each chunk is counted, so 100 is never emitted here. With length
         // 4096 and 2 KiB reads, the second read emits 50 and the loop then ends.
         int lastPercent = 0;
@@ -71,7 +72,7 @@ public class ProgressRequestBody extends RequestBody {
                     int percents = (int) (100L * amountCopied / amount);
                     // Only rising values are emitted, each at most once.
                     if (percents > lastPercent) {
-                        c_2<? super Integer> emitter = progressSource.emitter;
+                        Subscriber<? super Integer> emitter = progressSource.emitter;
                         if (emitter != null) {
                             emitter.onNext(percents);
                         }
@@ -84,14 +85,14 @@ public class ProgressRequestBody extends RequestBody {
             }
         } catch (IOException e) {
             // The subscriber sees the error, then the exception still reaches the caller.
-            c_2<? super Integer> emitter = progressSource.emitter;
+            Subscriber<? super Integer> emitter = progressSource.emitter;
             if (emitter != null) {
                 emitter.onError(e);
             }
             throw e;
         } finally {
             // Runs after every outcome, so completion is signalled on failure too.
-            c_2<? super Integer> emitter = progressSource.emitter;
+            Subscriber<? super Integer> emitter = progressSource.emitter;
             if (emitter != null) {
                 emitter.onComplete();
             }
@@ -102,12 +103,12 @@ public class ProgressRequestBody extends RequestBody {
      * Keeps only the latest subscriber; a new subscribe replaces it, and progress before any
      * subscribe is dropped.
      */
-    public static class ProgressObservable implements n.d.b_2<Integer> {
+    public static class ProgressObservable implements Publisher<Integer> {
 
-        public c_2<? super Integer> emitter;
+        public Subscriber<? super Integer> emitter;
 
         @Override
-        public void subscribe(c_2<? super Integer> emitter) {
+        public void subscribe(Subscriber<? super Integer> emitter) {
             this.emitter = emitter;
         }
     }

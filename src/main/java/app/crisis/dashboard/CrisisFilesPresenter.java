@@ -1,13 +1,14 @@
 package app.crisis.dashboard;
 
 import com.dalvivel.android.data.api.DalvivelApiService;
+import com.dalvivel.android.data.api.dto.FileDTO;
 import com.dalvivel.android.data.api.dto.Page;
 import com.dalvivel.android.model.File;
 
 import app.mvp.presenter.BasePresenter;
 
-import j.b.r;
-import j.b.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class CrisisFilesPresenter extends BasePresenter<CrisisFilesView, List<Fi
     /**
      * Emits each file of the page one by one, in the order getItems returns them.
      */
-    public static w flattenPage(Page<File> page) throws Exception {
-        return r.fromIterable(page.getItems());
+    public static ObservableSource<FileDTO> flattenPage(Page<FileDTO> page) throws Exception {
+        return Observable.fromIterable(page.getItems());
     }
 }

@@ -5,9 +5,9 @@ import com.dalvivel.android.model.File;
 
 /**
  * Behaves exactly like FileFetchObserver: it shows the FileDTO as a File on success and finishes
- * on error, both only while presenter.b() is true.
+ * on error, both only while presenter.isViewAttached() is true.
  */
-public class FileFetchCallback extends j.b.l0.e_2 {
+public class FileFetchCallback extends io.reactivex.observers.DisposableSingleObserver<FileDTO> {
     public final FilePresenter presenter;
 
     public FileFetchCallback(FilePresenter presenter) {
@@ -15,18 +15,17 @@ public class FileFetchCallback extends j.b.l0.e_2 {
     }
 
     @Override
-    public void a(Object value) {
-        FileDTO dto = (FileDTO) value;
-        if (presenter.b()) {
-            presenter.a().showFile(new File(dto));
+    public void onSuccess(FileDTO dto) {
+        if (presenter.isViewAttached()) {
+            presenter.getView().showFile(new File(dto));
         }
     }
 
     @Override
     public void onError(Throwable e) {
         // A failed fetch closes the view rather than showing an error.
-        if (presenter.b()) {
-            presenter.a().finish();
+        if (presenter.isViewAttached()) {
+            presenter.getView().finish();
         }
     }
 }

@@ -5,9 +5,9 @@ import com.dalvivel.android.model.File;
 
 /**
  * Delivers a fetched file to the presenter's view. The value must be a FileDTO or the cast throws.
- * Nothing reaches the view unless presenter.b() is true.
+ * Nothing reaches the view unless presenter.isViewAttached() is true.
  */
-public class FileFetchObserver extends j.b.l0.e_2 {
+public class FileFetchObserver extends io.reactivex.observers.DisposableSingleObserver<FileDTO> {
     public final FilePresenter presenter;
 
     public FileFetchObserver(FilePresenter presenter) {
@@ -15,18 +15,17 @@ public class FileFetchObserver extends j.b.l0.e_2 {
     }
 
     @Override
-    public void a(Object value) {
-        FileDTO dto = (FileDTO) value;
-        if (presenter.b()) {
-            presenter.a().showFile(new File(dto));
+    public void onSuccess(FileDTO dto) {
+        if (presenter.isViewAttached()) {
+            presenter.getView().showFile(new File(dto));
         }
     }
 
     @Override
     public void onError(Throwable e) {
         // A failed fetch closes the view rather than showing an error.
-        if (presenter.b()) {
-            presenter.a().finish();
+        if (presenter.isViewAttached()) {
+            presenter.getView().finish();
         }
     }
 }

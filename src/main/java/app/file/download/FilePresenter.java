@@ -20,7 +20,7 @@ import java.util.Locale;
  * Downloads and opens group files. It keeps the last file passed to downloadFile so that openFile
  * has something to fall back to.
  */
-public class FilePresenter extends f.h.a.c.b_2<FileView> {
+public class FilePresenter extends com.hannesdorfmann.mosby3.mvp.MvpBasePresenter<FileView> {
     public File pendingFile;
     public DalvivelApiService apiService;
 
@@ -57,15 +57,15 @@ public class FilePresenter extends f.h.a.c.b_2<FileView> {
         // DownloadManager sends the request itself, so authorization has to travel as a request
         // header.
         request.addRequestHeader("Authorization",
-                "Bearer " + u.c(a().getContext()));
+                "Bearer " + u.c(getView().getContext()));
 
-        DownloadManager dm = (DownloadManager) a().getContext().getSystemService(Context
+        DownloadManager dm = (DownloadManager) getView().getContext().getSystemService(Context
                 .DOWNLOAD_SERVICE);
 
         // Enqueue the download and start it
         dm.enqueue(request);
 
-        AnalyticsLogger.logFileEvent(a().getContext(), file, "download");
+        AnalyticsLogger.logFileEvent(getView().getContext(), file, "download");
     }
 
     /**
@@ -78,7 +78,7 @@ public class FilePresenter extends f.h.a.c.b_2<FileView> {
             // "<package>.file.provider". Content and other URIs pass through as given.
             if ("file".equals(uri.getScheme())) {
                 java.io.File file = new java.io.File(uri.getPath());
-                uri = b.h.f.b_2.a(context,
+                uri = androidx.core.content.FileProvider.getUriForFile(context,
                             context.getApplicationContext().getPackageName() + ".file.provider",
                             file);
             }
@@ -92,7 +92,7 @@ public class FilePresenter extends f.h.a.c.b_2<FileView> {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             } else if (pendingFile != null) {
-                a().showFileFallback(pendingFile);
+                getView().showFileFallback(pendingFile);
             }
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.dalvivel.android.model.File;
 
-import f.h.a.c.e_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * View contract for the file presenter. getContext supplies the system services and the headers
  * for downloads.
  */
-public interface FileView extends e_2 {
+public interface FileView extends MvpView {
     Context getContext();
 
     void showFile(File file);

@@ -2,7 +2,7 @@ package app.files.upload;
 
 import com.dalvivel.android.component.files.FilesFragment;
 
-import j.b.i0.n_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * unchanged. It is shared through INSTANCE.
  */
 public final class FileArgsInjector
-        implements n_2<File, File> {
+        implements Function<File, File> {
 
     public static final FileArgsInjector INSTANCE;
 
@@ -19,7 +19,7 @@ public final class FileArgsInjector
     }
 
         @Override
-        public final File a(File it) throws Exception {
+        public final File apply(File it) throws Exception {
             FilesFragment.handleLocalFile(it);
             return it;
         }

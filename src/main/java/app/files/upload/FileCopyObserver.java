@@ -2,13 +2,13 @@ package app.files.upload;
 
 import com.dalvivel.android.model.File;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Reports the end of a copy to the view. Each callback checks isViewAttached first, so nothing is
  * sent to a view that is gone.
  */
-public class FileCopyObserver extends c_2 {
+public class FileCopyObserver extends DisposableCompletableObserver {
     public final FilesPresenter presenter;
     public final File file;
 

@@ -2,12 +2,12 @@ package app.files.upload;
 
 import com.dalvivel.android.model.File;
 
-import j.b.l0.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Hides progress and reports the created file or the error, but only while a view is attached.
  */
-public class FileCreateObserver extends e_2<File> {
+public class FileCreateObserver extends DisposableSingleObserver<File> {
     public final FilesPresenter presenter;
 
     public FileCreateObserver(FilesPresenter presenter) {
@@ -15,7 +15,7 @@ public class FileCreateObserver extends e_2<File> {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         if (presenter.isViewAttached()) {
             presenter.getView().hideProgress();
             presenter.getView().showFileCreated(file);

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.dalvivel.android.model.File;
 
-import j.b.l0.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Reports a download to the view. Each emitted Uri triggers showFileDownloaded, and errors show an
  * error while a view is attached.
  */
-public class FileDownloadObserver extends b_2<Uri> {
+public class FileDownloadObserver extends DisposableObserver<Uri> {
     public final FilesPresenter presenter;
     public final File file;
 

@@ -2,13 +2,13 @@ package app.files.upload;
 
 import com.dalvivel.android.model.File;
 
-import j.b.l0.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Reports the end of a move. On success it uses showFileUploaded and reloads the listing, as the
  * copy observer does.
  */
-public class FileMoveObserver extends c_2 {
+public class FileMoveObserver extends DisposableCompletableObserver {
     public final FilesPresenter presenter;
     public final File file;
 

@@ -21,11 +21,11 @@ import app.schedule.ProgressRequestBody;
 import j.a.n_2;
 import j.a.o_2;
 import j.a.p;
-import j.b.a0;
-import j.b.c0;
-import j.b.c_2;
-import j.b.f0.b_2;
-import j.b.r;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
      * The running startUpload chain. cancelUpload disposes it and resets it to null, so starting a
      * new upload drops the previous one.
      */
-    public b_2 disposable;
+    public Disposable disposable;
 
     public FilesPresenter(DalvivelApiService api) {
         super(api);
@@ -65,28 +65,28 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
      * Loads one page of a group's files, or of a directory's files when directory is non-null.
      */
     public void loadFiles(boolean forceUpdate, Group group, File directory, FileListParams fileListParams, int pageNumber) {
-        String cursor = null;
+        String search = null;
         String[] filters = new String[] { null, null, null };
         if (fileListParams != null) {
-            cursor = fileListParams.cursor;
-            // Kinds 1..3 select the filter slot; any other kind sets no filter
-            final int index = fileListParams.kind - 1;
+            search = fileListParams.search;
+            // Order fields 1..3 (name, last modified, size) select the slot that gets the direction
+            final int index = fileListParams.orderBy - 1;
             if (index >= 0 && index < filters.length) {
-                filters[index] = fileListParams.value;
+                filters[index] = fileListParams.direction;
             }
         }
 
-        // There is no cache without a subscription, or when paging by cursor.
-        p cache = subscription == null || cursor != null ? null : subscription.b().a("files");
+        // There is no cache without a subscription, or for a search.
+        p cache = subscription == null || search != null ? null : subscription.b().a("files");
 
-        final r<Page<FileDTO>> filesObservable;
+        final Observable<Page<FileDTO>> filesObservable;
         if (directory == null) {
-            filesObservable = api.getGroupFiles(group.getAccount().getId(), group.getId(), filters[0], filters[1], filters[2], cursor, pageNumber);
+            filesObservable = api.getGroupFiles(group.getAccount().getId(), group.getId(), filters[0], filters[1], filters[2], search, pageNumber);
         } else {
-            filesObservable = api.getGroupDirectoryFiles(group.getAccount().getId(), group.getId(), directory.getId(), filters[0], filters[1], filters[2], cursor, pageNumber);
+            filesObservable = api.getGroupDirectoryFiles(group.getAccount().getId(), group.getId(), directory.getId(), filters[0], filters[1], filters[2], search, pageNumber);
         }
 
-        a0<List<File>> source = filesObservable.observeOn(schedulers.mainThread())
+        Single<List<File>> source = filesObservable.observeOn(schedulers.mainThread())
             .doOnNext(page -> {
                 if (isViewAttached()) {
                     // The view is told this is the last page when the server reports no more.
@@ -94,7 +94,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 }
 
                 if (cache != null && forceUpdate && pageNumber == 1) {
-                    cache.a().c();
+                    cache.a().blockingAwait();
                 }
             })
             .flatMapIterable(Page::getItems)
@@ -104,18 +104,18 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
         if (cache != null) {
             // Cache key built from filters, page, directory and group
             int directoryId = directory != null ? directory.getId() : 0;
-            // Example: kind 2 with value "pdf", page 1, no directory and group 7 gives "[null,
-            // pdf, null]1:0@7". The 0 is used when there is no directory.
+            // Example: order 2 with direction "DESC", page 1, no directory and group 7 gives "[null,
+            // DESC, null]1:0@7". The 0 is used when there is no directory.
             String key = Arrays.toString(filters) + pageNumber + ":" + directoryId + "@" + group.getId();
             if (forceUpdate && pageNumber == 1) {
-                source = source.a(new n_2(cache, key));
+                source = source.compose(new n_2<>(cache, key));
             } else {
-                source = source.a(new o_2(cache, key));
+                source = source.compose(new o_2<>(cache, key));
             }
         }
 
 
-        loadData(source.e(), forceUpdate, pageNumber > 1);
+        loadData(source.toObservable(), forceUpdate, pageNumber > 1);
     }
 
     /**
@@ -196,7 +196,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
 
         // Cancel first, so only the newest upload reports to the view.
         cancelUpload();
-        disposable = r.fromArray(uri)
+        disposable = Observable.fromArray(uri)
             .subscribeOn(schedulers.computation())
             .map(this::pairWithFileDto)
             .map(this::resolveStream)
@@ -224,6 +224,40 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
             }, error -> {
                 if (isViewAttached()) {
                     getView().showError(error, true);
+                }
+            });
+    }
+
+    /**
+     * Uploads several files one after another. The view counts each finished file and reloads the
+     * list at the end.
+     */
+    public void startUpload(final Group group, List<Uri> uris, File directory) {
+        getView().setItemCount(uris.size());
+
+        cancelUpload();
+        disposable = Observable.fromIterable(uris)
+            .subscribeOn(schedulers.computation())
+            .map(this::pairWithFileDto)
+            .map(this::resolveStream)
+            .map(pair -> uploadStream(group, directory, pair))
+            .observeOn(schedulers.mainThread())
+            .doFinally(() -> {
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                }
+            })
+            .subscribe(dto -> {
+                if (isViewAttached()) {
+                    getView().showFileUploaded();
+                }
+            }, error -> {
+                if (isViewAttached()) {
+                    getView().showError(error, true);
+                }
+            }, () -> {
+                if (isViewAttached()) {
+                    getView().reloadFiles(true);
                 }
             });
     }
@@ -256,13 +290,13 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
         Log.i(TAG, "Uploading file in full: " + uploadDto.getFriendlyName());
 
         FileDTO createdDto = directory == null
-                ? api.createGroupFile(group.getAccount().getId(), group.getId(), uploadDto).c()
-                : api.createGroupFile(group.getAccount().getId(), group.getId(), directory.getId(), uploadDto).c();
+                ? api.createGroupFile(group.getAccount().getId(), group.getId(), uploadDto).blockingGet()
+                : api.createGroupFile(group.getAccount().getId(), group.getId(), directory.getId(), uploadDto).blockingGet();
 
         // The body's progress is logged and shown as a percentage while it is written.
         ProgressRequestBody fileBody = new ProgressRequestBody(MediaType.get(uploadDto.getContentType()), stream, uploadDto.getSize());
 
-        b_2 disposable = r.fromPublisher(fileBody.progressSource)
+        Disposable disposable = Observable.fromPublisher(fileBody.progressSource)
                 .subscribeOn(schedulers.ioThread())
                 .observeOn(schedulers.mainThread())
                 .subscribe(integer -> {
@@ -275,8 +309,8 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 });
 
         return api.uploadGroupFile(createdDto.getGroup().getAccount().getId(), createdDto.getGroup().getId(), createdDto.getId(), MultipartBody.Part.createFormData("file", createdDto.getFriendlyName(), fileBody))
-                .a(disposable::dispose).e(createdDto)
-                .c();
+                .doFinally(disposable::dispose).toSingleDefault(createdDto)
+                .blockingGet();
     }
 
     /**
@@ -306,8 +340,8 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                     offset,
                     end,
                     RequestBody.create(null, Arrays.copyOf(bytes, read)))
-                .u()
-                .c();
+                .ignoreElement()
+                .blockingAwait();
             bytes = new byte[(int) CHUNK_SIZE];
             offset = end;
 
@@ -317,7 +351,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
 
             Log.i(TAG, "Upload progress: " + progress + "%");
             if (notify) {
-                schedulers.mainThread().a(() -> {
+                schedulers.mainThread().scheduleDirect(() -> {
                     if (isViewAttached()) {
                         getView().showPageProgress(progress, 100, false);
                     }
@@ -348,7 +382,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 true,
                 path,
                 finishDto)
-            .c();
+            .blockingGet();
         return uploadDto;
     }
 
@@ -356,8 +390,8 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
      * Builds the rename request with the trimmed name. It goes under the parent when the parent's
      * type is "file", otherwise at group level. The request is returned, not subscribed.
      */
-    public c0<FileDTO> renameFile(String name, FileDTO dto) throws Exception {
-        final c0<FileDTO> dtoCall;
+    public SingleSource<FileDTO> renameFile(String name, FileDTO dto) throws Exception {
+        final SingleSource<FileDTO> dtoCall;
         if ("file".equals(dto.getParent().getType())) {
             dtoCall = api.createGroupFile(
                     dto.getGroup().getAccount().getId(),
@@ -376,8 +410,65 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
         return dtoCall;
     }
 
-    public final c_2 deleteDirectoryFiles(int accountId, int groupId, int directoryId) {
-        c_2 first = api.getGroupDirectoryFiles(accountId, groupId, directoryId, null, null, null, null, 1)
+    /**
+     * Renames a file or folder in place; the view is told through notifyFileChanged.
+     */
+    public void renameFile(Group group, File file, String name) {
+        FileDTO dto = new FileDTO.Builder().id(file.getId()).contentType(file.getContentType()).friendlyName(name.trim()).build();
+        api.createGroupFile(group.getAccount().getId(), group.getId(), dto)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(this::notifyFileChanged, this::handleError);
+    }
+
+    /**
+     * Creates a folder in directory, or at group level when directory is null.
+     */
+    public void createDirectory(Group group, String name, File directory) {
+        FileDTO folder = new FileDTO.Builder().friendlyName(name.trim()).contentType("@folder").build();
+        Single<FileDTO> call = directory == null
+                ? api.createGroupFile(group.getAccount().getId(), group.getId(), folder)
+                : api.createGroupFile(group.getAccount().getId(), group.getId(), directory.getId(), folder);
+        call.map(File::new)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new FileCreateObserver(this));
+    }
+
+    /**
+     * Deletes a file, or a folder with everything in it, then reloads the list.
+     */
+    public void removeFile(File file) {
+        Completable delete = "@folder".equals(file.getContentType())
+                ? deleteDirectoryFiles(file.getAccountId(), file.getGroupId(), file.getId())
+                : api.deleteGroupFile(file.getAccountId(), file.getGroupId(), file.getId());
+        delete.toSingleDefault(file)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .doOnSuccess(removed -> finishLoading())
+                .subscribe(new FileRemoveObserver(this));
+    }
+
+    /**
+     * Sends a link to the file or folder to email; password may be null, uploads only apply to a
+     * folder.
+     */
+    public void createShareToken(Group group, File file, String email, String message, boolean allowUploads, String password) {
+        api.createFileShareToken(group.getAccount().getId(), group.getId(), file.getId(), email, message, allowUploads, password)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new ShareTokenObserver(this, file));
+    }
+
+    /**
+     * A file or folder name: not empty, not "." or "..", and without a path separator.
+     */
+    public boolean isValidName(String name) {
+        return !name.isEmpty() && !name.equals(".") && !name.equals("..") && name.indexOf('/') < 0 && name.indexOf('\\') < 0;
+    }
+
+    public final Completable deleteDirectoryFiles(int accountId, int groupId, int directoryId) {
+        Completable first = api.getGroupDirectoryFiles(accountId, groupId, directoryId, null, null, null, null, 1)
                 .flatMapIterable((page) -> {
                     List<FileDTO> allItems = new LinkedList<>();
                     allItems.addAll(page.getItems());
@@ -398,7 +489,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                     }
                 });
 
-        return first.c(api.deleteGroupFile(accountId, groupId, directoryId));
+        return first.andThen(api.deleteGroupFile(accountId, groupId, directoryId));
     }
 
     /**
@@ -447,27 +538,27 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
     }
 
     /**
-     * Optional list filter: kind 1 to 3 picks which of the three filter arguments gets value. A
-     * non-null cursor also turns off caching.
+     * List order and search: orderBy 1 to 3 (name, last modified, size) picks which of the three
+     * filter arguments gets direction ("ASC" or "DESC"). A non-null search also turns off caching.
      */
     public static class FileListParams {
-        public final String cursor;
-        public final int kind;
-        public final String value;
+        public final String search;
+        public final int orderBy;
+        public final String direction;
 
-        public FileListParams(int kind, String value, String cursor) {
-            this.kind = kind;
-            this.value = value;
-            this.cursor = cursor;
+        public FileListParams(int orderBy, String direction, String search) {
+            this.orderBy = orderBy;
+            this.direction = direction;
+            this.search = search;
         }
     }
 
     /**
-     * Only tells the view that something changed; dto is not used.
+     * Shows the changed file (e.g. a rename) on the view.
      */
     public void notifyFileChanged(FileDTO dto) throws Exception {
         if (isViewAttached()) {
-            getView().showFileUpdated();
+            getView().showFileUpdated(new File(dto));
         }
     }
 

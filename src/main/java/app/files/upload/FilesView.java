@@ -6,10 +6,10 @@ import android.net.Uri;
 import com.dalvivel.android.model.File;
 
 import app.presenter.view.PageView;
-import f.h.a.c.g.d_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
-import j.b.i0.f_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * View contract for the file list, driven by FilesPresenter.
  */
-public interface FilesView extends d_2<List<File>>, PageView<List<File>> {
+public interface FilesView extends MvpLceView<List<File>>, PageView<List<File>> {
 
     void clearList();
 
@@ -43,9 +43,11 @@ public interface FilesView extends d_2<List<File>>, PageView<List<File>> {
 
     void showFileShared(File file);
 
-    void showFileUpdated();
+    void showFileUpdated(File file);
 
     void showFileUploaded(File file);
+
+    void showFileUploaded();
 
     void showFileDownloaded(File file);
 
@@ -55,12 +57,13 @@ public interface FilesView extends d_2<List<File>>, PageView<List<File>> {
 
     void hideProgress();
 
-    void bindFilter(f_2<? super Boolean> next);
+    void bindFilter(Consumer<? super Boolean> next);
 
-    @Override
     void setRefreshing2(boolean lastPage);
 
-    r<Uri> enqueueDownload(DownloadManager.Request request);
+    void reloadFiles(boolean refresh);
+
+    Observable<Uri> enqueueDownload(DownloadManager.Request request);
 
     /**
      * Name, MIME type and byte size read from a Uri. The size decides between a full and a chunked

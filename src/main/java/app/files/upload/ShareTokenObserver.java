@@ -3,13 +3,13 @@ package app.files.upload;
 import com.dalvivel.android.data.api.dto.FileShareTokenDTO;
 import com.dalvivel.android.model.File;
 
-import j.b.l0.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Reports the outcome of a share request. The returned token is not used; only the file passed in
  * is shown as shared.
  */
-public class ShareTokenObserver extends e_2<FileShareTokenDTO> {
+public class ShareTokenObserver extends DisposableSingleObserver<FileShareTokenDTO> {
 
     public final FilesPresenter presenter;
 
@@ -21,7 +21,7 @@ public class ShareTokenObserver extends e_2<FileShareTokenDTO> {
     }
 
     @Override
-    public void a(FileShareTokenDTO fileShareTokenDTO) {
+    public void onSuccess(FileShareTokenDTO fileShareTokenDTO) {
         if (presenter.isViewAttached()) {
             presenter.getView().showFileShared(file);
         }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.dalvivel.android.component.gallero.add.ImagePreviewsAdapter;
 
-import j.b.i0.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class ImagePreviewBinder implements f_2 {
+public final class ImagePreviewBinder implements Consumer {
     private final ImagePreviewsAdapter.ImagePreviewViewHolder viewHolder;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         // Each emitted value must be a Bitmap; anything else fails the cast with
         // ClassCastException.
         this.viewHolder.mImageView.setImageBitmap((Bitmap) t);

@@ -7,7 +7,9 @@ import android.webkit.MimeTypeMap;
 import com.dalvivel.android.data.api.DalvivelApiService;
 
 import app.files.upload.FilesView;
-import f.h.a.c.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,7 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
+public class ImagePreviewPresenter extends MvpBasePresenter<ImagePreviewView> {
     public final DalvivelApiService apiService;
 
     public ImagePreviewPresenter(DalvivelApiService apiService) {
@@ -28,12 +30,12 @@ public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
     }
 
     public void onUploadSuccess(List files) throws Exception {
-        a().hideLoading();
-        a().showUploadedFiles(files);
+        getView().hideLoading();
+        getView().showUploadedFiles(files);
     }
 
     public void onUploadError(Throwable t) throws Exception {
-        a().hideLoading();
+        getView().hideLoading();
     }
 
     /**
@@ -41,7 +43,7 @@ public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
      * upload proceeds with the rest, or with only name and description.
      */
     public void uploadFiles(List<Uri> uris, String name, String description) {
-        a().showLoading();
+        getView().showLoading();
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().addFormDataPart("name", name)
                 .addFormDataPart("documentType", description);
         for (Uri uri : uris) {
@@ -49,7 +51,7 @@ public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
             // Content URIs get their metadata from the view; file URIs get it from the file
             // system.
             if (uri.getScheme().equals("content")) {
-                fileDto = a().getFileData(uri);
+                fileDto = getView().getFileData(uri);
             } else if (uri.getScheme().equals("file")) {
                 try {
                     File file = new File(uri.getPath());
@@ -87,7 +89,7 @@ public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
                 try {
                     String filename = uri.getLastPathSegment();
                     MediaType mediaType = MediaType.parse(fileDto.mimeType);
-                    InputStream inputStream = a().openStream(uri);
+                    InputStream inputStream = getView().openStream(uri);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     // Content is copied in 1024-byte chunks into memory, so the whole file is held
                     // at once before upload.
@@ -109,19 +111,19 @@ public class ImagePreviewPresenter extends b_2<ImagePreviewView> {
             }
         }
         // Loading stays visible until the completion or error callback; the view is only updated
-        // when b() is true.
+        // while it is attached.
         apiService.postToGalleRo(multipartBuilder.build())
-                .b(j.b.p0.a_2.b)
-                .a(j.b.e0.a.a_2.a())
-                .a(() -> {
-                    if (b()) {
-                        a().hideLoading();
-                        a().showUploadComplete();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().showUploadComplete();
                     }
                 }, throwable -> {
-                    if (b()) {
-                        a().hideLoading();
-                        a().showError(throwable);
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().showError(throwable);
                     }
                 });
     }

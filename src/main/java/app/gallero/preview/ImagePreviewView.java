@@ -3,12 +3,12 @@ package app.gallero.preview;
 import android.net.Uri;
 
 import app.files.upload.FilesView;
-import f.h.a.c.e_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.io.InputStream;
 import java.util.List;
 
-public interface ImagePreviewView extends e_2 {
+public interface ImagePreviewView extends MvpView {
     FilesView.FileData getFileData(Uri uri);
 
     void hideLoading();

@@ -6,9 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.base.activity.ToolbarActivity;
 
-import b.l.a.a_2;
-import b.l.a.j_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import icepick.State;
 
@@ -41,7 +40,7 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
       if (savedInstanceState == null) {
          // this is Activity newly created
 
-         mFragment = Q().a(mFragmentTag);
+         mFragment = getSupportFragmentManager().findFragmentByTag(mFragmentTag);
          if (mFragment == null) {
             // No fragment with this tag exists yet, so create one.
 
@@ -52,15 +51,15 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
       } else {
          // Activtiy has been recreated by Android, try to restore the Fragment
 
-         this.mFragment = Q().a(savedInstanceState, mFragmentTag);
+         this.mFragment = getSupportFragmentManager().getFragment(savedInstanceState, mFragmentTag);
       }
 
       // Add the fragment to the container
-      j_2 fragmentManager = (j_2) Q();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       // The fragment is added on both paths, first start and recreation.
-      p transaction = new a_2(fragmentManager);
-      transaction.a(R.id.fragment_container, mFragment, mFragmentTag);
-      transaction.a();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.fragment_container, mFragment, mFragmentTag);
+      transaction.commit();
    }
 
    /**
@@ -76,7 +75,7 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
 
       // Stores the fragment under its tag so the recreated Activity can look it up with the same
       // tag in onCreate.
-      Q().a(outState, mFragmentTag, mFragment);
+      getSupportFragmentManager().putFragment(outState, mFragmentTag, mFragment);
    }
 
    @Override public int getLayoutResId() {

@@ -127,7 +127,7 @@ public class CrisisListAdapter extends LoadMoreAdapter<CrisisDto> {
      * Uses the adapter's current itemListener at click time, not the one present at bind time.
      */
     public void onCrisisClicked(CrisisDto crisis, View v) {
-      itemListener.onItemClick(crisis);
+      itemListener.accept(crisis);
     }
   }
 }

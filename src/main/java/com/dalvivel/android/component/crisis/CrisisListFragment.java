@@ -16,7 +16,6 @@ import com.dalvivel.android.model.Crisis;
 import com.dalvivel.android.model.Group;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import app.base.fragment.ObservingLceFragment;
 import app.bundle.ParcelBundler;
@@ -34,7 +33,7 @@ import uk.nihe.mobile.R;
  * Shows a group's crises and fetches further pages as the list scrolls to its end.
  */
 @FragmentWithArgs
-public class CrisisListFragment extends ObservingLceFragment implements CrisisListView {
+public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, CrisisListView, CrisisListPresenter> implements CrisisListView {
 
     public static final String TAG = CrisisListFragment.class.getName();
 
@@ -57,11 +56,11 @@ public class CrisisListFragment extends ObservingLceFragment implements CrisisLi
     public void onGroupLoaded(Group group) {
         this.mGroup = group;
         // A newly loaded group reloads from page 1 without forcing.
-        refresh(false);
+        loadData(false);
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void setData(List<CrisisDto> data) {
         // The adapter's whole list is replaced, so data must contain every row to show, not just
         // the latest page.
         List<CrisisDto> items = (List<CrisisDto>) data;
@@ -71,7 +70,7 @@ public class CrisisListFragment extends ObservingLceFragment implements CrisisLi
     }
 
     @Override
-    public Object getItems() {
+    public List<CrisisDto> getData() {
         return adapter.items;
     }
 
@@ -79,12 +78,12 @@ public class CrisisListFragment extends ObservingLceFragment implements CrisisLi
      * Always asks for page 1 and passes the force flag through unchanged.
      */
     @Override
-    public void refresh(boolean force) {
+    public void loadData(boolean force) {
         ((CrisisListPresenter) presenter).loadCrises(mGroup, 1, force);
     }
 
     @Override
-    public MvpPresenter createDataSource() {
+    public CrisisListPresenter createPresenter() {
         DalvivelApiService apiService = DalvivelApplication.getRetrofit(getActivity())
                 .create(DalvivelApiService.class);
 

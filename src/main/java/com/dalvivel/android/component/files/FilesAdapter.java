@@ -38,10 +38,9 @@ import uk.nihe.mobile.R;
 public class FilesAdapter extends LoadMoreAdapter<File> {
 
     /**
-     * Has no methods. Clicks cast it to FilesFragment.FileActionListener, so any listener assigned
-     * must implement that type or clicks throw ClassCastException.
+     * Row clicks; the adapter calls it as a FilesFragment.FileActionListener.
      */
-    public interface AdapterListener {
+    public interface AdapterListener extends FilesFragment.FileActionListener {
     }
 
     public static class FileBackViewHolder extends RecyclerView.ViewHolder {
@@ -101,7 +100,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
         }
 
         public void onSelectClick(File item, View view) {
-            itemListener.onItemClick(item);
+            itemListener.accept(item);
         }
     }
 
@@ -302,7 +301,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
                 // This runs after the listener branch, so when both are set, a row tap goes to
                 // itemListener and opens nothing.
                 if (itemListener != null) {
-                    ((FileViewHolder) holder).mRoot.setOnClickListener(view -> itemListener.onItemClick(item));
+                    ((FileViewHolder) holder).mRoot.setOnClickListener(view -> itemListener.accept(item));
                 }
 
                 break;

@@ -52,25 +52,30 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
-import f.a.a.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.mvp.presenter.BasePresenter;
 import app.base.fragment.ObservingLceFragment;
 import app.bundle.ParcelBundler;
 import app.bundle.args.GroupBundler;
 import app.files.upload.FilesPresenter;
 import app.files.upload.FilesView;
-import app.common.core.util.EventLogger;
-import app.common.core.util.LinkOpener;
+import app.notify.AnalyticsLogger;
+import app.notify.LinkOpener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import icepick.State;
 
 import io.realm.RealmQuery;
 
-import j.b.a0;
-import j.b.c0;
-import j.b.i0.n_2;
-import j.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -92,12 +97,21 @@ import uk.nihe.mobile.R;
  * Fragment to display files
  */
 @FragmentWithArgs
-public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>, FilesView, FilesPresenter> implements FilesView {
+public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, FilesPresenter> implements FilesView {
 
 	/**
 	 * Log tag shared by the list callbacks and the offline download stream.
 	 */
 	public static final String TAG = FilesFragment.class.getName();
+
+	/**
+	 * A tap on a row and a tap on its menu (or a long press on a thumbnail)
+	 */
+	public interface FileActionListener {
+		void onFileClick(File file);
+
+		void onFileMenuClick(File file);
+	}
 
 	/**
 	 * Opened folders, the last one is the current folder
@@ -191,7 +205,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	/**
 	 * Upload progress dialog
 	 */
-	public h_2 uploadDialog;
+	public MaterialDialog uploadDialog;
 
 	/**
 	 * Number of files uploaded so far
@@ -236,7 +250,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 						return 0;
 					}
 
-					List<File> items = adapter.getItems();
+					List<File> items = adapter.items;
 					// Any position past the file items takes the whole row.
 					if (position >= items.size()) {
 						return 2;
@@ -279,7 +293,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		}
 	}
 
-	@Override public void onPageLoaded(List<File> data) {
+	@Override public void showItems(List<File> data) {
 		// An empty page leaves mPage unchanged, so the next load-more asks for the same page
 		// number again.
 		if (data.isEmpty()) {
@@ -292,7 +306,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		adapter.addItems(data);
 	}
 
-	@Override public void showFiles(List<File> data) {
+	@Override public void setData(List<File> data) {
 		// Show the current directory name, with a root offset the first folder counts as root
 		if (mRootOffset) {
 			adapter.directoryName = (mCurrentPath.size() > 1) ? mCurrentPath.getLast().getFriendlyName() : null;
@@ -306,16 +320,16 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		// Adding files is not available when user actions are disabled
 		if (!mDisableActions) {
 			if (mAddFileFab.getVisibility() != View.VISIBLE) {
-				mAddFileFab.f();
+				mAddFileFab.show();
 			}
 		} else {
-			mAddFileFab.b();
+			mAddFileFab.hide();
 		}
 
 		// The first list delivered after creation triggers one more load with refresh set. The
 		// flag is saved with the instance state, so a restored fragment does not repeat it.
 		if (!mCacheRefreshed) {
-			updateViews();
+			showContent();
 
 			// The flag is set before reloading, so the reload's own showFiles call does not start
 			// another one.
@@ -331,8 +345,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		}
 	}
 
-	@Override public List<File> getItems() {
-		return adapter.getItems();
+	@Override public List<File> getData() {
+		return adapter.items;
 	}
 
 	@Override public void setUploadProgress(int progress) {
@@ -340,8 +354,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		showPageProgress(progress, 100, false);
 	}
 
-	@Override public void showFileCreated(File data) {
-		EventLogger.logFileEvent(getContext(), data, "rename");
+	@Override public void showFileUpdated(File data) {
+		AnalyticsLogger.logFileEvent(getContext(), data, "rename");
 
 		// Update affected item
 		adapter.updateFile(data);
@@ -389,6 +403,16 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	}
 
 	/**
+	 * A failed page is reported through showError; the next scroll asks for it again.
+	 */
+	@Override public void setLoadMoreError(boolean error) {
+	}
+
+	@Override public void loadData(boolean pullToRefresh) {
+		reloadFiles(pullToRefresh);
+	}
+
+	/**
 	 * Shows an indeterminate loading dialog. hideProgress cancels it and clears the field.
 	 */
 	@Override public void clearList() {
@@ -402,10 +426,10 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	 * The presenter gets its own API service from the app's Retrofit instance and shares the app's
 	 * image cache.
 	 */
-	@Override public f.h.a.c.d_2 createDataSource() {
+	@Override public FilesPresenter createPresenter() {
 		DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
-		BasePresenter filesPresenter = new FilesPresenter(apiService);
-		filesPresenter.imageCache = DalvivelApplication.getImageCache(getContext());
+		FilesPresenter filesPresenter = new FilesPresenter(apiService);
+		filesPresenter.subscription = DalvivelApplication.getImageCache(getContext());
 		return filesPresenter;
 	}
 
@@ -455,20 +479,24 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	 * A folder result is logged as "create" and then opened. Any other result is logged as
 	 * "upload".
 	 */
-	@Override public void showFileDeleted(File file) {
+	@Override public void showFileCreated(File file) {
 
 		// A created folder is opened right away
 		if ("@folder".equals(file.getContentType())) {
-			EventLogger.logFileEvent(getContext(), file, "create");
+			AnalyticsLogger.logFileEvent(getContext(), file, "create");
 
 			openFolder(file);
 		} else {
-			EventLogger.logFileEvent(getContext(), file, "upload");
+			AnalyticsLogger.logFileEvent(getContext(), file, "upload");
 		}
 	}
 
+	@Override public void showFileDeleted(File file) {
+		AnalyticsLogger.logFileEvent(getContext(), file, "remove");
+	}
+
 	@Override public void showFileUploaded(File file) {
-		EventLogger.logFileEvent(getContext(), file, "remove");
+		AnalyticsLogger.logFileEvent(getContext(), file, "upload");
 	}
 
 	/**
@@ -497,7 +525,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				String authority = getContext().getApplicationContext().getPackageName() + ".file.provider";
 				// The output Uri is kept in a field because onActivityResult uploads photoUri and
 				// reads nothing from the result intent for camera captures.
-				photoUri = b.h.f.b_2.a(
+				photoUri = androidx.core.content.FileProvider.getUriForFile(
 						getContext(), authority,
 						new java.io.File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName)
 				);
@@ -520,7 +548,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
 				authority = getContext().getApplicationContext().getPackageName() + ".file.provider";
-				photoUri = b.h.f.b_2.a(
+				photoUri = androidx.core.content.FileProvider.getUriForFile(
 						getContext(), authority,
 						new java.io.File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName)
 				);
@@ -538,16 +566,16 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				break;
 
 			case R.id.create_directory:
-				h_2.a_2 dialogBuilder = new h_2.a_2(getContext());
-				dialogBuilder.g(R.string.title_directory_create);
-				dialogBuilder.f(R.string.action_create);
-				dialogBuilder.d(android.R.string.cancel);
-				dialogBuilder.b(R.drawable.ic_activity_folder_add);
-				dialogBuilder.U = true;
-				dialogBuilder.a(R.string.title_directory_name, 0, false, (dialog, sequence) -> {
+				MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+				dialogBuilder.title(R.string.title_directory_create);
+				dialogBuilder.positiveText(R.string.action_create);
+				dialogBuilder.negativeText(android.R.string.cancel);
+				dialogBuilder.iconRes(R.drawable.ic_activity_folder_add);
+				dialogBuilder.limitIconToDefaultSize();
+				dialogBuilder.input(R.string.title_directory_name, 0, false, (dialog, sequence) -> {
 					this.presenter.createDirectory(this.mGroup, sequence.toString(), mCurrentPath.isEmpty() ? null : mCurrentPath.getLast());
 				});
-				dialogBuilder.a();
+				dialogBuilder.show();
 
 				break;
 			case R.id.upload_file:
@@ -608,21 +636,21 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					dialogView.findViewById(R.id.allow_uploads).setVisibility(View.GONE);
 				}
 
-				h_2.a_2 dialogBuilder = new h_2.a_2(getContext());
-				dialogBuilder.g(R.string.title_file_share);
-				dialogBuilder.a(dialogView, true);
-				dialogBuilder.f(android.R.string.ok);
-				dialogBuilder.d(android.R.string.cancel);
+				MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+				dialogBuilder.title(R.string.title_file_share);
+				dialogBuilder.customView(dialogView, true);
+				dialogBuilder.positiveText(android.R.string.ok);
+				dialogBuilder.negativeText(android.R.string.cancel);
 
-				dialogBuilder.z = (dialog, which) -> {
+				dialogBuilder.onPositive((dialog, which) -> {
 					final String email = ((EditText) dialogView.findViewById(R.id.email)).getText().toString();
 					final String additionalMessage = ((EditText) dialogView.findViewById(R.id.additional_message)).getText().toString();
 					final boolean allowUploads = ((CheckBox) dialogView.findViewById(R.id.allow_uploads)).isChecked();
 					final String password = (passwordCheckbox.isChecked()) ? passwordView.getText().toString() : null;
 					this.presenter.createShareToken(this.mGroup, file, email, additionalMessage, allowUploads, password);
-				};
+				});
 
-				new h_2(dialogBuilder).show();
+				dialogBuilder.build().show();
 
 				break;
 
@@ -642,30 +670,30 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				break;
 
 			case R.id.action_rename:
-				dialogBuilder = new h_2.a_2(getContext());
-				dialogBuilder.g(R.string.title_file_rename);
-				dialogBuilder.f(android.R.string.ok);
-				dialogBuilder.d(android.R.string.cancel);
-				dialogBuilder.b(R.drawable.ic_activity_folder_edit);
-				dialogBuilder.U = true;
-				dialogBuilder.q0 = true;
+				dialogBuilder = new MaterialDialog.Builder(getContext());
+				dialogBuilder.title(R.string.title_file_rename);
+				dialogBuilder.positiveText(android.R.string.ok);
+				dialogBuilder.negativeText(android.R.string.cancel);
+				dialogBuilder.iconRes(R.drawable.ic_activity_folder_edit);
+				dialogBuilder.limitIconToDefaultSize();
+				dialogBuilder.alwaysCallInputCallback();
 				// The callback re-runs on each input change, so OK is enabled only while the
 				// trimmed name passes isValidName.
-				dialogBuilder.a(getString(R.string.title_file_name), file.getFriendlyName(), false, (dialog, sequence) -> {
+				dialogBuilder.input(getString(R.string.title_file_name), file.getFriendlyName(), false, (dialog, sequence) -> {
 					// Enable positive button only for a valid name
-					dialog.a(f.a.a.b_2.POSITIVE).setEnabled(
+					dialog.getActionButton(DialogAction.POSITIVE).setEnabled(
 							this.presenter.isValidName(sequence.toString().trim())
 					);
 				});
 
-				dialogBuilder.z = (dialog, which) -> {
-					EditText editText = dialog.l;
+				dialogBuilder.onPositive((dialog, which) -> {
+					EditText editText = dialog.getInputEditText();
 					if (editText != null) {
 						// The same trimmed text that was validated is sent as the new name.
 						this.presenter.renameFile(mGroup, file, editText.getText().toString().trim());
 					}
-				};
-				dialogBuilder.a();
+				});
+				dialogBuilder.show();
 				break;
 
 			case R.id.action_save_offline:
@@ -692,11 +720,11 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					// download/files/42/a.pdf under the app's files directory.
 					final java.io.File target = new java.io.File(getContext().getFilesDir(),
 							new StringBuilder("download/files/").append(file.getId()).toString());
-					a0.a(target)
-							.b(j.b.p0.a_2.b)
-							.b((n_2<java.io.File, java.io.File>) FilesFragment::ensureDirectory)
-							.a((n_2<java.io.File, c0<ResponseBody>>) (input) -> api.downloadGroupFile(file.getAccountId(), file.getGroupId(), file.getId()))
-							.b(body -> {
+					Single.just(target)
+							.subscribeOn(Schedulers.io())
+							.map((Function<java.io.File, java.io.File>) FilesFragment::ensureDirectory)
+							.flatMap((Function<java.io.File, SingleSource<ResponseBody>>) (input) -> api.downloadGroupFile(file.getAccountId(), file.getGroupId(), file.getId()))
+							.map(body -> {
 								java.io.File out = new java.io.File(target, file.getFriendlyName());
 								// Names such as "../x" resolve outside the id folder and abort the
 								// download through the error handler. The appended separator stops
@@ -719,8 +747,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 									return out;
 								}
 							})
-							.a(j.b.e0.a.a_2.a())
-							.a(result -> Log.i(TAG, "A file has been downloaded for offline use: " + result), error -> {
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(result -> Log.i(TAG, "A file has been downloaded for offline use: " + result), error -> {
 								Log.e(TAG, "Failed to download a file for offline use", error);
 								// Undo the optimistic mark, refresh the row and store the
 								// corrected id set.
@@ -739,19 +767,19 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				break;
 
 			case R.id.action_delete:
-				dialogBuilder = new h_2.a_2(getContext());
-				dialogBuilder.b_4 = file.getFriendlyName();
-				dialogBuilder.a(R.string.file_delete_prompt);
-				dialogBuilder.f(R.string.action_delete);
-				dialogBuilder.d(android.R.string.cancel);
-				dialogBuilder.b(R.drawable.ic_activity_file_remove);
-				dialogBuilder.U = true;
+				dialogBuilder = new MaterialDialog.Builder(getContext());
+				dialogBuilder.title(file.getFriendlyName());
+				dialogBuilder.content(R.string.file_delete_prompt);
+				dialogBuilder.positiveText(R.string.action_delete);
+				dialogBuilder.negativeText(android.R.string.cancel);
+				dialogBuilder.iconRes(R.drawable.ic_activity_file_remove);
+				dialogBuilder.limitIconToDefaultSize();
 
-				dialogBuilder.z = (dialog, which) -> {
+				dialogBuilder.onPositive((dialog, which) -> {
 					this.presenter.removeFile(file);
-				};
+				});
 
-				dialogBuilder.a();
+				dialogBuilder.show();
 				break;
 		}
 
@@ -763,7 +791,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	}
 
 	@Override public void showFileDownloaded(File file) {
-		EventLogger.logFileEvent(getContext(), file, "download");
+		AnalyticsLogger.logFileEvent(getContext(), file, "download");
 	}
 
 	/**
@@ -915,11 +943,11 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					// actions the listener is never added.
 					if (dy > 0) {
 						if (mAddFileFab.getVisibility() == View.VISIBLE) {
-							mAddFileFab.b();
+							mAddFileFab.hide();
 						}
 					} else if (dy < 0) {
 						if (mAddFileFab.getVisibility() != View.VISIBLE) {
-							mAddFileFab.f();
+							mAddFileFab.show();
 						}
 					}
 				}
@@ -928,7 +956,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 
 		adapter.listener = new FilesAdapter.AdapterListener() {
 
-			@Override public void onItemClick(File file) {
+			@Override public void onFileClick(File file) {
 				// Check if we selected an up directory item
 				if (file.getId() == 0) {
 					// Id 0 marks the up-directory item. At the root there is nothing to pop, so
@@ -958,7 +986,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 					int position = 0, currentPosition = position;
 
 					// Filter-out files that are not an image
-					for (File image : adapter.getItems()) {
+					for (File image : adapter.items) {
 						if (!image.getContentType().startsWith("image")) {
 							continue;
 						}
@@ -977,7 +1005,7 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				}
 			}
 
-			@Override public void onItemLongClick(File file) {
+			@Override public void onFileMenuClick(File file) {
 				final BottomSheetLayout bottomSheet = getActivity().findViewById(R.id.bottom_sheet);
 
 				// The sheet belongs to the hosting activity. Without it no options are shown.
@@ -1073,12 +1101,12 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 				RadioButton orderRadioButton = dialogView.findViewById(this.mOrderDirection.equals("ASC") ? R.id.radio_ascending : R.id.radio_descending);
 				orderRadioButton.setChecked(true);
 
-				h_2.a_2 dialogBuilder = new h_2.a_2(getContext());
-				dialogBuilder.g(R.string.title_sort_by);
-				dialogBuilder.a(dialogView, true);
-				dialogBuilder.f(android.R.string.ok);
-				dialogBuilder.d(android.R.string.cancel);
-				dialogBuilder.z = (dialog, which) -> {
+				MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+				dialogBuilder.title(R.string.title_sort_by);
+				dialogBuilder.customView(dialogView, true);
+				dialogBuilder.positiveText(android.R.string.ok);
+				dialogBuilder.negativeText(android.R.string.cancel);
+				dialogBuilder.onPositive((dialog, which) -> {
 					// Only the OK button applies the choice. Unknown selections fall back to 2,
 					// last modified.
 					switch (sortingRadiogroup.getCheckedRadioButtonId()) {
@@ -1101,9 +1129,9 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 
 					// Update list
 					this.reloadFiles(false);
-				};
+				});
 
-				new h_2(dialogBuilder).show();
+				dialogBuilder.build().show();
 
 				return true;
 		}
@@ -1166,15 +1194,15 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	}
 
 	@Override public void showFileShared(File data) {
-		EventLogger.logFileEvent(getContext(), data, "share");
+		AnalyticsLogger.logFileEvent(getContext(), data, "share");
 
 		Toast.makeText(getContext(), R.string.message_file_shared, Toast.LENGTH_SHORT).show();
 	}
 
-	@Override public r<Uri> enqueueDownload(DownloadManager.Request request) {
+	@Override public Observable<Uri> enqueueDownload(DownloadManager.Request request) {
 		// Download with systems download manager
 		final Context context = getContext().getApplicationContext();
-		final b.e.e_2<j.b.q0.b_2<Uri>> downloadCallbacks = new b.e.e_2<>();
+		final androidx.collection.LongSparseArray<PublishSubject<Uri>> downloadCallbacks = new androidx.collection.LongSparseArray<>();
 
 		// Send file to download manager
 		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -1182,8 +1210,8 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		// Enqueue the download and get its id
 		long id = manager.enqueue(request);
 
-		j.b.q0.b_2<Uri> observable = new j.b.q0.b_2<>();
-		downloadCallbacks.c(id, observable);
+		PublishSubject<Uri> observable = PublishSubject.create();
+		downloadCallbacks.put(id, observable);
 
 		return observable;
 	}
@@ -1192,20 +1220,20 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 	 * Emits true at once when write access is already granted, and before runtime permissions it
 	 * is always true. Otherwise the permission request result is forwarded downstream.
 	 */
-	@Override public void bindFilter(j.b.i0.f_2<? super Boolean> downstream) {
+	@Override public void bindFilter(Consumer<? super Boolean> downstream) {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				int checkSelfPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 				if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
-					downstream.a(Boolean.TRUE);
+					downstream.accept(Boolean.TRUE);
 				} else {
 					com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
 					String[] requestedPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 					rxPermissions.request(requestedPermissions).subscribe(downstream);
 				}
 			} else {
-				downstream.a(Boolean.TRUE);
+				downstream.accept(Boolean.TRUE);
 			}
 		} catch (Exception ex) {
 		}
@@ -1215,26 +1243,20 @@ public class FilesFragment extends ObservingLceFragment<FilesAdapter, List<File>
 		// The dialog is built on the first call only. Its indeterminate mode and maximum are fixed
 		// then, and later calls only move the progress.
 		if (this.uploadDialog == null) {
-			h_2.a_2 dialogBuilder = new h_2.a_2(getContext());
-			dialogBuilder.g(R.string.title_dialog_uploading);
-			dialogBuilder.i0 = indeterminate;
-			dialogBuilder.a(false, max);
-			dialogBuilder.K = false;
-			dialogBuilder.L = false;
-			dialogBuilder.d(android.R.string.cancel);
+			MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+			dialogBuilder.title(R.string.title_dialog_uploading);
+			dialogBuilder.progress(false, max, indeterminate);
+			dialogBuilder.cancelable(false);
+			dialogBuilder.canceledOnTouchOutside(false);
+			dialogBuilder.negativeText(android.R.string.cancel);
 			// Cancelling the dialog cancels the running upload.
-			dialogBuilder.A = (d, which) -> {
+			dialogBuilder.onNegative((d, which) -> {
 				this.presenter.cancelUpload();
-			};
-			this.uploadDialog = dialogBuilder.a();
+			});
+			this.uploadDialog = dialogBuilder.show();
 		} else {
 			// On an indeterminate dialog the update is skipped with a warning.
-			if (uploadDialog.g.j0 <= -2) {
-				Log.w("MaterialDialog", "Calling setProgress(int) on an indeterminate progress dialog has no effect!");
-			} else {
-				uploadDialog.o.setProgress(current);
-				uploadDialog.h.post(new f.a.a.f_2(uploadDialog));
-			}
+			uploadDialog.setProgress(current);
 		}
 	}
 

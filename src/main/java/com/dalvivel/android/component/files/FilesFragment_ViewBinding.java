@@ -45,8 +45,8 @@ public class FilesFragment_ViewBinding implements Unbinder {
           // show the "add file" options as a bottom sheet menu
           MenuSheetView menuSheetView = new MenuSheetView(fragment.getContext(), MenuSheetView.MenuType.LIST,
               fragment.getString(R.string.title_file_add),
-              (MenuItem item) -> fragment.onAddFileMenuItemClick(layout, item));
-          // Choosing an entry from menu_create_file calls onAddFileMenuItemClick with this sheet
+              (MenuItem item) -> fragment.onCreateMenuItemSelected(layout, item));
+          // Choosing an entry from menu_create_file calls onCreateMenuItemSelected with this sheet
           // layout.
           menuSheetView.inflateMenu(R.menu.menu_create_file);
           layout.showWithSheetView(menuSheetView, null);

@@ -68,11 +68,11 @@ public class GalleRoFragment extends BaseFragment {
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
 
-                Intent destinationIntent = Intent.createChooser(intent, b(R.string.title_file_upload));
-                if (destinationIntent.resolveActivity(f().getPackageManager()) != null) {
+                Intent destinationIntent = Intent.createChooser(intent, getString(R.string.title_file_upload));
+                if (destinationIntent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivityForResult(destinationIntent, 1);
                 } else {
-                    Toast.makeText(f(), R.string.error_message_file_manager_missing, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.error_message_file_manager_missing, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.take_photo: {
@@ -86,20 +86,20 @@ public class GalleRoFragment extends BaseFragment {
                         .toString();
 
                 Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File photoFile = new File(f().getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName);
+                File photoFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName);
                 // The authority is the package name plus ".file.provider", and it must match a
                 // declared FileProvider. getUriForFile throws if the file lies outside that
                 // provider's configured paths.
-                Uri photoURI = FileProvider.getUriForFile(f(), f().getApplicationContext().getPackageName() + ".file.provider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".file.provider", photoFile);
 
                 pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Set before the resolve check, so it holds a value even when no camera app
                 // answers.
                 photoUri = photoURI;
-                if (pictureIntent.resolveActivity(f().getPackageManager()) != null) {
+                if (pictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivityForResult(pictureIntent, 2);
                 } else {
-                    Toast.makeText(f(), R.string.error_message_camera_missing, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.error_message_camera_missing, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -116,12 +116,12 @@ public class GalleRoFragment extends BaseFragment {
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    GalleRoAddActivity.start(f(), data.getData(), mGroup.getFriendlyName());
+                    GalleRoAddActivity.start(getContext(), data.getData(), mGroup.getFriendlyName());
                 }
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    GalleRoAddActivity.start(f(), photoUri, mGroup.getFriendlyName());
+                    GalleRoAddActivity.start(getContext(), photoUri, mGroup.getFriendlyName());
                 }
                 break;
         }

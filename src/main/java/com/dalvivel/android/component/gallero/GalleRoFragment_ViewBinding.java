@@ -31,13 +31,13 @@ public class GalleRoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        BottomSheetLayout bottomSheetLayout = (BottomSheetLayout) target.S().findViewById(R.id.bottom_sheet);
+        BottomSheetLayout bottomSheetLayout = (BottomSheetLayout) target.requireActivity().findViewById(R.id.bottom_sheet);
 
         // With no bottom_sheet view, the tap only logs an error and does nothing else.
         if (bottomSheetLayout == null) {
           Log.e(GalleRoFragment.TAG, "No bottom sheet layout found");
         } else {
-          MenuSheetView bottomSheetBuilder = new MenuSheetView(target.f(), MenuSheetView.MenuType.LIST, target.b(R.string.title_file_add_gallero), item -> target.onBottomSheetItemSelected(bottomSheetLayout, item));
+          MenuSheetView bottomSheetBuilder = new MenuSheetView(target.getContext(), MenuSheetView.MenuType.LIST, target.getString(R.string.title_file_add_gallero), item -> target.onBottomSheetItemSelected(bottomSheetLayout, item));
 
           bottomSheetBuilder.inflateMenu(R.menu.menu_gallero_add_file);
 

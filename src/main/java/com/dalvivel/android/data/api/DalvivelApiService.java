@@ -11,6 +11,7 @@ import com.dalvivel.android.data.api.dto.DiscussionDTO;
 import com.dalvivel.android.data.api.dto.DiscussionReplyDTO;
 import com.dalvivel.android.data.api.dto.EventDTO;
 import com.dalvivel.android.data.api.dto.FileDTO;
+import com.dalvivel.android.data.api.dto.FileShareTokenDTO;
 import com.dalvivel.android.data.api.dto.FileUploadFinishDto;
 import com.dalvivel.android.data.api.dto.GroupDTO;
 import com.dalvivel.android.data.api.dto.NoteDTO;
@@ -40,6 +41,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -304,18 +307,19 @@ public interface DalvivelApiService {
     @POST("v2/groups/{groupId}/discussions/{discussionId}/replies")
     Completable postGroupDiscussionReply(@Path("groupId") int groupId, @Path("discussionId") int discussionId, @Body DiscussionReplyDTO reply);
 
-    // files: filter0..2 are the list's filters, cursor pages a search, page a plain list
+    // files: the list is ordered by the one of name, lastModified, size that carries a direction (ASC or
+    // DESC), and search filters it by name
 
     @GET("v2/accounts/{accountId}/groups/{groupId}/files")
     Observable<Page<FileDTO>> getGroupFiles(@Path("accountId") int accountId, @Path("groupId") int groupId,
-                                            @Query("filter0") String filter0, @Query("filter1") String filter1, @Query("filter2") String filter2,
-                                            @Query("cursor") String cursor, @Query("page") int page);
+                                            @Query("name") String filter0, @Query("lastModified") String filter1, @Query("size") String filter2,
+                                            @Query("search") String search, @Query("page") int page);
 
     @GET("v2/accounts/{accountId}/groups/{groupId}/files/{directoryId}/children")
     Observable<Page<FileDTO>> getGroupDirectoryFiles(@Path("accountId") int accountId, @Path("groupId") int groupId,
                                                      @Path("directoryId") int directoryId,
-                                                     @Query("filter0") String filter0, @Query("filter1") String filter1, @Query("filter2") String filter2,
-                                                     @Query("cursor") String cursor, @Query("page") Integer page);
+                                                     @Query("name") String filter0, @Query("lastModified") String filter1, @Query("size") String filter2,
+                                                     @Query("search") String search, @Query("page") Integer page);
 
     @GET("v2/accounts/{accountId}/groups/{groupId}/files/{fileId}")
     Single<FileDTO> getGroupFile(@Path("accountId") int accountId, @Path("groupId") int groupId, @Path("fileId") Integer fileId);
@@ -352,6 +356,13 @@ public interface DalvivelApiService {
                                      @Query("name") String name, @Query("contentType") String contentType,
                                      @Query("size") long size, @Query("version") int version, @Query("complete") boolean complete,
                                      @Query("path") String path, @Body FileUploadFinishDto file);
+
+    /** Sends a link to the file by e-mail; a null password or message is left out. */
+    @FormUrlEncoded
+    @POST("v2/accounts/{accountId}/groups/{groupId}/files/{fileId}/shares")
+    Single<FileShareTokenDTO> createFileShareToken(@Path("accountId") int accountId, @Path("groupId") int groupId, @Path("fileId") int fileId,
+                                                   @Field("email") String email, @Field("message") String message,
+                                                   @Field("uploads") boolean uploads, @Field("password") String password);
 
     @DELETE("v2/accounts/{accountId}/groups/{groupId}/files/{fileId}")
     Completable deleteGroupFile(@Path("accountId") int accountId, @Path("groupId") int groupId, @Path("fileId") int fileId);

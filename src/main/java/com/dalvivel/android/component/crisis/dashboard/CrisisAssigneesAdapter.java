@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.ActivityCompat;
-import b.h.f.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import b.w.u;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import com.dalvivel.android.model.User;
 import app.base.adapter.BaseRecyclerAdapter;
 import app.util.StringHelper;
 
-import f.m.a.Picasso;
+import com.squareup.picasso.Picasso;
 
 import uk.nihe.mobile.R;
 
@@ -33,7 +33,7 @@ import uk.nihe.mobile.R;
  * Shows each crisis assignee with name, job title, avatar and a call button; rows come from the
  * base adapter's items list.
  */
-public class CrisisAssigneesAdapter extends BaseRecyclerAdapter<User> {
+public class CrisisAssigneesAdapter extends BaseRecyclerAdapter<User, RecyclerView.ViewHolder> {
 
     @Override
     public int getItemLayoutId(int viewType) {

@@ -24,7 +24,6 @@ import app.bundle.args.CrisisBundler;
 import app.crisis.dashboard.CrisisFilesPresenter;
 import app.crisis.dashboard.CrisisFilesView;
 
-import f.h.a.c.MvpPresenter;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -37,7 +36,7 @@ import uk.nihe.mobile.R;
  * the fragment arguments and must be non-null.
  */
 @FragmentWithArgs
-public class CrisisDashboardFragment extends SwipeRefreshLceFragment implements CrisisFilesView {
+public class CrisisDashboardFragment extends SwipeRefreshLceFragment<List<File>, CrisisFilesView, CrisisFilesPresenter> implements CrisisFilesView {
 
     @Arg(bundler = CrisisBundler.class)
     public Crisis crisis;
@@ -84,9 +83,9 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment implements 
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public CrisisFilesPresenter createPresenter() {
         DalvivelApiService api = DalvivelApplication
-                .getRetrofit(f()).create(DalvivelApiService.class);
+                .getRetrofit(getContext()).create(DalvivelApiService.class);
 
         return new CrisisFilesPresenter(api);
     }
@@ -97,13 +96,13 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment implements 
         // must have a folder or this throws.
         CrisisFilesPresenter filesPresenter = (CrisisFilesPresenter) this.presenter;
         File folder = crisis.getFolder();
-        filesPresenter.subscribe(filesPresenter.apiService.getGroupDirectoryFiles(folder.getAccountId(), folder.getGroupId(),
+        filesPresenter.loadData(filesPresenter.api.getGroupDirectoryFiles(folder.getAccountId(), folder.getGroupId(),
                 folder.getId(), null, null, null, null, null)
-                .flatMap(CrisisFilesPresenter::flattenResults).map(File::new).toList().e(), isRefreshing, false);
+                .flatMap(CrisisFilesPresenter::flattenPage).map(File::new).toList().toObservable(), isRefreshing, false);
     }
 
     @Override
-    public Object getData() {
+    public List<File> getData() {
         // Valid only after onViewCreated has created filesAdapter.
         return filesAdapter.items;
     }
@@ -134,9 +133,9 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment implements 
             mStatusView.setBackgroundTintList(ColorStateList.valueOf(mColorGray));
         }
 
-        filesAdapter = new FilesAdapter(mFilesRecyclerView, f());
+        filesAdapter = new FilesAdapter(mFilesRecyclerView, getContext());
         filesAdapter.itemListener = file -> FileDetailsActivity.start(
-                f(), crisis.getGroup(), file);
+                getContext(), crisis.getGroup(), file);
 
         mFilesRecyclerView.setAdapter(filesAdapter);
 
@@ -148,7 +147,7 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment implements 
     }
 
     @Override
-    public void setData(Object data) {
+    public void setData(List<File> data) {
         // Expects the list built by toList in loadData; filesAdapter exists only after
         // onViewCreated.
         final List<File> files = (List<File>) data;

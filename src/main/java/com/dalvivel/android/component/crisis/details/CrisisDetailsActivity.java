@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.FragmentManager;
-import b.l.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import app.tasks.list.TasksListFragmentArgs;
 
 import icepick.State;
 
-import n.c.Parcels;
+import org.parceler.Parcels;
 
 import uk.nihe.mobile.R;
 
@@ -84,7 +84,7 @@ public class CrisisDetailsActivity extends ToolbarActivity {
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
-    public class DetailsPagerAdapter extends o_2 {
+    public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
         public DetailsPagerAdapter(FragmentManager fm) {
             super(fm, 1);

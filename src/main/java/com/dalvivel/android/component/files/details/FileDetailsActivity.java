@@ -39,6 +39,7 @@ import com.dalvivel.android.model.Group;
 import icepick.State;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
@@ -53,7 +54,7 @@ import uk.nihe.mobile.R;
  * Shows one file of a group. It opens either through start(), with the group and file as Parceler
  * extras, or from a link whose Uri names the file.
  */
-public class FileDetailsActivity extends MvpToolbarActivity<FilePresenter> implements FileView {
+public class FileDetailsActivity extends MvpToolbarActivity<FileView, FilePresenter> implements FileView {
 
     public static final String EXTRA_GROUP = "extra_group";
     public static final String EXTRA_FILE = "extra_file";
@@ -150,14 +151,14 @@ public class FileDetailsActivity extends MvpToolbarActivity<FilePresenter> imple
                 } else {
                     // The id lookup needs the account id as well as the group id, which is why
                     // mGroup is always built with an account above.
-                    presenter.apiService.getGroupFile(mGroup.getId(), mGroup.getAccount().getId(), fileId)
-                            .subscribeOn(j.b.p0.a_2.b)
+                    presenter.apiService.getGroupFile(mGroup.getAccount().getId(), mGroup.getId(), fileId)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FileFetchCallback(presenter));
                 }
             } else if (fileSlug != null) {
                 presenter.apiService.getGroupFile(mGroup.getId(), fileSlug)
-                        .subscribeOn(j.b.p0.a_2.b)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FileFetchObserver(presenter));
             } else {

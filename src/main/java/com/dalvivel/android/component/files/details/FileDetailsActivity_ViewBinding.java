@@ -48,7 +48,7 @@ public class FileDetailsActivity_ViewBinding implements Unbinder {
                 if (target.mFile != null) {
                     File offlineFile = target.mOfflineFile;
                     if (offlineFile != null) {
-                        target.presenter.openFile(target, Uri.fromFile(offlineFile), target.mFile.getContentType());
+                        target.getPresenter().openFile(target, Uri.fromFile(offlineFile), target.mFile.getContentType());
                     } else {
                         IntentFilter downloadFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                         // Any earlier receiver is dropped first, so at most one completion
@@ -64,14 +64,14 @@ public class FileDetailsActivity_ViewBinding implements Unbinder {
                         // granted at install.
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (target.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                target.presenter.downloadFile(target.mGroup, target.mFile);
+                                target.getPresenter().downloadFile(target.mGroup, target.mFile);
                             } else {
                                 // On a grant, onRequestPermissionsResult starts the download.
                                 ActivityCompat.requestPermissions(target, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         FileDetailsActivity.REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
                         } else {
-                            target.presenter.downloadFile(target.mGroup, target.mFile);
+                            target.getPresenter().downloadFile(target.mGroup, target.mFile);
                         }
                     }
                 }

@@ -30,8 +30,8 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import f.a.a.h_2;
-import f.h.a.c.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 import icepick.State;
 
@@ -79,7 +79,7 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
     public Uri mCurrentPhotoUri;
 
     public ImagePreviewsAdapter previewsAdapter;
-    public h_2 progressDialog;
+    public MaterialDialog progressDialog;
 
     /**
      * initialFileUri becomes the first preview; groupName is used when the send button asks for
@@ -98,7 +98,7 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
     }
 
     @Override
-    public d_2 createPresenter() {
+    public MvpPresenter createPresenter() {
         final DalvivelApiService apiService = DalvivelApplication.getRetrofit(this).create(DalvivelApiService.class);
         final ImagePreviewPresenter presenter = new ImagePreviewPresenter(apiService);
         return presenter;
@@ -205,14 +205,14 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
                 mImageUris.add(imageUri);
                 previewsAdapter.items.add(imageUri);
                 // The new URI was appended, so its position is the last index, count minus one.
-                previewsAdapter.d(previewsAdapter.getItemCount() - 1);
+                previewsAdapter.notifyItemInserted(previewsAdapter.getItemCount() - 1);
             }
         }
         else if (requestCode == REQUEST_TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 mImageUris.add(mCurrentPhotoUri);
                 previewsAdapter.items.add(mCurrentPhotoUri);
-                previewsAdapter.d(previewsAdapter.getItemCount() - 1);
+                previewsAdapter.notifyItemInserted(previewsAdapter.getItemCount() - 1);
             }
         }
 
@@ -221,25 +221,22 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
 
     @Override
     public void showError(Throwable e) {
-        final h_2.a_2 builder = new h_2.a_2(this);
-        builder.g(R.string.error_message_generic_light);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.error_message_generic_light);
         final String localizedMessage = e.getLocalizedMessage();
-        if (builder.s != null) {
-            throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-        }
-        builder.k = localizedMessage;
-        builder.f(android.R.string.ok);
-        builder.a();
+        builder.content(localizedMessage);
+        builder.positiveText(android.R.string.ok);
+        builder.show();
     }
 
     @Override
     public void showLoading() {
         // Any dialog already open is dismissed first, so at most one progress dialog is held.
         hideLoading();
-        final h_2.a_2 builder = new h_2.a_2(this);
-        builder.g(R.string.message_loading);
-        builder.a(true, 0);
-        progressDialog = builder.a();
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.message_loading);
+        builder.progress(true, 0);
+        progressDialog = builder.show();
     }
 
     @Override
@@ -252,13 +249,13 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
 
     @Override
     public void showUploadComplete() {
-        final h_2.a_2 builder = new h_2.a_2(this);
-        builder.g(R.string.text_success);
-        builder.a(R.string.text_success_gallero);
-        builder.f(android.R.string.ok);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.text_success);
+        builder.content(R.string.text_success_gallero);
+        builder.positiveText(android.R.string.ok);
         // The screen finishes from this dialog callback, not as soon as the dialog appears.
-        builder.C = (dialog, which) -> finish();
-        builder.a();
+        builder.onAny((dialog, which) -> finish());
+        builder.show();
     }
 
     @Override
@@ -284,32 +281,32 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
             ((ImagePreviewPresenter) presenter).uploadFiles(previewsAdapter.items, fileReferences.get(0), type);
         }
         else {
-            final h_2.a_2 builder = new h_2.a_2(this);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-            builder.g(R.string.title_gallero_entity);
+            builder.title(R.string.title_gallero_entity);
             if (fileReferences.size() > 0) {
                 final CharSequence[] charSequences = new CharSequence[fileReferences.size()];
                 int i = 0;
                 for (String element : fileReferences) {
                     charSequences[i++] = element.toString();
                 }
-                builder.a(charSequences);
+                builder.items(charSequences);
             }
             else if (fileReferences.size() == 0) {
-                builder.l = new ArrayList<CharSequence>();
+                builder.items(new ArrayList<CharSequence>());
             }
 
             // The lambda needs an effectively final copy of type.
             final String finalType = type;
-            builder.a(0, (dialog, view, which, text) -> {
+            builder.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
                 ((ImagePreviewPresenter) presenter).uploadFiles(previewsAdapter.items, text.toString(), finalType);
                 return true;
             });
-            builder.K = true;
-            builder.L = true;
-            builder.d(android.R.string.cancel);
-            builder.f(android.R.string.ok);
-            builder.a();
+            builder.cancelable(true);
+            builder.canceledOnTouchOutside(true);
+            builder.negativeText(android.R.string.cancel);
+            builder.positiveText(android.R.string.ok);
+            builder.show();
         }
     }
 

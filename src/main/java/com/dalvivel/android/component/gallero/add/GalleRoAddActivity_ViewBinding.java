@@ -12,7 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import j.b.e0.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import uk.nihe.mobile.R;
 
@@ -35,13 +36,13 @@ public class GalleRoAddActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ImagePreviewPresenter presenter = (ImagePreviewPresenter) target.presenter;
+        ImagePreviewPresenter presenter = (ImagePreviewPresenter) target.getPresenter();
         String groupName = target.mGroupName;
         // Loading is shown before the request for the current group name; results go to
-        // onRelatedLoaded and failures to onError.
+        // onUploadSuccess and failures to onUploadError.
         presenter.getView().showLoading();
-        presenter.apiService.getGalleRoRelated(groupName).b(j.b.p0.a_2.b).a(a_2.a())
-            .a(related -> presenter.onRelatedLoaded(related), error -> presenter.onError(error));
+        presenter.apiService.getGalleRoRelated(groupName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(related -> presenter.onUploadSuccess(related), error -> presenter.onUploadError(error));
       }
     });
   }

@@ -16,11 +16,13 @@ import app.gallero.preview.ImagePreviewLayoutListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.m.a.u;
+import com.squareup.picasso.Picasso;
 
-import j.b.a0;
-import j.b.f0.b_2;
-import j.b.i0.n_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 
@@ -29,7 +31,7 @@ import uk.nihe.mobile.R;
 /**
  * Grid adapter of Uri items; each cell shows one square preview of its file.
  */
-public class ImagePreviewsAdapter extends BaseRecyclerAdapter {
+public class ImagePreviewsAdapter extends BaseRecyclerAdapter<Uri, RecyclerView.ViewHolder> {
 
     @Override
     public int getItemLayoutId(int viewType) {
@@ -65,8 +67,8 @@ public class ImagePreviewsAdapter extends BaseRecyclerAdapter {
         // file: URIs take a separate loading path; every other scheme, such as content:, is opened
         // through the ContentResolver and decoded here.
         if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-            u picasso = u.a();
-            picasso.a(uri).a(holder.mImageView, null);
+            Picasso picasso = Picasso.get();
+            picasso.load(uri).into(holder.mImageView, null);
         }
         else {
             // A recycled holder may still carry a load from its earlier position; it is disposed
@@ -77,13 +79,13 @@ public class ImagePreviewsAdapter extends BaseRecyclerAdapter {
             }
             // If the stream cannot be opened or decoded, the error handler shows the generic file
             // icon instead of a preview.
-            holder.disposable = a0.a(uri)
-                .b(j.b.p0.a_2.b)
-                .b(fileUri -> holder.mImageView.getContext().getContentResolver()
+            holder.disposable = Single.just(uri)
+                .subscribeOn(Schedulers.io())
+                .map(fileUri -> holder.mImageView.getContext().getContentResolver()
                     .openInputStream(fileUri))
-                .b((n_2<InputStream, Bitmap>) BitmapFactory::decodeStream)
-                .a(j.b.e0.a.a_2.a())
-                .a(new ImagePreviewBinder(holder), e -> holder.mImageView.setImageResource(
+                .map((Function<InputStream, Bitmap>) BitmapFactory::decodeStream)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImagePreviewBinder(holder), e -> holder.mImageView.setImageResource(
                     R.drawable.ic_filetype_file));
         }
     }
@@ -97,7 +99,7 @@ public class ImagePreviewsAdapter extends BaseRecyclerAdapter {
          * Handle of the current content-URI load; null before the first load and right after
          * disposal.
          */
-        public b_2 disposable;
+        public Disposable disposable;
 
         public ImagePreviewViewHolder(View itemView) {
             super(itemView);

@@ -1,0 +1,139 @@
+// Part of the backend server stand-in: a group's crises (paged, filtered) and GalleRo submissions;
+// kept in the server's tables "crises", "galleroEntries" and "galleroSubmissions".
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A crisis row: id, groupId, name, friendlyName, crisisType, status (ACTIVE, EVALUATION,
+ * RESOLVED), startDate, timeZone, dateCreated, dateModified, creatorId, assigneeIds, folderId (a
+ * folder of the "files" table), taskCategory and discussion (objects as the API shows them, or
+ * taskCategoryId / discussionId of the "taskCategories" / "discussions" tables).
+ * A GalleRo entry row: id, groupId, name. A submission row: id, userId, name, documentType, files.
+ */
+public final class CrisisRoutes {
+    static final int PAGE_SIZE = 10;
+    static final List<String> DOCUMENT_TYPES = Arrays.asList("expense", "purchase", "revenue");
+
+    private final BackendServer server;
+
+    private CrisisRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    public static void install(BackendServer server) {
+        CrisisRoutes crises = new CrisisRoutes(server);
+        server.route("GET", "v2/accounts/{a}/groups/{g}/crises", crises::page);
+        server.route("GET", "v2/gallero/related", c -> {
+            String groupName = c.query("group");
+            if (groupName == null || groupName.isEmpty()) throw new BackendServer.Failure(400, "group_required");
+            JsonArray names = new JsonArray();
+            for (JsonObject entry : server.table("galleroEntries").values()) {
+                JsonObject group = server.table("groups").get(entry.get("groupId").getAsInt());
+                if (group != null && groupName.equals(FilesRoutes.text(group, "friendlyName"))
+                        && group.has("memberIds") && group.getAsJsonArray("memberIds").contains(c.user.get("id"))) {
+                    names.add(entry.get("name"));
+                }
+            }
+            return names;
+        });
+        server.route("POST", "v2/gallero", c -> {
+            FilesRoutes.Multipart body = FilesRoutes.Multipart.parse(c);
+            FilesRoutes.Multipart.Part name = body.get("name");
+            FilesRoutes.Multipart.Part type = body.get("documentType");
+            if (name == null || name.text().trim().isEmpty()) throw new BackendServer.Failure(400, "name_required");
+            if (type == null || !DOCUMENT_TYPES.contains(type.text())) throw new BackendServer.Failure(400, "invalid_document_type");
+            JsonArray files = new JsonArray();
+            for (FilesRoutes.Multipart.Part part : body.parts) {
+                if (!part.name.equals("files")) continue;
+                JsonObject file = new JsonObject();
+                file.addProperty("filename", part.filename);
+                file.addProperty("contentType", part.contentType);
+                file.addProperty("size", part.bytes.length);
+                files.add(file);
+            }
+            if (files.size() == 0) throw new BackendServer.Failure(400, "files_required");
+            JsonObject submission = new JsonObject();
+            submission.add("userId", c.user.get("id"));
+            submission.addProperty("name", name.text());
+            submission.addProperty("documentType", type.text());
+            submission.add("files", files);
+            server.insert("galleroSubmissions", submission);
+            return null;
+        });
+    }
+
+    /** One page (1-based) of the group's crises, newest start first; type, status and search filter. */
+    private JsonObject page(BackendServer.Call c) {
+        JsonObject group = server.group(c, "g");
+        if (!group.has("account") || group.getAsJsonObject("account").get("id").getAsInt() != c.id("a")) {
+            throw new BackendServer.Failure(404, "not_found");
+        }
+        int groupId = group.get("id").getAsInt();
+        String type = c.query("type"), status = c.query("status"), search = c.query("search");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.table("crises").values()) {
+            if (row.get("groupId").getAsInt() != groupId) continue;
+            if (type != null && !type.equals(FilesRoutes.text(row, "crisisType"))) continue;
+            if (status != null && !status.equals(FilesRoutes.text(row, "status"))) continue;
+            if (search != null && !String.valueOf(FilesRoutes.text(row, "friendlyName")).toLowerCase(Locale.ROOT)
+                    .contains(search.toLowerCase(Locale.ROOT))) continue;
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.has("startDate") ? row.get("startDate").getAsLong() : 0L).reversed());
+        int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
+        JsonArray items = new JsonArray();
+        for (int k = (page - 1) * PAGE_SIZE; k >= 0 && k < rows.size() && k < page * PAGE_SIZE; k++) {
+            items.add(dto(rows.get(k), group));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.addProperty("more", page * PAGE_SIZE < rows.size());
+        return answer;
+    }
+
+    private JsonObject dto(JsonObject row, JsonObject group) {
+        JsonObject dto = new JsonObject();
+        for (String field : new String[]{"id", "name", "friendlyName", "crisisType", "status", "startDate", "timeZone",
+                "dateCreated", "dateModified"}) {
+            if (row.has(field)) dto.add(field, row.get(field));
+        }
+        JsonObject space = group.deepCopy();
+        space.remove("memberIds");
+        dto.add("space", space);
+        if (row.has("creatorId") && server.user(row.get("creatorId").getAsInt()) != null) {
+            dto.add("creator", BackendServer.publicUser(server.user(row.get("creatorId").getAsInt())));
+        }
+        JsonArray assignees = new JsonArray();
+        if (row.has("assigneeIds")) {
+            for (JsonElement id : row.getAsJsonArray("assigneeIds")) {
+                JsonObject user = server.user(id.getAsInt());
+                if (user != null) assignees.add(BackendServer.publicUser(user));
+            }
+        }
+        dto.add("assignees", assignees);
+        if (row.has("folderId") && server.table("files").get(row.get("folderId").getAsInt()) != null) {
+            dto.add("folder", FilesRoutes.fileDto(server, server.table("files").get(row.get("folderId").getAsInt())));
+        }
+        linked(row, dto, "taskCategory", "taskCategories");
+        linked(row, dto, "discussion", "discussions");
+        return dto;
+    }
+
+    /** An object the row holds, or the row of table that its "<field>Id" names. */
+    private void linked(JsonObject row, JsonObject dto, String field, String table) {
+        if (row.has(field)) {
+            dto.add(field, row.get(field));
+        } else if (row.has(field + "Id") && server.table(table).get(row.get(field + "Id").getAsInt()) != null) {
+            dto.add(field, server.table(table).get(row.get(field + "Id").getAsInt()).deepCopy());
+        }
+    }
+}
