@@ -64,6 +64,7 @@ public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, Cr
         // The adapter's whole list is replaced, so data must contain every row to show, not just
         // the latest page.
         List<CrisisDto> items = (List<CrisisDto>) data;
+        mPage = 1;
         adapter.items.clear();
         adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
@@ -111,6 +112,27 @@ public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, Cr
         adapter.itemListener = crisis -> CrisisDetailsActivity.start(getActivity(), new Crisis(crisis));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new SlowScrollLinearLayoutManager(getActivity()));
+    }
+
+    /**
+     * A further page: appended, and the next load-more asks for the page after it.
+     */
+    @Override
+    public void showItems(List<CrisisDto> items) {
+        mPage++;
+        adapter.addItems(items);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        adapter.setLoading(loading);
+    }
+
+    /**
+     * A failed page is reported through showError; the next scroll asks for it again.
+     */
+    @Override
+    public void setLoadMoreError(boolean error) {
     }
 
     @Override
