@@ -8,6 +8,7 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 
 import app.files.upload.FilesView;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -111,7 +112,7 @@ public class ImagePreviewPresenter extends MvpBasePresenter<ImagePreviewView> {
             }
         }
         // Loading stays visible until the completion or error callback; the view is only updated
-        // while it is attached.
+        // when a view is attached.
         apiService.postToGalleRo(multipartBuilder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

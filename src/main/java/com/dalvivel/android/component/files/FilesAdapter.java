@@ -100,7 +100,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
         }
 
         public void onSelectClick(File item, View view) {
-            itemListener.accept(item);
+            itemListener.onItemClick(item);
         }
     }
 
@@ -301,7 +301,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
                 // This runs after the listener branch, so when both are set, a row tap goes to
                 // itemListener and opens nothing.
                 if (itemListener != null) {
-                    ((FileViewHolder) holder).mRoot.setOnClickListener(view -> itemListener.accept(item));
+                    ((FileViewHolder) holder).mRoot.setOnClickListener(view -> itemListener.onItemClick(item));
                 }
 
                 break;
