@@ -8,7 +8,7 @@ import com.dalvivel.android.model.Group;
 import app.bundle.args.GroupBundler;
 
 public final class FilesFragmentBuilder {
-    public final Bundle args = new Bundle();
+    public final Bundle bundle = new Bundle();
 
     /**
      * Copies the bundle values into the fragment. Optional flags keep their field defaults when
@@ -44,8 +44,8 @@ public final class FilesFragmentBuilder {
      * arguments.
      */
     public FilesFragmentBuilder(final Group group) {
-        args.putBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.group", true);
-        bundler.put("group", group, args);
+        bundle.putBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.group", true);
+        bundler.put("group", group, bundle);
     }
 
     public static final GroupBundler bundler;

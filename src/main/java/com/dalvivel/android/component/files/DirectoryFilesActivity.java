@@ -38,10 +38,10 @@ public class DirectoryFilesActivity extends BaseToolbarFragmentActivity {
     @Override
     public Fragment createFragment() {
         FilesFragmentBuilder filesFragmentBuilder = new FilesFragmentBuilder(mGroup);
-        filesFragmentBuilder.args.putBoolean("rootOffset", true);
-        filesFragmentBuilder.args.putBoolean("disableActions", true);
+        filesFragmentBuilder.bundle.putBoolean("rootOffset", true);
+        filesFragmentBuilder.bundle.putBoolean("disableActions", true);
         FilesFragment filesFragment = new FilesFragment();
-        filesFragment.setArguments(filesFragmentBuilder.args);
+        filesFragment.setArguments(filesFragmentBuilder.bundle);
         filesFragment.openFolder(mDirectory);
         return filesFragment;
     }
