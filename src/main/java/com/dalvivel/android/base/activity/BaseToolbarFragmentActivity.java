@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.base.activity.ToolbarActivity;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import icepick.State;
 
@@ -55,11 +53,8 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
       }
 
       // Add the fragment to the container
-      FragmentManager fragmentManager = getSupportFragmentManager();
       // The fragment is added on both paths, first start and recreation.
-      FragmentTransaction transaction = fragmentManager.beginTransaction();
-      transaction.add(R.id.fragment_container, mFragment, mFragmentTag);
-      transaction.commit();
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, mFragmentTag).commit();
    }
 
    /**
