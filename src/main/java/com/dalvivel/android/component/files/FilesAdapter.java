@@ -38,10 +38,9 @@ import uk.nihe.mobile.R;
 public class FilesAdapter extends LoadMoreAdapter<File> {
 
     /**
-     * Has no methods. Clicks cast it to FilesFragment.FileActionListener, so any listener assigned
-     * must implement that type or clicks throw ClassCastException.
+     * Row clicks; the adapter calls it as a FilesFragment.FileActionListener.
      */
-    public interface AdapterListener {
+    public interface AdapterListener extends FilesFragment.FileActionListener {
     }
 
     public static class FileBackViewHolder extends RecyclerView.ViewHolder {

@@ -39,7 +39,7 @@ public class GalleRoAddActivity_ViewBinding implements Unbinder {
         ImagePreviewPresenter presenter = (ImagePreviewPresenter) target.getPresenter();
         String groupName = target.mGroupName;
         // Loading is shown before the request for the current group name; results go to
-        // onRelatedLoaded and failures to onError.
+        // onUploadSuccess and failures to onUploadError.
         presenter.getView().showLoading();
         presenter.apiService.getGalleRoRelated(groupName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(related -> presenter.onUploadSuccess(related), error -> presenter.onUploadError(error));
