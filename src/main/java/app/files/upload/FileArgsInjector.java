@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 /**
- * Stateless function that passes each file to FilesFragment.handleLocalFile and returns the file
+ * Stateless function that passes each file to FilesFragment.ensureDirectory and returns the file
  * unchanged. It is shared through INSTANCE.
  */
 public final class FileArgsInjector
@@ -20,7 +20,7 @@ public final class FileArgsInjector
 
         @Override
         public final File apply(File it) throws Exception {
-            FilesFragment.handleLocalFile(it);
+            FilesFragment.ensureDirectory(it);
             return it;
         }
 

@@ -27,7 +27,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, RecyclerView.View
         // Without a listener rows get no click handler. The item is captured, so a click reports
         // the task bound at that moment.
         if (itemListener != null) {
-            taskHolder.mRoot.setOnClickListener((v) -> itemListener.accept(item));
+            taskHolder.mRoot.setOnClickListener((v) -> itemListener.onItemClick(item));
         }
     }
 

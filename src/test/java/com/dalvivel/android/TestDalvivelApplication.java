@@ -1,5 +1,7 @@
 package com.dalvivel.android;
 
+import android.content.pm.ProviderInfo;
+
 import com.dalvivel.android.provider.GenericFileProvider;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
@@ -28,7 +30,10 @@ public class TestDalvivelApplication extends DalvivelApplication {
             throw new IllegalStateException(e);
         }
         Picasso.setSingletonInstance(new Picasso.Builder(this).build());
-        Robolectric.setupContentProvider(GenericFileProvider.class, getPackageName() + ".file.provider");
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = getPackageName() + ".file.provider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(GenericFileProvider.class).create(provider);
         super.onCreate();
     }
 }

@@ -108,7 +108,7 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (itemClickListener != null) {
                 taskHolder.mRoot.setOnClickListener(
-                        view -> itemClickListener.accept(task));
+                        view -> itemClickListener.onItemClick(task));
             }
 
             // The else branch hides the button and drops its handler, so a recycled row does not
@@ -116,7 +116,7 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (actionsMenuListener != null) {
                 taskHolder.mActionsMenuButton.setVisibility(View.VISIBLE);
                 taskHolder.mActionsMenuButton.setOnClickListener(
-                        view -> actionsMenuListener.accept(task));
+                        view -> actionsMenuListener.onItemClick(task));
             } else {
                 taskHolder.mActionsMenuButton.setVisibility(View.GONE);
                 taskHolder.mActionsMenuButton.setOnClickListener(null);

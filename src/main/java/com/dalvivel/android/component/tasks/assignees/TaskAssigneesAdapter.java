@@ -135,11 +135,11 @@ public class TaskAssigneesAdapter extends BaseRecyclerAdapter<RequestDTO, Recycl
 
                 if (assigneeActionListener != null) {
                     rVh.mActionDelete.setOnClickListener((t) -> {
-                        assigneeActionListener.accept(request);
+                        assigneeActionListener.onItemClick(request);
                     });
                 }
                 if (itemClickListener != null) {
-                    rVh.mRoot.setOnClickListener((t) -> itemClickListener.accept(request));
+                    rVh.mRoot.setOnClickListener((t) -> itemClickListener.onItemClick(request));
                 }
                 break;
 
@@ -158,16 +158,16 @@ public class TaskAssigneesAdapter extends BaseRecyclerAdapter<RequestDTO, Recycl
 
                 if (assigneeActionListener != null) {
                     srVh.mActionDelete.setOnClickListener((t) -> {
-                        assigneeActionListener.accept(requestSelf);
+                        assigneeActionListener.onItemClick(requestSelf);
                     });
                 }
                 if (itemClickListener != null) {
                     srVh.mActionAccept.setOnClickListener((t) -> {
-                        itemClickListener.accept(requestSelf);
+                        itemClickListener.onItemClick(requestSelf);
                     });
 
                     srVh.mActionReject.setOnClickListener((t) -> {
-                        itemClickListener.accept(requestSelf);
+                        itemClickListener.onItemClick(requestSelf);
                     });
                 }
                 break;
