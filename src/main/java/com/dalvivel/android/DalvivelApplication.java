@@ -127,6 +127,7 @@ public class DalvivelApplication extends MultiDexApplication {
                 break;
 
             case 1:
+                if (disconnectTimer != null) disconnectTimer.dispose(); // back within the minute: no disconnect
                 // Connects only when not already connected. Repeated state 1 events therefore open
                 // no second connection.
                 if (chatService != null && !chatService.isConnected()) {

@@ -336,6 +336,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
      */
     @Override public void setChatMuted(boolean enabled) {
         mChatMuted = enabled;
+        if (getActivity() != null) getActivity().invalidateOptionsMenu(); // the menu item's title shows the state
         if (mGroup != null) {
             SharedPreferences sharedPreferences =
                     PreferenceManager.getDefaultSharedPreferences(getContext());
