@@ -128,12 +128,25 @@ public final class CrisisRoutes {
         return dto;
     }
 
-    /** An object the row holds, or the row of table that its "<field>Id" names. */
+    /**
+     * An object the row holds, or the row of table that its "<field>Id" names, as the API shows it:
+     * its group (with account) and author in place of their ids.
+     */
     private void linked(JsonObject row, JsonObject dto, String field, String table) {
         if (row.has(field)) {
             dto.add(field, row.get(field));
         } else if (row.has(field + "Id") && server.table(table).get(row.get(field + "Id").getAsInt()) != null) {
-            dto.add(field, server.table(table).get(row.get(field + "Id").getAsInt()).deepCopy());
+            JsonObject linked = server.table(table).get(row.get(field + "Id").getAsInt()).deepCopy();
+            if (linked.has("groupId")) {
+                JsonObject group = server.table("groups").get(linked.remove("groupId").getAsInt());
+                JsonObject groupDto = group.deepCopy();
+                groupDto.remove("memberIds");
+                linked.add("group", groupDto);
+            }
+            if (linked.has("authorId") && server.user(linked.get("authorId").getAsInt()) != null) {
+                linked.add("author", BackendServer.publicUser(server.user(linked.remove("authorId").getAsInt())));
+            }
+            dto.add(field, linked);
         }
     }
 }

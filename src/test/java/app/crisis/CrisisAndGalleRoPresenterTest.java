@@ -13,9 +13,6 @@ import app.files.upload.FilesView;
 import app.gallero.preview.ImagePreviewPresenter;
 import app.gallero.preview.ImagePreviewView;
 
-import com.dalvivel.android.data.api.dto.CrisisDto;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -32,25 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The crisis list's pages and a GalleRo submission, against the server stand-in. */
+/** A GalleRo submission refused for an empty entry, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CrisisAndGalleRoPresenterTest {
-
-    static class CrisisScreen implements CrisisListView {
-        final List<String> names = new ArrayList<>();
-        boolean lastPage;
-
-        @Override public void setData(List<CrisisDto> data) { names.clear(); add(data); }
-        @Override public void showItems(List<CrisisDto> items) { add(items); }
-        void add(List<CrisisDto> items) { for (CrisisDto crisis : items) names.add(crisis.getFriendlyName()); }
-        @Override public void setLastPage(boolean isLastPage) { lastPage = isLastPage; }
-        @Override public void setLoading(boolean loading) { }
-        @Override public void setLoadMoreError(boolean error) { }
-        @Override public void showLoading(boolean pullToRefresh) { }
-        @Override public void showContent() { }
-        @Override public void showError(Throwable e, boolean pullToRefresh) { }
-        @Override public void loadData(boolean pullToRefresh) { }
-    }
 
     static class GalleRoScreen implements ImagePreviewView {
         final List<String> log = new ArrayList<>();
@@ -79,38 +60,7 @@ public class CrisisAndGalleRoPresenterTest {
     }
 
     @Test
-    public void crisesComeInPagesNewestFirst() {
-        for (int k = 1; k <= 12; k++) {
-            JsonObject crisis = new JsonObject();
-            crisis.addProperty("groupId", 10);
-            crisis.addProperty("friendlyName", "Crisis " + k);
-            crisis.addProperty("status", "ACTIVE");
-            crisis.addProperty("startDate", k * 1000L);
-            crisis.add("assigneeIds", new JsonArray());
-            backend.server.insert("crises", crisis);
-        }
-        CrisisScreen screen = new CrisisScreen();
-        CrisisListPresenter presenter = new CrisisListPresenter(backend.api);
-        presenter.attachView(screen);
-
-        presenter.loadCrises(backend.group, 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, screen.names.size());
-        assertEquals("Crisis 12", screen.names.get(0));
-        assertEquals(false, screen.lastPage);
-
-        presenter.loadCrises(backend.group, 2, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Crisis 2", "Crisis 1"), screen.names.subList(10, 12));
-        assertTrue(screen.lastPage);
-    }
-
-    @Test
-    public void galleRoTakesEntriesTypesAndFilesAndRefusesAnEmptyEntry() throws Exception {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("groupId", 10);
-        entry.addProperty("name", "Invoice 7");
-        backend.server.insert("galleroEntries", entry);
+    public void galleRoRefusesASubmissionWithoutAnEntry() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -120,14 +70,10 @@ public class CrisisAndGalleRoPresenterTest {
         ImagePreviewPresenter presenter = new ImagePreviewPresenter(backend.api);
         presenter.attachView(screen);
 
-        presenter.onUploadSuccess(backend.api.getGalleRoRelated("Team").blockingGet());
-        presenter.uploadFiles(List.of(Uri.fromFile(photo)), "Invoice 7", "purchase");
         presenter.uploadFiles(List.of(Uri.fromFile(photo)), "", "purchase");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("entries [Invoice 7]", "complete", "error HTTP 400 Client Error"), screen.log);
-        JsonObject submission = backend.server.table("galleroSubmissions").values().iterator().next();
-        assertEquals("purchase", submission.get("documentType").getAsString());
-        assertEquals(3, submission.getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt());
+        assertEquals(List.of("error HTTP 400 Client Error"), screen.log);
+        assertEquals(0, backend.server.table("galleroSubmissions").size());
     }
 }

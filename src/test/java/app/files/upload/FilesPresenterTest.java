@@ -40,15 +40,7 @@ public class FilesPresenterTest {
     /** The files screen as the presenter sees it: what it is told, in order. */
     static class FilesScreen implements FilesView {
         final List<String> log = new ArrayList<>();
-        List<File> data;
-
-        static List<String> names(List<File> files) {
-            List<String> names = new ArrayList<>();
-            for (File file : files) names.add(file.getFriendlyName());
-            return names;
-        }
-
-        @Override public void setData(List<File> files) { data = files; }
+        @Override public void setData(List<File> files) { }
         @Override public void showError(Throwable e, boolean pullToRefresh) { log.add("error " + e.getMessage()); }
         @Override public void reloadFiles(boolean refresh) { log.add("reload"); }
         @Override public void showFileCreated(File file) { log.add("created " + file.getFriendlyName()); }
@@ -99,23 +91,8 @@ public class FilesPresenterTest {
         backend.server.close();
     }
 
-    private List<String> list(File directory, int orderBy, String direction, String search) {
-        presenter.loadFiles(false, backend.group, directory, new FilesPresenter.FileListParams(orderBy, direction, search), 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return FilesScreen.names(screen.data);
-    }
-
     private File file(int id) {
         return new File(backend.api.getGroupFile(100, 10, (Integer) id).blockingGet());
-    }
-
-    @Test
-    public void listIsSortedSearchedAndOpensFolders() {
-        assertEquals(List.of("Docs", "b.txt", "a.txt"), list(null, 3, "ASC", null));
-        assertEquals(List.of("Docs", "a.txt", "b.txt"), list(null, 3, "DESC", null));
-        assertEquals(List.of("Docs", "b.txt", "a.txt"), list(null, 2, "DESC", null));
-        assertEquals(List.of("a.txt"), list(null, 1, "ASC", "A."));
-        assertEquals(List.of("inner.txt"), list(file(20), 2, "DESC", null));
     }
 
     @Test
@@ -137,20 +114,6 @@ public class FilesPresenterTest {
             assertArrayEquals(bytes, backend.api.downloadGroupFile(100, 10, uploaded.getId()).blockingGet().bytes());
         }
         assertEquals(List.of("reload", "reload"), screen.log);
-    }
-
-    @Test
-    public void foldersAreCreatedFilesRenamedAndFoldersDeletedWithTheirFiles() {
-        presenter.createDirectory(backend.group, "Plans ", null);
-        presenter.renameFile(backend.group, file(21), " notes.txt ");
-        presenter.removeFile(file(20));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("created Plans", "updated notes.txt", "reload", "deleted Docs"), screen.log);
-        assertEquals(List.of("Plans", "notes.txt", "b.txt"), list(null, 1, "DESC", null));
-        assertNull(backend.server.table("files").get(23));
-        assertFalse(presenter.isValidName("../x"));
-        assertTrue(presenter.isValidName("x.txt"));
     }
 
     @Test

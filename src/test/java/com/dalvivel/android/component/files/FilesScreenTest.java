@@ -1,0 +1,250 @@
+package com.dalvivel.android.component.files;
+
+import static com.dalvivel.android.component.files.FilesTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.files.upload.FilesFragmentBuilder;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.files.details.FileDetailsActivity;
+import com.dalvivel.android.model.File;
+import com.dalvivel.android.preview.GalleryViewerActivity;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import server.BackendServer;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import uk.nihe.mobile.R;
+
+/** The files jobs from the files list (hosted as the main screen hosts it) and the file screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FilesTesting.App.class)
+public class FilesScreenTest {
+    private BackendServer server;
+    private FilesFragment files;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FilesTesting.start();
+        FilesFragment fragment = new FilesFragment();
+        fragment.setArguments(new FilesFragmentBuilder(FilesTesting.group()).bundle);
+        files = FilesTesting.host(fragment);
+        files.onCreateOptionsMenu(new PopupMenu(files.requireActivity(), files.getView()).getMenu(),
+                files.requireActivity().getMenuInflater());
+        until(() -> names().size() == 3);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FilesTesting.stop();
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (File file : files.adapter.items) names.add(file.getFriendlyName());
+        return names;
+    }
+
+    private File item(String name) {
+        for (File file : files.adapter.items) if (file.getFriendlyName().equals(name)) return file;
+        throw new AssertionError(name);
+    }
+
+    private MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void fileMenu(String name, int action) {
+        files.onFileMenuItemSelected((BottomSheetLayout) files.requireActivity().findViewById(R.id.bottom_sheet), item(name), new RoboMenuItem(action));
+    }
+
+    @Test
+    public void browseSortSearchAndOpen() throws Exception {
+        assertEquals(List.of("Docs", "rota.txt", "gate.png"), names());
+        files.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort));
+        ((RadioButton) dialog().getCustomView().findViewById(R.id.radio_name)).setChecked(true);
+        ((RadioButton) dialog().getCustomView().findViewById(R.id.radio_ascending)).setChecked(true);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> names().equals(List.of("Docs", "gate.png", "rota.txt")));
+
+        files.searchView.setQuery("ROTA", true);
+        until(() -> names().equals(List.of("rota.txt")));
+        files.searchView.setQuery("", false);
+        files.searchView.setIconified(true);
+        until(() -> names().size() == 3);
+
+        files.onOptionsItemSelected(new RoboMenuItem(R.id.action_thumbnail_view));
+        assertTrue(files.adapter.useThumbnails);
+
+        files.adapter.listener.onFileClick(item("gate.png"));
+        assertEquals(GalleryViewerActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        files.adapter.listener.onFileClick(item("rota.txt"));
+        assertEquals(FileDetailsActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        files.adapter.listener.onFileClick(item("Docs"));
+        until(() -> names().equals(List.of("Docs", "minutes.txt")));
+        files.adapter.listener.onFileClick(files.adapter.items.get(0));
+        until(() -> names().size() == 3);
+    }
+
+    @Test
+    public void uploadedFileIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "plan.txt");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write("Plan".getBytes());
+        }
+        files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
+        until(() -> names().contains("plan.txt"));
+        files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("ftp://example.org/x.txt")));
+        until(() -> files.getString(R.string.error_message_generic_light).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void folderIsCreatedFileRenamedAndDeleted() throws Exception {
+        files.onCreateMenuItemSelected((BottomSheetLayout) files.requireActivity().findViewById(R.id.bottom_sheet), new RoboMenuItem(R.id.create_directory));
+        dialog().getInputEditText().setText("Plans");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> !files.adapter.items.isEmpty() && files.adapter.items.get(0).getId() == 0);
+        assertEquals("Plans", files.mCurrentPath.getLast().getFriendlyName());
+        files.adapter.listener.onFileClick(files.adapter.items.get(0));
+        files.onRefresh();
+        until(() -> names().contains("Plans"));
+
+        fileMenu("rota.txt", R.id.action_rename);
+        dialog().getInputEditText().setText("a/b");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        dialog().getInputEditText().setText("rota-2024.txt");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> names().contains("rota-2024.txt"));
+
+        fileMenu("Docs", R.id.action_delete);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> !names().contains("Docs"));
+        assertNull(server.table("files").get(73));
+    }
+
+    @Test
+    public void folderIsSharedByMail() throws Exception {
+        fileMenu("Docs", R.id.action_share);
+        View form = dialog().getCustomView();
+        ((EditText) form.findViewById(R.id.email)).setText("bob@example.org");
+        ((CheckBox) form.findViewById(R.id.allow_uploads)).setChecked(true);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> files.getString(R.string.message_file_shared).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.table("shares").values().iterator().next().get("uploads").getAsBoolean());
+    }
+
+    @Test
+    public void fileIsDownloadedThenOpened() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+        shadowOf(files.requireContext().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(files.requireContext().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        files.adapter.listener.onFileClick(item("rota.txt"));
+        FileDetailsActivity details = next(files.requireActivity(), FileDetailsActivity.class).get();
+        details.findViewById(R.id.download_button).performClick();
+
+        DownloadManager manager = (DownloadManager) files.requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(manager);
+        DownloadManager.Request request = shadow.getRequest(0);
+        ShadowDownloadManager.ShadowRequest sent = shadowOf(request);
+        assertEquals("127.0.0.1", sent.getUri().getHost());
+        String auth = sent.getRequestHeaders().get(0).second;
+        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(sent.getUri().toString())
+                .header("Authorization", auth).build()).execute();
+        java.io.File target = new java.io.File(sent.getDestination().getPath());
+        target.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            out.write(response.body().bytes());
+        }
+        sent.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        details.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("uk.nihe.mobile.file.provider", opened.getData().getAuthority());
+        assertEquals("Mon: Alice", new String(java.nio.file.Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    public void fileIsSavedOfflineOpenedOfflineAndToggledOff() throws Exception {
+        fileMenu("rota.txt", R.id.action_save_offline);
+        java.io.File copy = new java.io.File(files.requireContext().getFilesDir(), "download/files/71/rota.txt");
+        until(copy::exists);
+        assertTrue(files.adapter.offlineIds.contains(71));
+
+        FileDetailsActivity details = Robolectric.buildActivity(FileDetailsActivity.class,
+                new Intent(files.requireContext(), FileDetailsActivity.class)
+                        .putExtra(FileDetailsActivity.EXTRA_GROUP, org.parceler.Parcels.wrap(FilesTesting.group()))
+                        .putExtra(FileDetailsActivity.EXTRA_FILE, org.parceler.Parcels.wrap(item("rota.txt")))).setup().get();
+        assertEquals(files.getString(R.string.action_file_open), details.mButtonDownload.getText().toString());
+
+        fileMenu("rota.txt", R.id.action_save_offline);
+        assertFalse(files.adapter.offlineIds.contains(71));
+    }
+
+    @Test
+    public void detailsOpenFromALinkByIdOrName() throws Exception {
+        FileDetailsActivity byId = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.workspace.example/files/71?group=10&organisation=100"))).setup().get();
+        until(() -> "rota.txt".equals(byId.mFileName.getText().toString()));
+        FileDetailsActivity bySlug = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.workspace.example/files/rota-txt?group=10&organisation=100"))).setup().get();
+        until(() -> "rota.txt".equals(bySlug.mFileName.getText().toString()));
+        FileDetailsActivity missing = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.workspace.example/files/999?group=10&organisation=100"))).setup().get();
+        until(missing::isFinishing);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}

@@ -1,0 +1,147 @@
+package com.dalvivel.android.component.files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.model.realm.RealmTestFiles;
+import app.network.ApiClient;
+import app.network.Hosts;
+
+import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.model.Account;
+import com.dalvivel.android.model.Group;
+import com.dalvivel.android.provider.GenericFileProvider;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.BackendServer;
+import uk.nihe.mobile.R;
+
+/**
+ * The files and crisis tests' setup: the server stand-in with alice in group 10 (account 100)
+ * holding a folder "Docs" (70, with "minutes.txt" 73), "rota.txt" (71) and "gate.png" (72);
+ * alice signed in.
+ */
+public final class FilesTesting {
+    static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"name\": \"Alice Smith\"},"
+            + " {\"id\": 2, \"username\": \"bob\", \"name\": \"Bob Jones\"}],"
+            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"memberIds\": [1, 2]}],"
+            + " \"files\": [{\"id\": 70, \"groupId\": 10, \"friendlyName\": \"Docs\", \"contentType\": \"@folder\", \"lastModified\": 3000},"
+            + "  {\"id\": 71, \"groupId\": 10, \"friendlyName\": \"rota.txt\", \"contentType\": \"text/plain\", \"text\": \"Mon: Alice\", \"size\": 10, \"lastModified\": 2000},"
+            + "  {\"id\": 72, \"groupId\": 10, \"friendlyName\": \"gate.png\", \"contentType\": \"image/png\", \"text\": \"png\", \"size\": 3, \"lastModified\": 1000},"
+            + "  {\"id\": 73, \"groupId\": 10, \"parentId\": 70, \"friendlyName\": \"minutes.txt\", \"contentType\": \"text/plain\", \"lastModified\": 500}]}";
+
+    public static BackendServer server;
+
+    private FilesTesting() {
+    }
+
+    /** The app's Application after what the host's content providers do; the server is up first. */
+    public static class App extends DalvivelApplication {
+        @Override
+        public void onCreate() {
+            server = new BackendServer(SEED);
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(Hosts.PROPERTY, server.url());
+            ApiClient.client = null;
+            FirebaseApp.clearInstancesForTest();
+            FirebaseApp.initializeApp(this);
+            try {
+                Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+            } catch (IllegalStateException alreadySet) {
+                // Picasso's singleton outlives each test's application
+            }
+            // external storage holds the public Downloads folder, as on a device; FileProvider keeps
+            // the roots of the first process that asked, so each test's process starts it afresh
+            ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+            try {
+                Field roots = FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
+                Robolectric.buildContentProvider(GenericFileProvider.class).create(getPackageManager().getProviderInfo(
+                        new ComponentName(this, GenericFileProvider.class), PackageManager.GET_META_DATA));
+            } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** Network calls run on the calling thread; results come back through the main looper. */
+    public static BackendServer start() {
+        RealmTestFiles.fresh();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("api_access_token", server.accessToken("alice")).apply();
+        return server;
+    }
+
+    public static void stop() throws IOException {
+        server.close();
+        System.clearProperty(Hosts.PROPERTY);
+        RxJavaPlugins.reset();
+    }
+
+    public static Group group() {
+        Group group = new Group.Builder().id(10).account(new Account.Builder().id(100).build()).build();
+        group.setFriendlyName("Team");
+        return group;
+    }
+
+    /** The fragment in an activity laid out as the main screen is: a bottom sheet around the content. */
+    public static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BottomSheetLayout sheet = new BottomSheetLayout(activity);
+        sheet.setId(R.id.bottom_sheet);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.fragment_container);
+        sheet.addView(container);
+        activity.setContentView(sheet);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs main-thread work until the condition holds (at most 5 s). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 5 s");
+            Thread.sleep(20);
+        }
+    }
+}
