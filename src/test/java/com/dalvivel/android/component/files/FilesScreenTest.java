@@ -26,6 +26,7 @@ import app.files.upload.FilesFragmentBuilder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.comments.CommentsActivity;
 import com.dalvivel.android.component.files.details.FileDetailsActivity;
 import com.dalvivel.android.model.File;
 import com.dalvivel.android.preview.GalleryViewerActivity;
@@ -233,6 +234,10 @@ public class FilesScreenTest {
         FileDetailsActivity byId = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.workspace.example/files/71?group=10&organisation=100"))).setup().get();
         until(() -> "rota.txt".equals(byId.mFileName.getText().toString()));
+        byId.onOptionsItemSelected(new RoboMenuItem(R.id.action_comments));
+        Intent comments = shadowOf(byId).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(71, comments.getIntExtra("extra_file_id", 0));
         FileDetailsActivity bySlug = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.workspace.example/files/rota-txt?group=10&organisation=100"))).setup().get();
         until(() -> "rota.txt".equals(bySlug.mFileName.getText().toString()));
