@@ -66,6 +66,8 @@ public final class TasksTestSupport {
                 throw new IllegalStateException(e);
             }
             System.setProperty("api.server", server.url());
+            ApiClient.client = null; // one client per process: each test's application is a new process
+            FirebaseApp.clearInstancesForTest();
             FirebaseApp.initializeApp(this);
             super.onCreate();
         }
@@ -92,8 +94,6 @@ public final class TasksTestSupport {
     /** A started server, the app pointed at it and signed in as alice, schedulers run in place. */
     static BackendServer start() throws Exception {
         BackendServer server = App.server;
-        // one client per process: drop the one an earlier test's application built
-        ApiClient.client = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_access_token", server.accessToken("alice"))
                 .putString("current_group", "{\"id\":10,\"friendlyName\":\"Team\"}").commit();
