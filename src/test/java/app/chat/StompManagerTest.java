@@ -19,10 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Presence: the chat connection of the signed-in user, its online-user frames and its reconnects. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartFixture.App.class)
 public class StompManagerTest {
     private StartFixture fixture;
 

@@ -20,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Staying logged in: a call the server answers 401 gets a fresh token and is sent again as it was. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartFixture.App.class)
 public class ApiClientTest {
     private StartFixture fixture;
 

@@ -39,8 +39,9 @@ public final class StartFixture {
             + "  {\"id\": 20, \"friendlyName\": \"Hillside\", \"account\": {\"id\": 200, \"friendlyName\": \"Repairs\"}, \"components\": [\"tasks\"], \"memberIds\": [1]}],"
             + "\"accountCustom\": {\"100\": {\"naming.tasks.plural\": \"Jobs\"}},"
             + "\"activity\": [{\"id\": 30, \"groupId\": 10, \"lastModified\": 1700000000000, \"messageCode\": \"update.space.private\", \"userId\": 2,"
-            + "    \"userName\": \"Bob Jones\", \"groupName\": \"Riverside\", \"message\": \"Gate code changed\", \"component\": {\"type\": \"notes\", \"id\": 5}, \"groupId\": 10}],"
-            + "\"tasks\": [{\"id\": 40, \"groupId\": 10, \"friendlyName\": \"Paint the fence\"}],"
+            + "    \"userName\": \"Bob Jones\", \"groupName\": \"Riverside\", \"accountName\": \"Housing\", \"componentName\": \"Gate\","
+            + "    \"targetUserName\": \"\", \"reservedName\": \"\", \"message\": \"Gate code changed\", \"component\": {\"type\": \"notes\", \"id\": 5}, \"groupId\": 10}],"
+            + "\"tasks\": [{\"id\": 40, \"groupId\": 20, \"friendlyName\": \"Paint the fence\", \"status\": \"NOT_STARTED\", \"authorId\": 2}],"
             + "\"requests\": [{\"id\": 50, \"targetUserId\": 1, \"sourceUserId\": 2, \"requestName\": \"requests.task\","
             + "    \"objectType\": \"com.rabbitsoft.dalvivel.domain.Task\", \"objectId\": 40}],"
             + "\"notifications\": [{\"id\": 60, \"userId\": 1, \"read\": false}, {\"id\": 61, \"userId\": 1, \"read\": false}, {\"id\": 62, \"userId\": 1, \"read\": true}]"
@@ -48,17 +49,34 @@ public final class StartFixture {
 
     public final BackendServer server;
 
+    /** The test application with the server up first: the app reads the server's address when it starts. */
+    public static class App extends TestDalvivelApplication {
+        static BackendServer server;
+
+        @Override
+        public void onCreate() {
+            server = new BackendServer(SEED);
+            try {
+                server.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(Hosts.PROPERTY, server.url());
+            ApiClient.client = null; // one client per process: each test's application is a new process
+            super.onCreate();
+        }
+    }
+
+    /** Needs {@code @Config(application = StartFixture.App.class)}. */
     public StartFixture() throws Exception {
-        server = new BackendServer(SEED);
-        server.start();
-        System.setProperty(Hosts.PROPERTY, server.url());
-        ApiClient.client = null;
-        ((DalvivelApplication) RuntimeEnvironment.getApplication()).retrofit = null;
+        server = App.server;
         LoadingCounter.count = 0;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     public void close() throws Exception {
+        // what the main thread still has queued runs, as on a device (e.g. ButterKnife's click debounce re-enabling clicks)
+        shadowOf(Looper.getMainLooper()).idle();
         DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
         RxJavaPlugins.reset();
         System.clearProperty(Hosts.PROPERTY);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import uk.nihe.mobile.R;
 
 /** The start, login, session and main-screen jobs, each from LauncherActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartFixture.App.class)
 public class StartTest {
     private StartFixture fixture;
 
@@ -72,7 +74,7 @@ public class StartTest {
         assertNotNull(AccountUtils.getAccount(main));
         assertNotNull(AccountUtils.getApplicationId(main));
         // drawer header: group, own name and e-mail; the bottom bar's four sections, More and custom names
-        assertEquals("Riverside", ((TextView) main.findViewById(R.id.group_name)).getText().toString());
+        assertEquals("Riverside", main.groupName.getText().toString());
         assertEquals("Alice Smith", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
         assertEquals("alice@example.org", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
         assertEquals(5, main.mBottomNavigation.getMenu().size());
@@ -159,12 +161,12 @@ public class StartTest {
     @Test
     public void switchingGroupShowsTheOtherGroup() throws Exception {
         MainActivity main = loggedIn();
-        main.findViewById(R.id.group_name).performClick();
+        main.groupName.performClick();
         until(() -> groups(main) != null && groups(main).groupsAdapter != null && groups(main).groupsAdapter.getItemCount() == 2);
         GroupsDialogFragment groups = groups(main);
         groups.onGroupClicked(groups.groupsAdapter.items.get(1));
         until(() -> main.mCurrentGroup.getId() == 20);
-        assertEquals("Hillside", ((TextView) main.findViewById(R.id.group_name)).getText().toString());
+        assertEquals("Hillside", main.groupName.getText().toString());
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -200,7 +202,7 @@ public class StartTest {
         ActivityFragment feed = (ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG);
         feed.adapter.itemListener.onItemClick(feed.adapter.items.get(0));
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("notes/5", opened.getData().getPath());
+        assertEquals("/notes/5", opened.getData().getPath());
     }
 
     @Test

@@ -36,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push messages handed to the real handler as the host delivers them (a RemoteMessage of data keys). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartFixture.App.class)
 public class FirebaseMessageHandlerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StartFixture fixture;

@@ -20,11 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import uk.nihe.mobile.R;
 
 /** The notification list, opened from the main screen's drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartFixture.App.class)
 public class NotificationsTest {
     private StartFixture fixture;
     private MainActivity main;
