@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -46,17 +47,33 @@ import uk.nihe.mobile.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartRun.App.class)
 public class StartRun {
+    /** The app with the server stand-in started first (StompManager reads its address at start), from -Dseed. */
+    public static class App extends TestDalvivelApplication {
+        static BackendServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                String seed = System.getProperty("seed");
+                server = new BackendServer(seed == null ? "{}" : new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+                server.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(Hosts.PROPERTY, server.url());
+            ApiClient.client = null;
+            super.onCreate();
+        }
+    }
+
     private int shot;
 
     @Test
     public void run() throws Exception {
-        String seed = System.getProperty("seed");
-        Assume.assumeTrue("no -Dseed=<users-and-groups file>", seed != null);
-        BackendServer server = new BackendServer(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
-        server.start();
-        System.setProperty(Hosts.PROPERTY, server.url());
-        ApiClient.client = null;
+        Assume.assumeTrue("no -Dseed=<users-and-groups file>", System.getProperty("seed") != null);
+        BackendServer server = App.server;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
