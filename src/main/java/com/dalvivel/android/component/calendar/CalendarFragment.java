@@ -287,7 +287,7 @@ public class CalendarFragment extends ObservingLceFragment<List<EventsAdapter.Li
                 presenter.api.createGroupCalendarEvent(groupId,
                         new EventDTO.Builder().location(event.getLocation()).friendlyName(event.getFriendlyName())
                         .description(event.getDescription()).allDay(event.isAllDay()).startDate(event.getStartDate())
-                        .endDate(event.getEndDate()).recurrence(event.getRecurrenceRule()).timeZone(event.getTimeZoneId())
+                        .endDate(event.getEndDate()).dateReminder(event.getDateReminder()).recurrence(event.getRecurrenceRule()).timeZone(event.getTimeZoneId())
                         .build()).map(Event::new).subscribeOn(Schedulers.io())
                         .doOnNext(created -> presenter.acceptEventRequest(groupId, created)).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(created -> presenter.onEventAdded(created), error -> presenter.onEventLoadError(error));
