@@ -5,12 +5,12 @@ import static com.dalvivel.android.component.events.EventsTesting.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dalvivel.android.component.events.EventsTesting.calendar;
 import static com.dalvivel.android.component.events.EventsTesting.choose;
 import static com.dalvivel.android.component.events.EventsTesting.tap;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
 
 import android.preference.PreferenceManager;
 
@@ -69,14 +69,6 @@ public class CalendarFragmentTest {
         NotesTesting.stop(server);
     }
 
-    private CalendarFragment calendar() {
-        Bundle args = new Bundle();
-        args.putInt("groupId", 10);
-        CalendarFragment fragment = new CalendarFragment();
-        fragment.setArguments(args);
-        return NotesTesting.host(fragment);
-    }
-
     /** The editor the calendar's add button opens. */
     private EditEventActivity editor(CalendarFragment fragment) {
         tap(fragment.getView().findViewById(R.id.add_event));
@@ -106,7 +98,7 @@ public class CalendarFragmentTest {
         CalendarDay offsite = CalendarDay.from(new Date(day(-2, 9)));
         assertEquals(2, fragment.decoratedDates.size());
         assertTrue(fragment.decoratedDates.containsKey(offsite));
-        EventsFragment list = (EventsFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        EventsFragment list = EventsTesting.list(fragment);
         assertEquals(2, list.adapter.items.size());
         assertEquals("Standup", list.adapter.items.get(0).event.getFriendlyName());
         assertEquals("Report", list.adapter.items.get(1).task.getFriendlyName());
@@ -181,7 +173,7 @@ public class CalendarFragmentTest {
         event(server, "Standup", day(0, 9), day(0, 10));
         event(server, "Review", day(0, 15), day(0, 16));
         CalendarFragment fragment = calendar();
-        EventsFragment list = (EventsFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        EventsFragment list = EventsTesting.list(fragment);
         tap(list.mEventList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu));
         return list;
     }

@@ -1,10 +1,12 @@
 package com.dalvivel.android.component.events;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.calendar.CalendarFragment;
 import com.dalvivel.android.component.notes.NotesTesting;
 import com.google.gson.JsonObject;
 
@@ -16,6 +18,7 @@ import java.util.Calendar;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+import uk.nihe.mobile.R;
 
 /** The events tests' setup: the notes area's app and server (alice and bob in group 10), events stored there. */
 public final class EventsTesting {
@@ -68,5 +71,19 @@ public final class EventsTesting {
     public static void tap(View view) {
         view.performClick();
         NotesTesting.idle();
+    }
+
+    /** The calendar screen of group 10, as the main screen shows it. */
+    public static CalendarFragment calendar() {
+        Bundle args = new Bundle();
+        args.putInt("groupId", 10);
+        CalendarFragment fragment = new CalendarFragment();
+        fragment.setArguments(args);
+        return NotesTesting.host(fragment);
+    }
+
+    /** The chosen day's list under the calendar. */
+    public static EventsFragment list(CalendarFragment calendar) {
+        return (EventsFragment) calendar.getChildFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

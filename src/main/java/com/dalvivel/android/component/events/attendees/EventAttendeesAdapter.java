@@ -143,6 +143,7 @@ public class EventAttendeesAdapter
                 if (attendeeListener != null) {
                     viewHolder.mActionDelete.setOnClickListener(view -> attendeeListener.onAttendeeDelete(dto));
                 }
+                viewHolder.mRoot.setOnClickListener(view -> itemListener.onItemClick(dto));
                 break;
             case 1:
                 RequestSelfViewHolder selfViewHolder = (RequestSelfViewHolder) holder;
