@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
 import com.dalvivel.android.model.Note;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.realm.RealmQuery;
@@ -82,6 +83,22 @@ public class NotesFragmentTest {
         Intent opened = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(NoteDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Note 12", ((Note) Parcels.unwrap(opened.getParcelableExtra("extra_note"))).getFriendlyName());
+    }
+
+    /** A failed first load (not yet a member) shows the error layout; its retry button loads the list. */
+    @Test
+    public void failedLoadShowsTheErrorAndRetryLoadsAgain() {
+        note(server, "rota", "Rota", "<p>Mon</p>", false);
+        JsonObject group = server.table("groups").get(10);
+        JsonElement members = group.remove("memberIds");
+        NotesFragment fragment = notes();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.errorView).getVisibility());
+
+        group.add("memberIds", members);
+        fragment.getView().findViewById(R.id.retryButton).performClick();
+        idle();
+        assertEquals(1, fragment.adapter.items.size());
+        assertEquals(View.VISIBLE, fragment.mRecyclerView.getVisibility());
     }
 
     @Test
