@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalvivel.android.StartFixture.launch;
+import static com.dalvivel.android.StartFixture.next;
+import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +16,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discussions.DiscussionsArgs;
 import app.model.realm.RealmTestFiles;
 import app.network.ApiClient;
 import app.network.Hosts;
@@ -23,20 +25,17 @@ import app.network.Hosts;
 import b.w.u;
 
 import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsFragment;
 import com.dalvivel.android.component.discussions.edit.EditDiscussionActivity;
-import com.dalvivel.android.data.api.dto.GroupDTO;
+import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.model.Discussion;
 import com.dalvivel.android.model.DiscussionReply;
-import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
-import com.google.firebase.FirebaseApp;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import com.squareup.picasso.PicassoProvider;
 
 import io.realm.RealmQuery;
 
@@ -56,19 +55,18 @@ import org.robolectric.shadows.ShadowActivity;
 import server.BackendServer;
 import uk.nihe.mobile.R;
 
-/** The discussions section driven from its own screens against the server stand-in, signed in as alice. */
+/** The discussions section driven from the main screen against the server stand-in, signed in as alice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DiscussionsTest.App.class)
 public class DiscussionsTest {
-    private static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"name\": \"Alice Smith\"},"
+    private static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"password\": \"secret1\", \"name\": \"Alice Smith\"},"
             + " {\"id\": 2, \"username\": \"bob\", \"name\": \"Bob Brown\"}, {\"id\": 3, \"username\": \"carol\", \"name\": \"Carol White\"}],"
-            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"memberIds\": [1, 2, 3]}]}";
+            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"components\": [\"discussions\"], \"memberIds\": [1, 2, 3]}]}";
 
     private static BackendServer server;
-    private Group group;
 
-    /** The app as a device starts it: the server it reads is up, Firebase's and Picasso's providers have run. */
-    public static class App extends DalvivelApplication {
+    /** The app as a device starts it: the server it reads is up first. */
+    public static class App extends TestDalvivelApplication {
         @Override
         public void onCreate() {
             server = new BackendServer(SEED);
@@ -79,9 +77,6 @@ public class DiscussionsTest {
             }
             System.setProperty(Hosts.PROPERTY, server.url());
             ApiClient.client = null;
-            FirebaseApp.clearInstancesForTest();
-            FirebaseApp.initializeApp(this);
-            Robolectric.setupContentProvider(PicassoProvider.class);
             super.onCreate();
         }
     }
@@ -89,15 +84,12 @@ public class DiscussionsTest {
     @Before
     public void setUp() {
         RealmTestFiles.fresh();
-        group = new Group(new Gson().fromJson(server.table("groups").get(10), GroupDTO.class));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("api_access_token", server.accessToken("alice"))
-                .putString("current_group", new Gson().toJson(group, Group.class))
-                .commit();
     }
 
     @After
     public void tearDown() throws IOException {
+        idle();
+        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
         System.clearProperty(Hosts.PROPERTY);
         server.close();
     }
@@ -190,13 +182,16 @@ public class DiscussionsTest {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.offline_indicator).getVisibility());
     }
 
-    /** The group's discussion list, hosted as the main screen hosts it. */
-    private DiscussionsFragment list() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DiscussionsFragment fragment = new DiscussionsFragment();
-        fragment.setArguments(new DiscussionsArgs(group).args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Alice signs in from the launcher and opens her group's discussions from the main screen's bar. */
+    private DiscussionsFragment list() throws Exception {
+        LoginActivity login = launch();
+        signIn(login, "alice", "secret1");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class).get();
+        until(() -> main.mCurrentGroup != null && main.mUser != null);
+        main.mBottomNavigation.setSelectedItemId(R.id.navigation_discussions);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (DiscussionsFragment) main.getSupportFragmentManager().findFragmentByTag(DiscussionsFragment.TAG);
     }
 
     private int discussion(String title, int authorId) {
