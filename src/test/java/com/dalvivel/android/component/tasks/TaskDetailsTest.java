@@ -4,7 +4,6 @@ import static com.dalvivel.android.component.tasks.TasksTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,8 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -56,14 +53,6 @@ public class TaskDetailsTest {
         stop(server);
     }
 
-    private TaskDetailsActivity open(int taskId) {
-        Task task = new Task.Builder().id(taskId).group(group()).build();
-        Intent intent = new Intent().putExtra("extra_task", Parcels.wrap(task));
-        TaskDetailsActivity activity = Robolectric.buildActivity(TaskDetailsActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private <F extends Fragment> F page(TaskDetailsActivity activity, Class<F> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
@@ -73,7 +62,7 @@ public class TaskDetailsTest {
 
     @Test
     public void showsTheServerTaskThenChangesItsStatusAndEditsIt() {
-        TaskDetailsFragment details = page(open(30), TaskDetailsFragment.class);
+        TaskDetailsFragment details = page(details(30), TaskDetailsFragment.class);
         assertEquals("Sketch", ((TextView) view(details, R.id.title)).getText().toString());
 
         Spinner status = (Spinner) view(details, R.id.status);
@@ -96,13 +85,13 @@ public class TaskDetailsTest {
                 .author(new User(new Gson().fromJson("{\"id\":1,\"name\":\"Alice\"}", UserDTO.class))).build();
         u.b().a(realm -> realm.b(offline));
 
-        TaskDetailsFragment details = page(open(32), TaskDetailsFragment.class);
+        TaskDetailsFragment details = page(details(32), TaskDetailsFragment.class);
         assertEquals("Call (offline)", ((TextView) view(details, R.id.title)).getText().toString());
     }
 
     @Test
     public void addsApprovesRejectsAndRemovesAssignees() {
-        TaskAssigneesFragment assignees = page(open(30), TaskAssigneesFragment.class);
+        TaskAssigneesFragment assignees = page(details(30), TaskAssigneesFragment.class);
         TaskAssigneesAdapter list = assignees.assigneesAdapter;
         assertEquals(1, list.getItemCount()); // only the add row
 

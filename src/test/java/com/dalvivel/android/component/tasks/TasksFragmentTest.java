@@ -17,8 +17,6 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tasks.GroupTasksArgs;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.dalvivel.android.component.tasks.edit.EditTaskActivity;
 import com.dalvivel.android.model.Task;
@@ -46,9 +44,7 @@ public class TasksFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = start();
-        TasksFragment tasks = new TasksFragment();
-        tasks.setArguments(new GroupTasksArgs(group()).args);
-        fragment = show(tasks);
+        fragment = tasks();
     }
 
     @After

@@ -2,15 +2,13 @@ package com.dalvivel.android.component.tasks;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
 import app.network.ApiClient;
@@ -18,14 +16,17 @@ import app.network.ApiClient;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.StartFixture;
+import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.login.LoginActivity;
+import com.dalvivel.android.component.tasks.details.TaskDetailsActivity;
 import com.dalvivel.android.data.api.dto.GroupDTO;
 import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -33,7 +34,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,17 +44,14 @@ import uk.nihe.mobile.R;
 public final class TasksTestSupport {
     static final String SEED = "{\"users\":[{\"id\":1,\"username\":\"alice\",\"password\":\"pw\",\"name\":\"Alice\"},"
             + "{\"id\":2,\"username\":\"bob\",\"password\":\"pw\",\"name\":\"Bob\"},{\"id\":3,\"username\":\"carol\",\"password\":\"pw\",\"name\":\"Carol\"}],"
-            + "\"groups\":[{\"id\":10,\"friendlyName\":\"Team\",\"components\":[\"tasks\"],\"memberIds\":[1,2,3]}],"
+            + "\"groups\":[{\"id\":10,\"friendlyName\":\"Team\",\"account\":{\"id\":100,\"friendlyName\":\"Works\"},\"components\":[\"tasks\"],\"memberIds\":[1,2,3]}],"
             + "\"taskCategories\":[{\"id\":20,\"name\":\"Design\",\"colorIndex\":2,\"groupId\":10}],"
             + "\"tasks\":[{\"id\":30,\"friendlyName\":\"Sketch\",\"status\":\"IN_PROGRESS\",\"progress\":40,\"categoryId\":20,\"groupId\":10,\"authorId\":2,\"timeZone\":\"UTC\"},"
             + "{\"id\":31,\"friendlyName\":\"Archive\",\"status\":\"COMPLETED\",\"completed\":true,\"categoryId\":20,\"groupId\":10,\"authorId\":2},"
             + "{\"id\":32,\"friendlyName\":\"Call\",\"status\":\"NOT_STARTED\",\"groupId\":10,\"authorId\":1}]}";
 
-    /**
-     * DalvivelApplication with Firebase set up first, as the host's provider would, and a fresh
-     * server the app is pointed at before it builds its clients.
-     */
-    public static class App extends DalvivelApplication {
+    /** The test application with a fresh server the app is pointed at before it builds its clients. */
+    public static class App extends TestDalvivelApplication {
         static BackendServer server;
 
         @Override
@@ -67,59 +64,64 @@ public final class TasksTestSupport {
             }
             System.setProperty("api.server", server.url());
             ApiClient.client = null; // one client per process: each test's application is a new process
-            FirebaseApp.clearInstancesForTest();
-            FirebaseApp.initializeApp(this);
             super.onCreate();
         }
     }
 
-    /** Stands for the main screen: the bottom sheet and one fragment container. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            BottomSheetLayout sheet = new BottomSheetLayout(this);
-            sheet.setId(R.id.bottom_sheet);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fragment_container);
-            sheet.addView(container);
-            setContentView(sheet);
-        }
-    }
+    static MainActivity main;
 
     private TasksTestSupport() {
     }
 
-    /** A started server, the app pointed at it and signed in as alice, schedulers run in place. */
+    /** A started server, alice signed in from the launcher onto the main screen, schedulers run in place. */
     static BackendServer start() throws Exception {
         BackendServer server = App.server;
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("api_access_token", server.accessToken("alice"))
-                .putString("current_group", "{\"id\":10,\"friendlyName\":\"Team\"}").commit();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RealmTestFiles.fresh();
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        LoginActivity login = StartFixture.launch();
+        StartFixture.signIn(login, "alice", "pw");
+        StartFixture.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = StartFixture.next(login, MainActivity.class).get();
+        StartFixture.until(() -> main.mCurrentGroup != null && main.mUser != null);
         return server;
+    }
+
+    /** The tasks list, opened from the main screen's bottom navigation. */
+    static TasksFragment tasks() {
+        main.selectNavigationItem(R.id.navigation_tasks, "Tasks");
+        idle();
+        return (TasksFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the task's row in the list and opens the screen the list started. */
+    static TaskDetailsActivity details(int taskId) {
+        TasksFragment list = tasks();
+        RecyclerView view = (RecyclerView) view(list, R.id.recyclerView);
+        for (int i = 0; i < list.tasksAdapter.getItemCount(); i++) {
+            TasksAdapter.ListItem item = list.tasksAdapter.items.get(i);
+            if (item instanceof TasksAdapter.TaskItem && ((TasksAdapter.TaskItem) item).task.getId() == taskId) {
+                TasksAdapter.TaskViewHolder row = (TasksAdapter.TaskViewHolder)
+                        list.tasksAdapter.createViewHolder(view, list.tasksAdapter.getItemViewType(i));
+                list.tasksAdapter.bindViewHolder(row, i);
+                row.mRoot.performClick();
+            }
+        }
+        TaskDetailsActivity activity = StartFixture.next(main, TaskDetailsActivity.class).get();
+        idle();
+        return activity;
     }
 
     static void stop(BackendServer server) throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
         System.clearProperty("api.server");
         server.close();
     }
 
     static Group group() {
         return new Group(new Gson().fromJson("{\"id\":10,\"friendlyName\":\"Team\"}", GroupDTO.class));
-    }
-
-    static <F extends Fragment> F show(F fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
-        idle();
-        return fragment;
     }
 
     static void idle() {
