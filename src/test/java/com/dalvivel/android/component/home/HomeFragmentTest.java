@@ -4,7 +4,6 @@ import static com.dalvivel.android.component.notes.NotesTesting.note;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.dalvivel.android.component.notes.NotesTesting;
@@ -34,16 +33,12 @@ public class HomeFragmentTest {
         NotesTesting.stop(server);
     }
 
-    private HomeFragment home() {
-        HomeFragment fragment = new HomeFragment();
-        Bundle args = new Bundle();
-        args.putInt("groupId", 10);
-        fragment.setArguments(args);
-        return NotesTesting.host(fragment);
+    private HomeFragment home() throws Exception {
+        return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_home);
     }
 
     @Test
-    public void showsTheGroupsHomePageAsHtml() {
+    public void showsTheGroupsHomePageAsHtml() throws Exception {
         note(server, "home_page", "Home", "<h1>Welcome to the team</h1>", false);
         HomeFragment fragment = home();
         assertEquals("<h1>Welcome to the team</h1>", fragment.getData().getViewContent());
@@ -51,7 +46,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aGroupWithoutAHomePageShowsTheErrorWithRetry() {
+    public void aGroupWithoutAHomePageShowsTheErrorWithRetry() throws Exception {
         HomeFragment fragment = home();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.errorView).getVisibility());
 

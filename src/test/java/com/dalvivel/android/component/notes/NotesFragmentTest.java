@@ -1,6 +1,5 @@
 package com.dalvivel.android.component.notes;
 
-import static com.dalvivel.android.component.notes.NotesTesting.group;
 import static com.dalvivel.android.component.notes.NotesTesting.idle;
 import static com.dalvivel.android.component.notes.NotesTesting.note;
 import static org.junit.Assert.assertEquals;
@@ -14,12 +13,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
-import app.notes.view.NotesFragmentArgs;
 
 import b.w.u;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
 import com.dalvivel.android.model.Note;
@@ -58,14 +57,12 @@ public class NotesFragmentTest {
         NotesTesting.stop(server);
     }
 
-    private NotesFragment notes() {
-        NotesFragment fragment = new NotesFragment();
-        fragment.setArguments(new NotesFragmentArgs(group()).args);
-        return NotesTesting.host(fragment);
+    private NotesFragment notes() throws Exception {
+        return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes);
     }
 
     @Test
-    public void listsNotesPageByPageAndOpensOne() {
+    public void listsNotesPageByPageAndOpensOne() throws Exception {
         for (int i = 1; i <= 12; i++) note(server, "note_" + i, "Note " + i, "<p>" + i + "</p>", false);
         note(server, "board", "Board", "https://dash.example/1", true);
         NotesFragment fragment = notes();
@@ -87,11 +84,12 @@ public class NotesFragmentTest {
 
     /** A failed first load (not yet a member) shows the error layout; its retry button loads the list. */
     @Test
-    public void failedLoadShowsTheErrorAndRetryLoadsAgain() {
+    public void failedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {
         note(server, "rota", "Rota", "<p>Mon</p>", false);
+        MainActivity main = NotesTesting.signedIn();
         JsonObject group = server.table("groups").get(10);
         JsonElement members = group.remove("memberIds");
-        NotesFragment fragment = notes();
+        NotesFragment fragment = NotesTesting.open(main, R.id.navigation_notes);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.errorView).getVisibility());
 
         group.add("memberIds", members);
@@ -102,7 +100,7 @@ public class NotesFragmentTest {
     }
 
     @Test
-    public void createsNoteInTheEditor() {
+    public void createsNoteInTheEditor() throws Exception {
         NotesFragment fragment = notes();
         fragment.mAddNoteFab.performClick();
         ShadowActivity host = shadowOf(fragment.requireActivity());
@@ -122,7 +120,7 @@ public class NotesFragmentTest {
     }
 
     @Test
-    public void leavingTheEditorByBackAndDiscardingCreatesNothing() {
+    public void leavingTheEditorByBackAndDiscardingCreatesNothing() throws Exception {
         NotesFragment fragment = notes();
         fragment.mAddNoteFab.performClick();
         ShadowActivity.IntentForResult request = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
@@ -139,7 +137,7 @@ public class NotesFragmentTest {
     }
 
     @Test
-    public void savesNoteOfflineFromItsSheet() {
+    public void savesNoteOfflineFromItsSheet() throws Exception {
         int id = note(server, "rota", "Rota", "<p>Mon</p>", false).get("id").getAsInt();
         NotesFragment fragment = notes();
         View row = fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
@@ -156,7 +154,7 @@ public class NotesFragmentTest {
     }
 
     @Test
-    public void deletesNoteFromItsSheet() {
+    public void deletesNoteFromItsSheet() throws Exception {
         note(server, "old", "Old", "<p>old</p>", false);
         note(server, "new", "New", "<p>new</p>", false);
         NotesFragment fragment = notes();

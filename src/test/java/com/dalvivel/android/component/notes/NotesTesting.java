@@ -17,14 +17,15 @@ import app.network.ApiClient;
 import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.StartFixture;
+import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import com.squareup.picasso.Picasso;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -37,25 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 import uk.nihe.mobile.R;
 
-/** The notes area's test setup: the server stand-in with two members of group 10, signed in as alice. */
+/** The notes area's test setup: the start seed's server (alice and bob in group 10, notes and dashboards on). */
 public final class NotesTesting {
-    static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"name\": \"Alice Smith\"},"
-            + " {\"id\": 2, \"username\": \"bob\", \"name\": \"Bob Jones\"}],"
-            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"memberIds\": [1, 2]}]}";
-
     private NotesTesting() {
     }
 
     static BackendServer server;
 
-    /**
-     * The app's own Application, after what Firebase's and Picasso's content providers do on a
-     * device; the server is up first, as the app reads its address when it starts.
-     */
-    public static class App extends DalvivelApplication {
+    /** The test application with the start seed's server up first: the app reads its address when it starts. */
+    public static class App extends TestDalvivelApplication {
         @Override
         public void onCreate() {
-            server = new BackendServer(SEED);
+            server = new BackendServer(StartFixture.SEED);
             try {
                 server.start();
             } catch (IOException e) {
@@ -63,13 +57,6 @@ public final class NotesTesting {
             }
             System.setProperty(Hosts.PROPERTY, server.url());
             ApiClient.client = null; // one client per process: each test's application is a new process
-            FirebaseApp.clearInstancesForTest();
-            FirebaseApp.initializeApp(this);
-            try {
-                Picasso.setSingletonInstance(new Picasso.Builder(this).build());
-            } catch (IllegalStateException alreadySet) {
-                // Picasso's singleton outlives each test's application
-            }
             super.onCreate();
         }
     }
@@ -86,6 +73,8 @@ public final class NotesTesting {
     }
 
     public static void stop(BackendServer server) throws IOException {
+        idle();
+        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
         server.close();
         System.clearProperty(Hosts.PROPERTY);
         RxJavaPlugins.reset();
@@ -106,6 +95,29 @@ public final class NotesTesting {
         note.addProperty("viewContent", html);
         note.addProperty("dashboard", dashboard);
         return server.insert("notes", note);
+    }
+
+    /** Alice signed in from the launcher, on the main screen with group 10 loaded. */
+    public static MainActivity signedIn() throws Exception {
+        // the group comes from the server, with its sections, not from the stored one start() puts
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("current_group").apply();
+        LoginActivity login = StartFixture.launch();
+        StartFixture.signIn(login, "alice", "secret1");
+        StartFixture.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = StartFixture.next(login, MainActivity.class).get();
+        StartFixture.until(() -> main.mCurrentGroup != null && main.mUser != null);
+        return main;
+    }
+
+    /** The section the main screen's bottom bar item shows (home is the screen it opens on). */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F open(MainActivity main, int itemId) {
+        if (itemId != R.id.navigation_home) main.mBottomNavigation.setSelectedItemId(itemId);
+        idle();
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown.getId() == R.id.fragment_container && !shown.isHidden()) return (F) shown;
+        }
+        return null;
     }
 
     /** The fragment in an activity laid out as the app's screens are: a bottom sheet around the content. */

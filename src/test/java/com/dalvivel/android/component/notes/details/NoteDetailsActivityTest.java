@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.notes.GroupNotesArgs;
 import app.notes.GroupNotesFragment;
 import app.notify.LinkOpener;
 
@@ -117,12 +116,10 @@ public class NoteDetailsActivityTest {
     }
 
     @Test
-    public void listsDashboardsAndOpensOneInTheDashboardView() {
+    public void listsDashboardsAndOpensOneInTheDashboardView() throws Exception {
         note(server, "minutes", "Minutes", "<p>1</p>", false);
         note(server, "sales", "Sales", "https://dash.example/sales", true);
-        GroupNotesFragment dashboards = new GroupNotesFragment();
-        dashboards.setArguments(new GroupNotesArgs(group()).args);
-        NotesTesting.host(dashboards);
+        GroupNotesFragment dashboards = NotesTesting.open(NotesTesting.signedIn(), uk.nihe.mobile.R.id.navigation_dashboards);
         assertEquals(1, dashboards.adapter.items.size());
 
         dashboards.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
