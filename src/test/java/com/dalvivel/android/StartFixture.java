@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import app.analytics.LoadingCounter;
-import app.network.ApiClient;
 import app.network.Hosts;
 
 import com.dalvivel.android.component.login.LoginActivity;
@@ -55,14 +54,7 @@ public final class StartFixture {
 
         @Override
         public void onCreate() {
-            server = new BackendServer(SEED);
-            try {
-                server.start();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null; // one client per process: each test's application is a new process
+            server = TestDalvivelApplication.startServer(SEED);
             super.onCreate();
         }
     }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.network.ApiClient;
-import app.network.Hosts;
 
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.login.LoginActivity;
@@ -55,15 +53,12 @@ public class StartRun {
 
         @Override
         public void onCreate() {
+            String seed = System.getProperty("seed");
             try {
-                String seed = System.getProperty("seed");
-                server = new BackendServer(seed == null ? "{}" : new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
-                server.start();
+                server = startServer(seed == null ? "{}" : new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null;
             super.onCreate();
         }
     }

@@ -2,13 +2,19 @@ package com.dalvivel.android;
 
 import android.content.pm.ProviderInfo;
 
+import app.network.ApiClient;
+import app.network.Hosts;
+
 import com.dalvivel.android.provider.GenericFileProvider;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
+
+import server.BackendServer;
 
 /**
  * The real application as Robolectric starts it (it picks Test + the manifest's application class),
@@ -35,5 +41,21 @@ public class TestDalvivelApplication extends DalvivelApplication {
         provider.grantUriPermissions = true;
         Robolectric.buildContentProvider(GenericFileProvider.class).create(provider);
         super.onCreate();
+    }
+
+    /**
+     * Starts the server stand-in from a seed and points the app at it; call it before the app's onCreate,
+     * since StompManager reads the server address at start.
+     */
+    public static BackendServer startServer(String seed) {
+        BackendServer server = new BackendServer(seed);
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(Hosts.PROPERTY, server.url());
+        ApiClient.client = null; // one client per process: each test's application is a new process
+        return server;
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import app.analytics.LoadingCounter;
 import app.model.realm.RealmTestFiles;
-import app.network.ApiClient;
 import app.network.Hosts;
 
 import com.dalvivel.android.StartFixture;
@@ -24,7 +23,6 @@ import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,14 +44,7 @@ public final class ChatTesting {
         @Override
         public void onCreate() {
             RealmTestFiles.fresh();
-            server = new BackendServer(StartFixture.SEED);
-            try {
-                server.start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null;
+            server = TestDalvivelApplication.startServer(StartFixture.SEED);
             LoadingCounter.count = 0;
             RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
             super.onCreate();

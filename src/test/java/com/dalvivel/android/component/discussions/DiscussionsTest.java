@@ -19,7 +19,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
-import app.network.ApiClient;
 import app.network.Hosts;
 
 import b.w.u;
@@ -69,14 +68,7 @@ public class DiscussionsTest {
     public static class App extends TestDalvivelApplication {
         @Override
         public void onCreate() {
-            server = new BackendServer(SEED);
-            try {
-                server.start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null;
+            server = TestDalvivelApplication.startServer(SEED);
             super.onCreate();
         }
     }

@@ -14,10 +14,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.model.realm.RealmTestFiles;
-import app.network.ApiClient;
 import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.dalvivel.android.provider.GenericFileProvider;
@@ -62,14 +62,7 @@ public final class FilesTesting {
     public static class App extends DalvivelApplication {
         @Override
         public void onCreate() {
-            server = new BackendServer(SEED);
-            try {
-                server.start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null;
+            server = TestDalvivelApplication.startServer(SEED);
             FirebaseApp.clearInstancesForTest();
             FirebaseApp.initializeApp(this);
             try {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.model.realm.RealmTestFiles;
-import app.network.ApiClient;
 import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
@@ -49,14 +48,7 @@ public final class NotesTesting {
     public static class App extends TestDalvivelApplication {
         @Override
         public void onCreate() {
-            server = new BackendServer(StartFixture.SEED);
-            try {
-                server.start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(Hosts.PROPERTY, server.url());
-            ApiClient.client = null; // one client per process: each test's application is a new process
+            server = TestDalvivelApplication.startServer(StartFixture.SEED);
             super.onCreate();
         }
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
-import app.network.ApiClient;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -56,14 +55,7 @@ public final class TasksTestSupport {
 
         @Override
         public void onCreate() {
-            try {
-                server = new BackendServer(SEED);
-                server.start();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty("api.server", server.url());
-            ApiClient.client = null; // one client per process: each test's application is a new process
+            server = TestDalvivelApplication.startServer(SEED);
             super.onCreate();
         }
     }
