@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import b.w.u;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.dalvivel.android.component.comments.CommentsFragment;
 import com.dalvivel.android.component.tasks.assignees.TaskAssigneesAdapter;
 import com.dalvivel.android.component.tasks.assignees.TaskAssigneesFragment;
 import com.dalvivel.android.component.tasks.details.TaskDetailsActivity;
@@ -126,5 +127,30 @@ public class TaskDetailsTest {
         idle();
         assertEquals(1, server.table("taskRequests").size());
         assertTrue(server.table("taskRequests").containsKey(first.get("id").getAsInt()));
+    }
+
+    @Test
+    public void commentsTabListsTheTaskCommentsAndAddsOne() {
+        JsonObject seeded = new JsonObject();
+        seeded.addProperty("groupId", 10);
+        seeded.addProperty("target", "tasks/30");
+        seeded.addProperty("comment", "Colours?");
+        seeded.addProperty("userId", 2);
+        server.insert("comments", seeded);
+
+        TaskDetailsActivity activity = details(30);
+        activity.mTabLayout.getTabAt(2).select();
+        idle();
+        assertEquals(2, activity.mViewPager.getCurrentItem());
+        CommentsFragment comments = page(activity, CommentsFragment.class);
+        assertEquals("Colours?", comments.adapter.items.get(0).getComment());
+
+        comments.mMessageInput.setText("Blue");
+        comments.mSendMessageButton.performClick();
+        idle();
+        assertEquals(2, comments.adapter.getItemCount());
+        JsonObject added = row(server, "comments", seeded.get("id").getAsInt() + 1);
+        assertEquals("Blue", added.get("comment").getAsString());
+        assertEquals("tasks/30", added.get("target").getAsString());
     }
 }
