@@ -54,7 +54,7 @@ import server.BackendServer;
 import uk.nihe.mobile.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
+@Config(application = NotesTesting.App.class, qualifiers = EventsTesting.PHONE)
 public class CalendarFragmentTest {
     private BackendServer server;
     private ShadowActivity.IntentForResult request;
@@ -83,7 +83,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void marksEventDaysAndListsTheChosenDaysEventsAndTasks() {
+    public void marksEventDaysAndListsTheChosenDaysEventsAndTasks() throws Exception {
         event(server, "Standup", day(0, 9), day(0, 10));
         event(server, "Offsite", day(-2, 9), day(-2, 17));
         JsonObject task = new JsonObject();
@@ -110,7 +110,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void createsAnEventWithZoneRepeatReminderAndDescription() {
+    public void createsAnEventWithZoneRepeatReminderAndDescription() throws Exception {
         CalendarFragment fragment = calendar();
         EditEventActivity editor = editor(fragment);
         editor.mTitleView.setText("Workshop");
@@ -156,7 +156,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void leavingTheEditorWithoutATitleCreatesNothing() {
+    public void leavingTheEditorWithoutATitleCreatesNothing() throws Exception {
         CalendarFragment fragment = calendar();
         EditEventActivity editor = editor(fragment);
         editor.mLocationView.setText("Room 4");
@@ -169,7 +169,7 @@ public class CalendarFragmentTest {
     }
 
     /** The calendar's list of today's events, with the options sheet of its first row open. */
-    private EventsFragment openFirstRowOptions() {
+    private EventsFragment openFirstRowOptions() throws Exception {
         event(server, "Standup", day(0, 9), day(0, 10));
         event(server, "Review", day(0, 15), day(0, 16));
         CalendarFragment fragment = calendar();
@@ -179,7 +179,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void deletesAnEventAfterConfirming() {
+    public void deletesAnEventAfterConfirming() throws Exception {
         EventsFragment list = openFirstRowOptions();
         NotesTesting.tapSheetItem(list, R.id.action_delete);
         assertEquals(2, server.table("events").size());
@@ -193,7 +193,7 @@ public class CalendarFragmentTest {
     }
 
     @Test
-    public void savesAnEventOffline() {
+    public void savesAnEventOffline() throws Exception {
         EventsFragment list = openFirstRowOptions();
         int id = list.adapter.items.get(0).event.getId();
         NotesTesting.tapSheetItem(list, R.id.action_save_offline);

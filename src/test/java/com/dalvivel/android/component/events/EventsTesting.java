@@ -1,11 +1,12 @@
 package com.dalvivel.android.component.events;
 
-import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.calendar.CalendarFragment;
 import com.dalvivel.android.component.notes.NotesTesting;
 import com.google.gson.JsonObject;
@@ -24,6 +25,9 @@ import uk.nihe.mobile.R;
 public final class EventsTesting {
     private EventsTesting() {
     }
+
+    /** A phone tall enough that the day's rows show under the month calendar, the toolbar and the bottom bar. */
+    public static final String PHONE = "h720dp";
 
     public static BackendServer start() throws Exception {
         BackendServer server = NotesTesting.start();
@@ -73,13 +77,17 @@ public final class EventsTesting {
         NotesTesting.idle();
     }
 
-    /** The calendar screen of group 10, as the main screen shows it. */
-    public static CalendarFragment calendar() {
-        Bundle args = new Bundle();
-        args.putInt("groupId", 10);
-        CalendarFragment fragment = new CalendarFragment();
-        fragment.setArguments(args);
-        return NotesTesting.host(fragment);
+    /** The calendar screen of group 10: alice signs in from the launcher, taps More and then events in its sheet. */
+    public static CalendarFragment calendar() throws Exception {
+        MainActivity main = NotesTesting.signedIn();
+        main.mBottomNavigation.setSelectedItemId(10);
+        NotesTesting.idle();
+        GridView sheet = NotesTesting.find(main.mBottomSheet, GridView.class);
+        for (int i = 0; i < sheet.getCount(); i++) {
+            if (sheet.getItemIdAtPosition(i) == R.id.navigation_events) sheet.performItemClick(null, i, R.id.navigation_events);
+        }
+        NotesTesting.idle();
+        return (CalendarFragment) main.getSupportFragmentManager().findFragmentByTag(CalendarFragment.TAG);
     }
 
     /** The chosen day's list under the calendar. */

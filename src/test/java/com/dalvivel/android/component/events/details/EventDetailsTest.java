@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.calendar.CalendarFragment;
 import com.dalvivel.android.component.comments.CommentsFragment;
 import com.dalvivel.android.component.events.EventsFragment;
@@ -43,7 +44,7 @@ import uk.nihe.mobile.R;
 
 /** An event opened from the calendar's list: its overview, attendees and comments tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
+@Config(application = NotesTesting.App.class, qualifiers = EventsTesting.PHONE)
 public class EventDetailsTest {
     private BackendServer server;
     private int eventId;
@@ -61,7 +62,7 @@ public class EventDetailsTest {
     }
 
     /** Taps the event's row (or, with a sheet item, that item of its options) in the calendar. */
-    private EventDetailsActivity open(int sheetItem) {
+    private EventDetailsActivity open(int sheetItem) throws Exception {
         CalendarFragment calendar = calendar();
         RecyclerView rows = EventsTesting.list(calendar).mEventList;
         if (sheetItem == 0) {
@@ -70,8 +71,7 @@ public class EventDetailsTest {
             tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu));
             NotesTesting.tapSheetItem(EventsTesting.list(calendar), sheetItem);
         }
-        EventDetailsActivity details = Robolectric.buildActivity(EventDetailsActivity.class,
-                shadowOf(calendar.requireActivity()).getNextStartedActivity()).setup().get();
+        EventDetailsActivity details = StartFixture.next(calendar.requireActivity(), EventDetailsActivity.class).get();
         idle();
         return details;
     }
@@ -84,7 +84,7 @@ public class EventDetailsTest {
     }
 
     @Test
-    public void showsTheEventAndSavesItsEdit() {
+    public void showsTheEventAndSavesItsEdit() throws Exception {
         JsonObject stored = server.table("events").get(eventId);
         stored.addProperty("location", "Room 1");
         stored.addProperty("recurrence", "FREQ=WEEKLY");
@@ -115,7 +115,7 @@ public class EventDetailsTest {
     }
 
     @Test
-    public void answersInvitesAndRemovesAttendees() {
+    public void answersInvitesAndRemovesAttendees() throws Exception {
         server.insert("eventRequests", JsonParser.parseString("{\"status\": \"NONE\", \"source\": {\"id\": 2},"
                 + " \"target\": {\"id\": 1, \"name\": \"Alice Smith\"}, \"contextKey\": {\"objectId\": " + eventId + "}}").getAsJsonObject());
         EventAttendeesFragment attendees = page(open(0), EventAttendeesFragment.class);
@@ -143,7 +143,7 @@ public class EventDetailsTest {
     }
 
     @Test
-    public void commentsTabOpensFromTheListAndAddsAComment() {
+    public void commentsTabOpensFromTheListAndAddsAComment() throws Exception {
         EventDetailsActivity details = open(R.id.action_comments);
         assertEquals(2, details.mViewPager.getCurrentItem());
         CommentsFragment comments = page(details, CommentsFragment.class);
