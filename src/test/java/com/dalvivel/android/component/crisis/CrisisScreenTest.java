@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import app.crisis.CrisisListArgs;
 import app.gallero.GalleRoFragmentBuilder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.crisis.dashboard.CrisisDashboardFragment;
 import com.dalvivel.android.component.crisis.details.CrisisDetailsActivity;
 import com.dalvivel.android.component.files.FilesTesting;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 import uk.nihe.mobile.R;
 
-/** The crisis list and details and the GalleRo submission, from their own screens against the server stand-in. */
+/** The crisis list (the main screen's "More" sheet) and details, and the GalleRo submission from its own screen (the main screen leaves GalleRo out), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FilesTesting.App.class)
 public class CrisisScreenTest {
@@ -65,17 +65,14 @@ public class CrisisScreenTest {
             row("crises", "{\"groupId\": 10, \"friendlyName\": \"Crisis " + k + "\", \"status\": \"ACTIVE\", \"startDate\": " + k * 1000
                     + ", \"creatorId\": 2, \"assigneeIds\": [1, 2], \"folderId\": 70, \"taskCategoryId\": 80, \"discussionId\": 82}");
         }
-        CrisisListFragment list = new CrisisListFragment();
-        list.setArguments(new CrisisListArgs(FilesTesting.group()).mArguments);
-        FilesTesting.host(list);
+        CrisisListFragment list = FilesTesting.crises();
         until(() -> list.adapter.items.size() == 10);
         list.adapter.loadMoreListener.onLoadMore();
         until(() -> list.adapter.items.size() == 12);
         assertEquals("Crisis 1", list.adapter.items.get(11).getFriendlyName());
 
-        list.adapter.itemListener.onItemClick(list.adapter.items.get(0));
-        Intent started = shadowOf(list.requireActivity()).getNextStartedActivity();
-        CrisisDetailsActivity details = Robolectric.buildActivity(CrisisDetailsActivity.class, started).setup().get();
+        FilesTesting.tap(list.mRecyclerView, 0);
+        CrisisDetailsActivity details = StartFixture.next(list.requireActivity(), CrisisDetailsActivity.class).get();
         assertEquals(3, details.mViewPager.getAdapter().getCount());
         assertEquals(details.getString(R.string.title_discussion), details.mViewPager.getAdapter().getPageTitle(2));
         CrisisDashboardFragment dashboard = (CrisisDashboardFragment) details.getSupportFragmentManager().getFragments().get(0);

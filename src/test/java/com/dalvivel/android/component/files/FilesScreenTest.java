@@ -20,17 +20,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.appcompat.widget.PopupMenu;
-
-import app.files.upload.FilesFragmentBuilder;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.comments.CommentsActivity;
 import com.dalvivel.android.component.files.details.FileDetailsActivity;
+import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.model.File;
 import com.dalvivel.android.preview.GalleryViewerActivity;
-import com.flipboard.bottomsheet.BottomSheetLayout;
 import server.BackendServer;
 
 import java.io.FileOutputStream;
@@ -49,14 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.nihe.mobile.R;
 
-/** The files jobs from the files list (hosted as the main screen hosts it) and the file screens, against the server stand-in. */
+/** The files jobs from the files list (the main screen's bottom bar after signing in) and the file screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FilesTesting.App.class)
 public class FilesScreenTest {
@@ -66,11 +62,7 @@ public class FilesScreenTest {
     @Before
     public void setUp() throws Exception {
         server = FilesTesting.start();
-        FilesFragment fragment = new FilesFragment();
-        fragment.setArguments(new FilesFragmentBuilder(FilesTesting.group()).bundle);
-        files = FilesTesting.host(fragment);
-        files.onCreateOptionsMenu(new PopupMenu(files.requireActivity(), files.getView()).getMenu(),
-                files.requireActivity().getMenuInflater());
+        files = FilesTesting.files();
         until(() -> names().size() == 3);
     }
 
@@ -85,17 +77,20 @@ public class FilesScreenTest {
         return names;
     }
 
-    private File item(String name) {
-        for (File file : files.adapter.items) if (file.getFriendlyName().equals(name)) return file;
-        throw new AssertionError(name);
-    }
-
     private MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    private void tap(String name) {
+        FilesTesting.tap(files.mRecyclerView, names().indexOf(name));
+    }
+
+    /** The row's menu button, then the item of the sheet it opens. */
     private void fileMenu(String name, int action) {
-        files.onFileMenuItemSelected((BottomSheetLayout) files.requireActivity().findViewById(R.id.bottom_sheet), item(name), new RoboMenuItem(action));
+        files.mRecyclerView.scrollToPosition(names().indexOf(name));
+        FilesTesting.idle();
+        files.mRecyclerView.findViewHolderForAdapterPosition(names().indexOf(name)).itemView.findViewById(R.id.file_menu).performClick();
+        NotesTesting.tapSheetItem(files, action);
     }
 
     @Test
@@ -116,13 +111,13 @@ public class FilesScreenTest {
         files.onOptionsItemSelected(new RoboMenuItem(R.id.action_thumbnail_view));
         assertTrue(files.adapter.useThumbnails);
 
-        files.adapter.listener.onFileClick(item("gate.png"));
+        tap("gate.png");
         assertEquals(GalleryViewerActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        files.adapter.listener.onFileClick(item("rota.txt"));
+        tap("rota.txt");
         assertEquals(FileDetailsActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        files.adapter.listener.onFileClick(item("Docs"));
+        tap("Docs");
         until(() -> names().equals(List.of("Docs", "minutes.txt")));
-        files.adapter.listener.onFileClick(files.adapter.items.get(0));
+        FilesTesting.tap(files.mRecyclerView, 0);
         until(() -> names().size() == 3);
     }
 
@@ -141,12 +136,13 @@ public class FilesScreenTest {
 
     @Test
     public void folderIsCreatedFileRenamedAndDeleted() throws Exception {
-        files.onCreateMenuItemSelected((BottomSheetLayout) files.requireActivity().findViewById(R.id.bottom_sheet), new RoboMenuItem(R.id.create_directory));
+        files.mAddFileFab.performClick();
+        NotesTesting.tapSheetItem(files, R.id.create_directory);
         dialog().getInputEditText().setText("Plans");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         until(() -> !files.adapter.items.isEmpty() && files.adapter.items.get(0).getId() == 0);
         assertEquals("Plans", files.mCurrentPath.getLast().getFriendlyName());
-        files.adapter.listener.onFileClick(files.adapter.items.get(0));
+        FilesTesting.tap(files.mRecyclerView, 0);
         files.onRefresh();
         until(() -> names().contains("Plans"));
 
@@ -185,8 +181,8 @@ public class FilesScreenTest {
         shadowOf(files.requireContext().getPackageManager()).addIntentFilterForActivity(viewer, filter);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        files.adapter.listener.onFileClick(item("rota.txt"));
-        FileDetailsActivity details = next(files.requireActivity(), FileDetailsActivity.class).get();
+        tap("rota.txt");
+        FileDetailsActivity details = StartFixture.next(files.requireActivity(), FileDetailsActivity.class).get();
         details.findViewById(R.id.download_button).performClick();
 
         DownloadManager manager = (DownloadManager) files.requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -219,10 +215,8 @@ public class FilesScreenTest {
         until(copy::exists);
         assertTrue(files.adapter.offlineIds.contains(71));
 
-        FileDetailsActivity details = Robolectric.buildActivity(FileDetailsActivity.class,
-                new Intent(files.requireContext(), FileDetailsActivity.class)
-                        .putExtra(FileDetailsActivity.EXTRA_GROUP, org.parceler.Parcels.wrap(FilesTesting.group()))
-                        .putExtra(FileDetailsActivity.EXTRA_FILE, org.parceler.Parcels.wrap(item("rota.txt")))).setup().get();
+        tap("rota.txt");
+        FileDetailsActivity details = StartFixture.next(files.requireActivity(), FileDetailsActivity.class).get();
         assertEquals(files.getString(R.string.action_file_open), details.mButtonDownload.getText().toString());
 
         fileMenu("rota.txt", R.id.action_save_offline);
@@ -244,12 +238,5 @@ public class FilesScreenTest {
         FileDetailsActivity missing = Robolectric.buildActivity(FileDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.workspace.example/files/999?group=10&organisation=100"))).setup().get();
         until(missing::isFinishing);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 }

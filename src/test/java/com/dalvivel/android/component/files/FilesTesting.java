@@ -8,16 +8,22 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
 import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.crisis.CrisisListFragment;
+import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.dalvivel.android.provider.GenericFileProvider;
@@ -40,15 +46,13 @@ import server.BackendServer;
 import uk.nihe.mobile.R;
 
 /**
- * The files and crisis tests' setup: the server stand-in with alice in group 10 (account 100)
- * holding a folder "Docs" (70, with "minutes.txt" 73), "rota.txt" (71) and "gate.png" (72);
- * alice signed in.
+ * The files and crisis tests' setup: the start seed's server (alice in group 10, account 100, files and
+ * crisis on) with group 10 holding a folder "Docs" (70, with "minutes.txt" 73), "rota.txt" (71) and
+ * "gate.png" (72); alice signed in from the launcher.
  */
 public final class FilesTesting {
-    static final String SEED = "{\"users\": [{\"id\": 1, \"username\": \"alice\", \"name\": \"Alice Smith\"},"
-            + " {\"id\": 2, \"username\": \"bob\", \"name\": \"Bob Jones\"}],"
-            + " \"groups\": [{\"id\": 10, \"friendlyName\": \"Team\", \"account\": {\"id\": 100}, \"memberIds\": [1, 2]}],"
-            + " \"files\": [{\"id\": 70, \"groupId\": 10, \"friendlyName\": \"Docs\", \"contentType\": \"@folder\", \"lastModified\": 3000},"
+    static final String SEED = StartFixture.SEED.substring(0, StartFixture.SEED.lastIndexOf('}'))
+            + ", \"files\": [{\"id\": 70, \"groupId\": 10, \"friendlyName\": \"Docs\", \"contentType\": \"@folder\", \"lastModified\": 3000},"
             + "  {\"id\": 71, \"groupId\": 10, \"friendlyName\": \"rota.txt\", \"contentType\": \"text/plain\", \"text\": \"Mon: Alice\", \"size\": 10, \"lastModified\": 2000},"
             + "  {\"id\": 72, \"groupId\": 10, \"friendlyName\": \"gate.png\", \"contentType\": \"image/png\", \"text\": \"png\", \"size\": 3, \"lastModified\": 1000},"
             + "  {\"id\": 73, \"groupId\": 10, \"parentId\": 70, \"friendlyName\": \"minutes.txt\", \"contentType\": \"text/plain\", \"lastModified\": 500}]}";
@@ -98,6 +102,8 @@ public final class FilesTesting {
     }
 
     public static void stop() throws IOException {
+        idle();
+        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
         server.close();
         System.clearProperty(Hosts.PROPERTY);
         RxJavaPlugins.reset();
@@ -105,7 +111,7 @@ public final class FilesTesting {
 
     public static Group group() {
         Group group = new Group.Builder().id(10).account(new Account.Builder().id(100).build()).build();
-        group.setFriendlyName("Team");
+        group.setFriendlyName("Riverside");
         return group;
     }
 
@@ -121,6 +127,31 @@ public final class FilesTesting {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
         idle();
         return fragment;
+    }
+
+    /** The files list, from the main screen's bottom bar after alice signs in. */
+    public static FilesFragment files() throws Exception {
+        return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_files);
+    }
+
+    /** The crisis list, from the main screen's "More" sheet after alice signs in. */
+    public static CrisisListFragment crises() throws Exception {
+        MainActivity main = NotesTesting.signedIn();
+        main.mBottomNavigation.setSelectedItemId(10);
+        GridView items = NotesTesting.find(main.mBottomSheet, GridView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItemId(i) == R.id.navigation_crisis) items.performItemClick(null, i, R.id.navigation_crisis);
+        }
+        idle();
+        return (CrisisListFragment) main.getSupportFragmentManager().findFragmentByTag(CrisisListFragment.TAG);
+    }
+
+    /** Taps the list's row at the position, as a user does. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root).performClick();
+        idle();
     }
 
     public static void idle() {
