@@ -3,22 +3,24 @@ package com.dalvivel.android.component.comments;
 import static com.dalvivel.android.component.notes.NotesTesting.idle;
 import static com.dalvivel.android.component.notes.NotesTesting.note;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.notes.NotesTesting;
+import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import uk.nihe.mobile.R;
@@ -45,7 +47,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void readsCommentsAndAddsOneWithAMentionThenAReply() {
+    public void readsCommentsAndAddsOneWithAMentionThenAReply() throws Exception {
         int noteId = note(server, "rota", "Rota", "<p>Mon</p>", false).get("id").getAsInt();
         JsonObject first = new JsonObject();
         first.addProperty("target", "notes/" + noteId);
@@ -53,10 +55,9 @@ public class CommentsTest {
         first.addProperty("userId", 2);
         server.insert("comments", first);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentsActivity.startForNote(host, 10, noteId);
-        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        NoteDetailsActivity note = NotesTesting.tapNote(NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes), 0);
+        shadowOf(note).clickMenuItem(R.id.action_comments);
+        CommentsActivity screen = StartFixture.next(note, CommentsActivity.class).get();
         idle();
         CommentsFragment fragment = (CommentsFragment) screen.mFragment;
         assertEquals(1, fragment.adapter.getItemCount());
@@ -74,5 +75,9 @@ public class CommentsTest {
         assertEquals(View.GONE, fragment.mReplyToLayout.getVisibility());
         assertEquals(3, fragment.adapter.getItemCount());
         assertEquals("on it", fragment.adapter.items.get(0).getReplies().get(0).getComment());
+
+        send(fragment, " "); // a blank comment is refused and shown as an error; nothing is added
+        assertEquals(3, server.table("comments").size());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import b.w.u;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
 import com.dalvivel.android.model.Note;
 import com.google.gson.JsonElement;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -76,10 +73,7 @@ public class NotesFragmentTest {
         fragment.mRecyclerView.scrollToPosition(0);
         idle();
 
-        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
-        Intent opened = shadowOf(fragment.requireActivity()).getNextStartedActivity();
-        assertEquals(NoteDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Note 12", ((Note) Parcels.unwrap(opened.getParcelableExtra("extra_note"))).getFriendlyName());
+        assertEquals("Note 12", NotesTesting.tapNote(fragment, 0).getTitle());
     }
 
     /** A failed first load (not yet a member) shows the error layout; its retry button loads the list. */

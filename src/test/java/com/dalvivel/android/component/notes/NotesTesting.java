@@ -20,6 +20,7 @@ import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.login.LoginActivity;
+import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -110,6 +111,14 @@ public final class NotesTesting {
             if (shown.getId() == R.id.fragment_container && !shown.isHidden()) return (F) shown;
         }
         return null;
+    }
+
+    /** Taps the list's note row at the position: the details screen the list started. */
+    public static NoteDetailsActivity tapNote(NotesFragment list, int position) {
+        list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root).performClick();
+        NoteDetailsActivity screen = StartFixture.next(list.requireActivity(), NoteDetailsActivity.class).get();
+        idle();
+        return screen;
     }
 
     /** The fragment in an activity laid out as the app's screens are: a bottom sheet around the content. */

@@ -1,9 +1,9 @@
 package com.dalvivel.android.component.notes.details;
 
-import static com.dalvivel.android.component.notes.NotesTesting.group;
 import static com.dalvivel.android.component.notes.NotesTesting.idle;
 import static com.dalvivel.android.component.notes.NotesTesting.note;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +15,9 @@ import android.view.View;
 import app.notes.GroupNotesFragment;
 import app.notify.LinkOpener;
 
-import b.w.u;
-
+import com.dalvivel.android.component.notes.NotesFragment;
 import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
-import com.dalvivel.android.model.Note;
-import com.dalvivel.android.data.api.dto.NoteDTO;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import uk.nihe.mobile.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NotesTesting.App.class)
@@ -49,6 +46,10 @@ public class NoteDetailsActivityTest {
     @After
     public void tearDown() throws Exception {
         NotesTesting.stop(server);
+    }
+
+    private NotesFragment notes() throws Exception {
+        return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes);
     }
 
     /** The screen a link opens, as LinkOpener starts it. */
@@ -76,27 +77,23 @@ public class NoteDetailsActivityTest {
     }
 
     @Test
-    public void readsTheOfflineCopyWithoutTheServer() {
-        Note copy = new Note();
-        copy.setId(77);
-        copy.setGroupId(10);
-        copy.setFriendlyName("Evacuation plan");
-        copy.setViewContent("<p>Exit B</p>");
-        u.b().a(realm -> realm.b(copy));
+    public void readsTheOfflineCopyWithoutTheServer() throws Exception {
+        int id = note(server, "plan", "Evacuation plan", "<p>Exit B</p>", false).get("id").getAsInt();
+        NotesFragment notes = notes();
+        notes.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actions_menu).performClick();
+        NotesTesting.tapSheetItem(notes, R.id.action_save_offline);
+        server.table("notes").remove(id);
 
-        NoteDetailsActivity screen = follow("notes/77?group=10");
+        NoteDetailsActivity screen = NotesTesting.tapNote(notes, 0);
         assertEquals("Evacuation plan", screen.getTitle());
         assertEquals("<p>Exit B</p>", screen.mNote.getViewContent());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
-    public void editsTheNoteAndShowsTheSavedVersion() {
-        Note shown = new Note(new Gson().fromJson(note(server, "rota", "Rota", "<p>Mon: Bob</p>", false), NoteDTO.class));
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        launch.putExtra("extra_group", org.parceler.Parcels.wrap(group()));
-        launch.putExtra("extra_note", org.parceler.Parcels.wrap(shown));
-        NoteDetailsActivity screen = Robolectric.buildActivity(NoteDetailsActivity.class, launch).setup().get();
-        idle();
+    public void editsTheNoteAndShowsTheSavedVersion() throws Exception {
+        int id = note(server, "rota", "Rota", "<p>Mon: Bob</p>", false).get("id").getAsInt();
+        NoteDetailsActivity screen = NotesTesting.tapNote(notes(), 0);
 
         screen.mFabEdit.performClick();
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
@@ -104,11 +101,11 @@ public class NoteDetailsActivityTest {
         assertEquals("Rota", editor.mTitleEdit.getText().toString());
         editor.mTitleEdit.setText("Rota (May)");
         editor.mRichEdit.getRichEditor().setHtml("<p>Mon: Alice</p>");
-        shadowOf(editor).clickMenuItem(uk.nihe.mobile.R.id.action_save);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
         shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_CANCELED, shadowOf(editor).getResultIntent());
         idle();
 
-        JsonObject saved = server.table("notes").get(shown.getId());
+        JsonObject saved = server.table("notes").get(id);
         assertEquals("Rota (May)", saved.get("friendlyName").getAsString());
         assertEquals("<p>Mon: Alice</p>", saved.get("viewContent").getAsString());
         assertEquals("Rota (May)", screen.getTitle());
@@ -119,14 +116,10 @@ public class NoteDetailsActivityTest {
     public void listsDashboardsAndOpensOneInTheDashboardView() throws Exception {
         note(server, "minutes", "Minutes", "<p>1</p>", false);
         note(server, "sales", "Sales", "https://dash.example/sales", true);
-        GroupNotesFragment dashboards = NotesTesting.open(NotesTesting.signedIn(), uk.nihe.mobile.R.id.navigation_dashboards);
+        GroupNotesFragment dashboards = NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_dashboards);
         assertEquals(1, dashboards.adapter.items.size());
 
-        dashboards.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(uk.nihe.mobile.R.id.root).performClick();
-        Intent opened = shadowOf(dashboards.requireActivity()).getNextStartedActivity();
-        NoteDetailsActivity screen = Robolectric.buildActivity(NoteDetailsActivity.class, opened).setup().get();
-        idle();
+        NoteDetailsActivity screen = NotesTesting.tapNote(dashboards, 0);
         assertEquals(View.VISIBLE, screen.mDashboardContent.getVisibility());
         assertEquals(View.GONE, screen.mFabEdit.getVisibility());
         assertEquals("https://dash.example/sales", shadowOf(screen.mDashboardContent).getLastLoadedUrl());
