@@ -89,15 +89,7 @@ public final class CrisisRoutes {
             rows.add(row);
         }
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.has("startDate") ? row.get("startDate").getAsLong() : 0L).reversed());
-        int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
-        JsonArray items = new JsonArray();
-        for (int k = (page - 1) * PAGE_SIZE; k >= 0 && k < rows.size() && k < page * PAGE_SIZE; k++) {
-            items.add(dto(rows.get(k), group));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        answer.addProperty("more", page * PAGE_SIZE < rows.size());
-        return answer;
+        return BackendServer.page(c, rows, PAGE_SIZE, row -> dto(row, group));
     }
 
     private JsonObject dto(JsonObject row, JsonObject group) {

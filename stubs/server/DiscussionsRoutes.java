@@ -37,32 +37,16 @@ public final class DiscussionsRoutes {
     /** One page (1-based, PAGE_SIZE discussions) of the group's discussions, newest first. */
     private JsonObject page(BackendServer.Call c) {
         int groupId = server.group(c, "g").get("id").getAsInt();
-        int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("discussions").values()) {
             if (row.get("groupId").getAsInt() == groupId) rows.add(0, row);
         }
-        JsonArray items = new JsonArray();
-        for (int k = (page - 1) * PAGE_SIZE; k >= 0 && k < rows.size() && k < page * PAGE_SIZE; k++) {
-            items.add(dto(rows.get(k)));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        answer.addProperty("more", page * PAGE_SIZE < rows.size());
-        return answer;
+        return BackendServer.page(c, rows, PAGE_SIZE, this::dto);
     }
 
     /** The discussion named by path parameter d (an id or a name) in the member's group, else 404. */
     private JsonObject discussion(BackendServer.Call c) {
-        int groupId = server.group(c, "g").get("id").getAsInt();
-        String key = c.path.get("d");
-        for (JsonObject row : server.table("discussions").values()) {
-            if (row.get("groupId").getAsInt() == groupId
-                    && (row.get("id").getAsString().equals(key) || key.equals(text(row, "name")))) {
-                return row;
-            }
-        }
-        throw new BackendServer.Failure(404, "not_found");
+        return server.byIdOrName(c, "discussions", "d");
     }
 
     /** Takes the title and details of a sent Discussion; the signed-in user is its author. */

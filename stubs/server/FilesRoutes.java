@@ -3,7 +3,6 @@
 // server's tables "files" and "shares", file contents in memory.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -106,15 +105,7 @@ public final class FilesRoutes {
         if (direction.equals("DESC")) order = order.reversed();
         rows.sort(Comparator.<JsonObject, Boolean>comparing(row -> !"@folder".equals(text(row, "contentType"))).thenComparing(order));
 
-        int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
-        JsonArray items = new JsonArray();
-        for (int k = (page - 1) * PAGE_SIZE; k >= 0 && k < rows.size() && k < page * PAGE_SIZE; k++) {
-            items.add(fileDto(server, rows.get(k)));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        answer.addProperty("more", page * PAGE_SIZE < rows.size());
-        return answer;
+        return BackendServer.page(c, rows, PAGE_SIZE, row -> fileDto(server, row));
     }
 
     /** Creates a file or folder under parentId, or renames the one whose id the body carries. */

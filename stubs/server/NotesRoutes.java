@@ -54,32 +54,16 @@ public final class NotesRoutes {
     /** One page (1-based, PAGE_SIZE notes) of the group's notes or dashboards, newest first. */
     private JsonObject page(BackendServer.Call c, boolean dashboards) {
         int groupId = server.group(c, "g").get("id").getAsInt();
-        int page = c.query("page") == null ? 1 : Integer.parseInt(c.query("page"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("notes").values()) {
             if (row.get("groupId").getAsInt() == groupId && flag(row, "dashboard") == dashboards) rows.add(0, row);
         }
-        JsonArray items = new JsonArray();
-        for (int k = (page - 1) * PAGE_SIZE; k >= 0 && k < rows.size() && k < page * PAGE_SIZE; k++) {
-            items.add(dto(rows.get(k)));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        answer.addProperty("more", page * PAGE_SIZE < rows.size());
-        return answer;
+        return BackendServer.page(c, rows, PAGE_SIZE, this::dto);
     }
 
     /** The note named by path parameter n (an id or a name) in the member's group, else 404. */
     private JsonObject note(BackendServer.Call c) {
-        int groupId = server.group(c, "g").get("id").getAsInt();
-        String key = c.path.get("n");
-        for (JsonObject row : server.table("notes").values()) {
-            if (row.get("groupId").getAsInt() == groupId
-                    && (row.get("id").getAsString().equals(key) || key.equals(text(row, "name")))) {
-                return row;
-            }
-        }
-        throw new BackendServer.Failure(404, "not_found");
+        return server.byIdOrName(c, "notes", "n");
     }
 
     private JsonObject create(BackendServer.Call c) {
