@@ -28,7 +28,7 @@ public final class AnalyticsLogger {
             return;
         }
         FirebaseAnalytics analytics = DalvivelApplication.getFirebaseAnalytics(context);
-        analytics.setUserProperty("user_id", String.valueOf(user.getId()));
+        analytics.setUserId(String.valueOf(user.getId()));
     }
     
     public static void logLogout(Context context) {

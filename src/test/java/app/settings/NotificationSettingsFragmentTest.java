@@ -8,26 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.dalvivel.android.StartFixture;
+import com.dalvivel.android.component.MainActivity;
+import com.dalvivel.android.component.notes.NotesTesting;
+import com.dalvivel.android.component.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import server.BackendServer;
 import uk.nihe.mobile.R;
 
 /** The notification settings on Android 8+: sound and vibration are the system's, reached from here. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = NotesTesting.App.class)
 public class NotificationSettingsFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NotesTesting.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NotesTesting.stop(server);
+    }
 
     @Test
-    public void badgeSwitchesOffAndSystemSettingsOpenForThisApp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        NotificationSettingsFragment fragment = new NotificationSettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void badgeSwitchesOffAndSystemSettingsOpenForThisApp() throws Exception {
+        MainActivity main = NotesTesting.signedIn();
+        main.mNavigationView.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        SettingsActivity activity = StartFixture.next(main, SettingsActivity.class).get();
+        NotificationSettingsFragment fragment = (NotificationSettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         assertFalse(fragment.findPreference("pref_notificationRingtone").isVisible());
         assertFalse(fragment.findPreference("pref_notificationVibration").isVisible());

@@ -7,10 +7,12 @@ import app.network.Hosts;
 
 import com.dalvivel.android.provider.GenericFileProvider;
 import com.google.firebase.FirebaseApp;
+import com.hannesdorfmann.mosby3.PresenterManager;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +34,10 @@ public class TestDalvivelApplication extends DalvivelApplication {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // Mosby's presenter maps outlive each test's application too, and it hooks an application only when they are empty
+            Method mosbyReset = PresenterManager.class.getDeclaredMethod("reset");
+            mosbyReset.setAccessible(true);
+            mosbyReset.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
