@@ -16,6 +16,7 @@ import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.crisis.dashboard.CrisisDashboardFragment;
 import com.dalvivel.android.component.crisis.details.CrisisDetailsActivity;
 import com.dalvivel.android.component.files.FilesTesting;
+import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.gallero.GalleRoFragment;
 import com.dalvivel.android.component.gallero.add.GalleRoAddActivity;
 import com.dalvivel.android.component.tasks.list.TasksListFragment;
@@ -92,7 +93,7 @@ public class CrisisScreenTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         GalleRoFragment gallero = new GalleRoFragment();
         gallero.setArguments(new GalleRoFragmentBuilder(FilesTesting.group()).mArguments);
-        FilesTesting.host(gallero);
+        NotesTesting.host(gallero);
         java.io.File photo = new java.io.File(gallero.requireContext().getFilesDir(), "receipt.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3, 4});

@@ -1,7 +1,6 @@
 package com.dalvivel.android.component.events;
 
 import android.view.View;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,13 +79,7 @@ public final class EventsTesting {
     /** The calendar screen of group 10: alice signs in from the launcher, taps More and then events in its sheet. */
     public static CalendarFragment calendar() throws Exception {
         MainActivity main = NotesTesting.signedIn();
-        main.mBottomNavigation.setSelectedItemId(10);
-        NotesTesting.idle();
-        GridView sheet = NotesTesting.find(main.mBottomSheet, GridView.class);
-        for (int i = 0; i < sheet.getCount(); i++) {
-            if (sheet.getItemIdAtPosition(i) == R.id.navigation_events) sheet.performItemClick(null, i, R.id.navigation_events);
-        }
-        NotesTesting.idle();
+        NotesTesting.more(main, R.id.navigation_events);
         return (CalendarFragment) main.getSupportFragmentManager().findFragmentByTag(CalendarFragment.TAG);
     }
 

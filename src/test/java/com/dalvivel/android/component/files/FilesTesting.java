@@ -7,12 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.FrameLayout;
-import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
@@ -27,7 +23,6 @@ import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
 import com.dalvivel.android.provider.GenericFileProvider;
-import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 
@@ -115,20 +110,6 @@ public final class FilesTesting {
         return group;
     }
 
-    /** The fragment in an activity laid out as the main screen is: a bottom sheet around the content. */
-    public static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BottomSheetLayout sheet = new BottomSheetLayout(activity);
-        sheet.setId(R.id.bottom_sheet);
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.fragment_container);
-        sheet.addView(container);
-        activity.setContentView(sheet);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
     /** The files list, from the main screen's bottom bar after alice signs in. */
     public static FilesFragment files() throws Exception {
         return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_files);
@@ -137,12 +118,7 @@ public final class FilesTesting {
     /** The crisis list, from the main screen's "More" sheet after alice signs in. */
     public static CrisisListFragment crises() throws Exception {
         MainActivity main = NotesTesting.signedIn();
-        main.mBottomNavigation.setSelectedItemId(10);
-        GridView items = NotesTesting.find(main.mBottomSheet, GridView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItemId(i) == R.id.navigation_crisis) items.performItemClick(null, i, R.id.navigation_crisis);
-        }
-        idle();
+        NotesTesting.more(main, R.id.navigation_crisis);
         return (CrisisListFragment) main.getSupportFragmentManager().findFragmentByTag(CrisisListFragment.TAG);
     }
 

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,6 +120,17 @@ public final class NotesTesting {
         NoteDetailsActivity screen = StartFixture.next(list.requireActivity(), NoteDetailsActivity.class).get();
         idle();
         return screen;
+    }
+
+    /** Taps "More" (item 10) on the main screen's bottom bar, then the item of the grid sheet it opens. */
+    public static void more(MainActivity main, int itemId) {
+        main.mBottomNavigation.setSelectedItemId(10);
+        idle();
+        GridView sheet = find(main.mBottomSheet, GridView.class);
+        for (int i = 0; i < sheet.getCount(); i++) {
+            if (sheet.getItemIdAtPosition(i) == itemId) sheet.performItemClick(null, i, itemId);
+        }
+        idle();
     }
 
     /** The fragment in an activity laid out as the app's screens are: a bottom sheet around the content. */
