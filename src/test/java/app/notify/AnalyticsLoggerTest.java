@@ -15,34 +15,13 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import server.BackendServer;
-
 /** Signing in, as the app reports it to Firebase Analytics (the served SDK, its own event listener). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class AnalyticsLoggerTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class AnalyticsLoggerTest extends NotesTesting.Case {
     @Test
     public void signingInLogsTheLoginEventAndTheUserId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -15,32 +15,12 @@ import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.settings.SettingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import server.BackendServer;
 import uk.nihe.mobile.R;
 
 /** The notification settings on Android 8+: sound and vibration are the system's, reached from here. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class NotificationSettingsFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class NotificationSettingsFragmentTest extends NotesTesting.Case {
     @Test
     public void badgeSwitchesOffAndSystemSettingsOpenForThisApp() throws Exception {
         MainActivity main = NotesTesting.signedIn();

@@ -14,32 +14,12 @@ import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import uk.nihe.mobile.R;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class CommentsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class CommentsTest extends NotesTesting.Case {
     private void send(CommentsFragment fragment, String text) {
         fragment.mMessageInput.setText(text);
         fragment.mSendMessageButton.performClick();

@@ -16,32 +16,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import server.BackendServer;
 import uk.nihe.mobile.R;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class HomeFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class HomeFragmentTest extends NotesTesting.Case {
     private HomeFragment home() throws Exception {
         return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_home);
     }

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
-
 import b.w.u;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,35 +24,15 @@ import com.google.gson.JsonObject;
 
 import io.realm.RealmQuery;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
 import uk.nihe.mobile.R;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class NotesFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class NotesFragmentTest extends NotesTesting.Case {
     private NotesFragment notes() throws Exception {
         return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes);
     }

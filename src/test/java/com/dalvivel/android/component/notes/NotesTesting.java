@@ -33,8 +33,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import uk.nihe.mobile.R;
@@ -52,6 +57,23 @@ public final class NotesTesting {
         public void onCreate() {
             server = TestDalvivelApplication.startServer(StartFixture.SEED);
             super.onCreate();
+        }
+    }
+
+    /** A test against the start seed's server, as alice with group 10 stored: start() before each test, stop() after. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(application = App.class)
+    public abstract static class Case {
+        protected BackendServer server;
+
+        @Before
+        public void startServer() throws IOException {
+            server = start();
+        }
+
+        @After
+        public void stopServer() throws IOException {
+            stop(server);
         }
     }
 

@@ -20,34 +20,14 @@ import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import uk.nihe.mobile.R;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class)
-public class NoteDetailsActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NotesTesting.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NotesTesting.stop(server);
-    }
-
+public class NoteDetailsActivityTest extends NotesTesting.Case {
     private NotesFragment notes() throws Exception {
         return NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes);
     }
