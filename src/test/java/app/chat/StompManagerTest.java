@@ -14,30 +14,11 @@ import com.dalvivel.android.StartFixture;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Presence: the chat connection of the signed-in user, its online-user frames and its reconnects. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class StompManagerTest {
-    private StartFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new StartFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
-    }
-
+public class StompManagerTest extends StartFixture.Case {
     @Test
     public void connectsUpdatesOnlineUsersAndReconnectsWithGrowingDelay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

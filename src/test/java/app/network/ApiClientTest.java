@@ -15,30 +15,11 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.data.api.dto.ApplicationDTO;
 import com.dalvivel.android.data.api.dto.PropertyDto;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Staying logged in: a call the server answers 401 gets a fresh token and is sent again as it was. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class ApiClientTest {
-    private StartFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new StartFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
-    }
-
+public class ApiClientTest extends StartFixture.Case {
     @Test
     public void expiredTokenIsRefreshedAndThePutRepeatedWithItsBody() {
         Context context = RuntimeEnvironment.getApplication();

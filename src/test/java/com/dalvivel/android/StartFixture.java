@@ -17,8 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
@@ -56,6 +61,23 @@ public final class StartFixture {
         public void onCreate() {
             server = TestDalvivelApplication.startServer(SEED);
             super.onCreate();
+        }
+    }
+
+    /** A test with a fresh fixture around each test method. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(application = App.class)
+    public abstract static class Case {
+        protected StartFixture fixture;
+
+        @Before
+        public void openFixture() throws Exception {
+            fixture = new StartFixture();
+        }
+
+        @After
+        public void closeFixture() throws Exception {
+            fixture.close();
         }
     }
 

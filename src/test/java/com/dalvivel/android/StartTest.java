@@ -31,34 +31,15 @@ import com.dalvivel.android.data.api.dto.RequestDTO;
 import com.dalvivel.android.data.api.dto.TaskDTO;
 import com.dalvivel.android.widget.MenuItemBadge;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.nihe.mobile.R;
 
 /** The start, login, session and main-screen jobs, each from LauncherActivity against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class StartTest {
-    private StartFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new StartFixture();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
-    }
-
+public class StartTest extends StartFixture.Case {
     /** Logs alice in and opens the main screen on her first group. */
     private MainActivity loggedIn() throws Exception {
         LoginActivity login = launch();
