@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.login.LoginActivity;
+import com.dalvivel.android.component.notes.NotesTesting;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -86,6 +88,19 @@ public class StartRun {
                 Thread.sleep(300);
                 until(() -> true);
                 show(main.getResources().getResourceEntryName(item), main);
+            }
+            // the sections that don't fit the bar, from its "More" sheet
+            main.mBottomNavigation.setSelectedItemId(10);
+            until(() -> true);
+            GridView sheet = NotesTesting.find(main.mBottomSheet, GridView.class);
+            long[] more = new long[sheet == null ? 0 : sheet.getCount()];
+            for (int k = 0; k < more.length; k++) more[k] = sheet.getItemIdAtPosition(k);
+            for (long item : more) {
+                if (main.mBottomNavigation.getMenu().findItem((int) item) != null) continue;
+                NotesTesting.more(main, (int) item);
+                Thread.sleep(300);
+                until(() -> true);
+                show(main.getResources().getResourceEntryName((int) item), main);
             }
         } finally {
             RxJavaPlugins.reset();
