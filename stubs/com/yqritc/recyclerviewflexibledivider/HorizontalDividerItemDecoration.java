@@ -83,9 +83,5 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             showLastDivider = true;
             return this;
         }
-
-        public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
-        }
     }
 }
