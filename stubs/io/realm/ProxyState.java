@@ -22,14 +22,7 @@ public class ProxyState<E> {
     public List<String> excludeFields;
     public List<String> g;
 
-    private final E model;
-
     public ProxyState(E model) {
-        this.model = model;
-    }
-
-    public E getModel() {
-        return model;
     }
 
     /** Ends construction: from now on, setters write to the row. */

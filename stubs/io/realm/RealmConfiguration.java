@@ -20,13 +20,8 @@ public class RealmConfiguration {
         this.migration = migration;
     }
 
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
     public static class Builder {
         private final File directory;
-        private String name = DEFAULT_REALM_NAME;
         private long schemaVersion;
         private j.c.y migration;
 
@@ -36,11 +31,6 @@ public class RealmConfiguration {
                 throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
             directory = Realm.applicationContext.getFilesDir();
-        }
-
-        public Builder name(String name) {
-            this.name = name;
-            return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {
@@ -57,7 +47,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(new File(directory, name).getAbsolutePath(), schemaVersion, migration);
+            return new RealmConfiguration(new File(directory, DEFAULT_REALM_NAME).getAbsolutePath(), schemaVersion, migration);
         }
     }
 }

@@ -199,10 +199,6 @@ public class Table {
 
     // ---- rows ----
 
-    public synchronized long size() {
-        return rows.size();
-    }
-
     /** Row keys in insertion order. */
     public synchronized List<Long> rowKeys() {
         return new ArrayList<>(rows.keySet());
