@@ -15,32 +15,25 @@ public class RealmQuery<E> {
 
     private final j.c.a_2 realm;
     private final Class<E> clazz;
-    private final Table table;
+    private final j.c.c0 schema;
     private final TableQuery query;
 
     public RealmQuery(j.c.a_2 realm, Class<E> clazz) {
         realm.checkIfValid();
         this.realm = realm;
         this.clazz = clazz;
-        this.table = realm.schema.getTable(clazz);
+        this.schema = realm.schema.a(clazz);
+        Table table = schema.c;
         this.query = new TableQuery(table.f_4, table, table.nativeWhere(table.e));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
         realm.checkIfValid();
-        long column = table.getColumnIndex(fieldName);
-        if (column == Table.NO_MATCH) {
-            throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '" + table.getClassName() + "'.");
-        }
-        if (table.getColumnType(column) != RealmFieldType.INTEGER) {
-            throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' in class '" + table.getClassName() + "' is of type " + table.getColumnType(column) + ", not INTEGER.");
-        }
-        long[] columns = {column};
-        long[] tables = {table.e};
+        j.c.s1.u.c_2 field = schema.a(fieldName, RealmFieldType.INTEGER);
         if (value == null) {
-            query.nativeIsNull(query.f, columns, tables);
+            query.nativeIsNull(query.f, field.b(), field.c());
         } else {
-            query.nativeEqual(query.f, columns, tables, value.longValue());
+            query.nativeEqual(query.f, field.b(), field.c(), value.longValue());
         }
         return this;
     }

@@ -24,17 +24,11 @@ public class QueryDescriptor {
         if (fieldNames.length == 0 || fieldNames.length != sortOrders.length) {
             throw new IllegalArgumentException("Number of fields and sort orders do not match.");
         }
+        j.c.c0 classSchema = schema.schema.b(table.getClassName());
         long[] columns = new long[fieldNames.length];
         boolean[] ascending = new boolean[fieldNames.length];
         for (int i = 0; i < fieldNames.length; i++) {
-            long column = table.getColumnIndex(fieldNames[i]);
-            if (column == Table.NO_MATCH) {
-                throw new IllegalArgumentException("Invalid query: field '" + fieldNames[i] + "' not found in class '" + table.getClassName() + "'.");
-            }
-            if (table.getColumnType(column) == RealmFieldType.OBJECT) {
-                throw new IllegalArgumentException("Invalid query: field '" + fieldNames[i] + "' in class '" + table.getClassName() + "' is of invalid type 'OBJECT'.");
-            }
-            columns[i] = column;
+            columns[i] = classSchema.a(fieldNames[i], RealmFieldType.INTEGER, RealmFieldType.BOOLEAN, RealmFieldType.STRING).b()[0];
             ascending[i] = sortOrders[i] == g0.ASCENDING;
         }
         return new QueryDescriptor(columns, ascending);
