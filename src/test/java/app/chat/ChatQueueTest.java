@@ -13,11 +13,6 @@ import com.dalvivel.android.model.ChatMessage;
 import com.dalvivel.android.model.ChatMessageQueueItem;
 import com.dalvivel.android.model.NotificationChatMessage;
 
-import io.realm.internal.OsResults;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
-import io.realm.internal.Table;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +80,7 @@ public class ChatQueueTest {
 
         NotificationCleaner.deleteByChatId("c1");
 
-        Table table = u.b().m.a(NotificationChatMessage.class).c;
-        TableQuery all = new TableQuery(table.f_4, table, table.nativeWhere(table.e));
-        d0<NotificationChatMessage> left = new d0<>(u.b(), OsResults.a(u.b().h, all, new DescriptorOrdering()), NotificationChatMessage.class);
+        d0<NotificationChatMessage> left = u.b().where(NotificationChatMessage.class).findAll();
         assertEquals(1, left.size());
         assertEquals("three", left.get(0).getMessage());
     }
