@@ -56,7 +56,7 @@ public abstract class Realm extends j.c.a_2 {
                             throw new IllegalStateException("Migration is required due to schema version " + version
                                     + " < " + configuration.schemaVersion + ", but no migration was given.");
                         }
-                        new j.c.c_2(configuration.migration).onMigrationNeeded(file, version, configuration.schemaVersion);
+                        configuration.migration.migrate(new j.c.e_2(file), version, configuration.schemaVersion);
                     }
                     for (OsObjectSchemaInfo expected : Proxies.expectedSchemas()) {
                         String tableName = Table.getTableNameForClass(expected.getClassName());
