@@ -38,7 +38,7 @@ public final class CrisisRoutes {
             JsonArray names = new JsonArray();
             for (JsonObject entry : server.table("galleroEntries").values()) {
                 JsonObject group = server.table("groups").get(entry.get("groupId").getAsInt());
-                if (group != null && groupName.equals(FilesRoutes.text(group, "friendlyName"))
+                if (group != null && groupName.equals(BackendServer.text(group, "friendlyName"))
                         && group.has("memberIds") && group.getAsJsonArray("memberIds").contains(c.user.get("id"))) {
                     names.add(entry.get("name"));
                 }
@@ -82,9 +82,9 @@ public final class CrisisRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("crises").values()) {
             if (row.get("groupId").getAsInt() != groupId) continue;
-            if (type != null && !type.equals(FilesRoutes.text(row, "crisisType"))) continue;
-            if (status != null && !status.equals(FilesRoutes.text(row, "status"))) continue;
-            if (search != null && !String.valueOf(FilesRoutes.text(row, "friendlyName")).toLowerCase(Locale.ROOT)
+            if (type != null && !type.equals(BackendServer.text(row, "crisisType"))) continue;
+            if (status != null && !status.equals(BackendServer.text(row, "status"))) continue;
+            if (search != null && !String.valueOf(BackendServer.text(row, "friendlyName")).toLowerCase(Locale.ROOT)
                     .contains(search.toLowerCase(Locale.ROOT))) continue;
             rows.add(row);
         }

@@ -2,8 +2,9 @@
 // tables "discussions" and "discussionReplies".
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -128,10 +129,5 @@ public final class DiscussionsRoutes {
     private void addUser(JsonObject dto, String key, JsonObject row, String idKey) {
         JsonObject user = row.has(idKey) ? server.user(row.get(idKey).getAsInt()) : null;
         if (user != null) dto.add(key, BackendServer.publicUser(user));
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value != null && !value.isJsonNull() ? value.getAsString() : null;
     }
 }

@@ -3,6 +3,8 @@
 // server's tables "files" and "shares", file contents in memory.
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -291,10 +293,6 @@ public final class FilesRoutes {
 
     private static long number(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsLong() : 0L;
-    }
-
-    static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
     }
 
     /** A multipart/form-data body: its parts by name (a repeated name keeps every part). */

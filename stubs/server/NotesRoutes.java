@@ -2,8 +2,10 @@
 // files), kept in the server's tables "notes" and "comments".
 package server;
 
+import static server.BackendServer.flag;
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -164,14 +166,5 @@ public final class NotesRoutes {
 
     private static int parent(JsonObject comment) {
         return comment.has("parentId") ? comment.get("parentId").getAsInt() : 0;
-    }
-
-    private static boolean flag(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsBoolean();
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value != null && !value.isJsonNull() ? value.getAsString() : null;
     }
 }

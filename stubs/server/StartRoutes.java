@@ -3,6 +3,8 @@
 // "requests" and "notifications".
 package server;
 
+import static server.BackendServer.flag;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -126,9 +128,5 @@ public final class StartRoutes {
             list.add(request);
         }
         return list;
-    }
-
-    private static boolean flag(JsonObject row, String key) {
-        return row.has(key) && row.get(key).getAsBoolean();
     }
 }

@@ -2,8 +2,9 @@
 // assign a task to members. Tables: taskCategories, tasks, taskRequests (each row keeps its groupId).
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.OffsetDateTime;
@@ -31,7 +32,7 @@ final class TasksRoutes {
                 categorised.add(new JsonArray());
             }
             for (JsonObject task : rows(s, "tasks", group)) {
-                if (!completed && "COMPLETED".equals(str(task, "status"))) continue;
+                if (!completed && "COMPLETED".equals(text(task, "status"))) continue;
                 int index = categoryIndex(s, group, task);
                 (index < 0 ? uncategorised : categorised.get(index).getAsJsonArray()).add(publicTask(s, task));
             }
@@ -49,7 +50,7 @@ final class TasksRoutes {
             JsonArray items = new JsonArray();
             for (JsonObject task : rows(s, "tasks", group)) {
                 long due = task.has("dueDate") && !task.get("dueDate").isJsonNull() ? task.get("dueDate").getAsLong() : 0;
-                if ((completed || !"COMPLETED".equals(str(task, "status"))) && due > 0 && due >= from && due < to) {
+                if ((completed || !"COMPLETED".equals(text(task, "status"))) && due > 0 && due >= from && due < to) {
                     items.add(publicTask(s, task));
                 }
             }
@@ -72,7 +73,7 @@ final class TasksRoutes {
         s.route("POST", "v2/groups/{g}/tasks/categories", c -> {
             JsonObject group = s.group(c, "g");
             JsonObject body = c.json();
-            String name = str(body, "name");
+            String name = text(body, "name");
             if (name == null || name.trim().isEmpty()) throw new BackendServer.Failure(400, "name_required");
             int colorIndex = body.has("colorIndex") ? body.get("colorIndex").getAsInt() : 0;
             if (colorIndex < 0 || colorIndex > 9) throw new BackendServer.Failure(400, "invalid_color");
@@ -101,7 +102,7 @@ final class TasksRoutes {
             task.add("authorId", c.user.get("id"));
             task.addProperty("status", "NOT_STARTED");
             setFields(task, body);
-            if (str(task, "friendlyName") == null || str(task, "friendlyName").trim().isEmpty()) {
+            if (text(task, "friendlyName") == null || text(task, "friendlyName").trim().isEmpty()) {
                 throw new BackendServer.Failure(400, "name_required");
             }
             if (body.has("categoryId") && !body.get("categoryId").isJsonNull()) {
@@ -156,7 +157,7 @@ final class TasksRoutes {
         });
         s.route("PUT", "v2/groups/{g}/tasks/{t}/requests/{r}", c -> {
             JsonObject request = request(s, c);
-            request.addProperty("status", status(c.json(), str(request, "status")));
+            request.addProperty("status", status(c.json(), text(request, "status")));
             return null;
         });
         s.route("DELETE", "v2/groups/{g}/tasks/{t}/requests/{r}", c -> {
@@ -170,7 +171,7 @@ final class TasksRoutes {
         JsonObject group = s.group(c, "g");
         String key = c.path.get("t");
         for (JsonObject task : rows(s, "tasks", group)) {
-            if (key.equals(task.get("id").getAsString()) || key.equals(str(task, "friendlyName"))) return task;
+            if (key.equals(task.get("id").getAsString()) || key.equals(text(task, "friendlyName"))) return task;
         }
         throw new BackendServer.Failure(404, "not_found");
     }
@@ -208,7 +209,7 @@ final class TasksRoutes {
         for (String field : TASK_FIELDS) {
             if (body.has(field)) task.add(field, body.get(field));
         }
-        String status = str(task, "status");
+        String status = text(task, "status");
         if (status == null || !java.util.Arrays.asList(STATUSES).contains(status)) {
             throw new BackendServer.Failure(400, "invalid_status");
         }
@@ -216,7 +217,7 @@ final class TasksRoutes {
     }
 
     static String status(JsonObject body, String otherwise) {
-        String status = str(body, "status");
+        String status = text(body, "status");
         if (status == null) return otherwise;
         if (!status.equals("NONE") && !status.equals("ACCEPT") && !status.equals("REJECT")) {
             throw new BackendServer.Failure(400, "invalid_status");
@@ -259,10 +260,5 @@ final class TasksRoutes {
 
     static long millis(String iso, long otherwise) {
         return iso == null || iso.isEmpty() ? otherwise : OffsetDateTime.parse(iso).toInstant().toEpochMilli();
-    }
-
-    static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value != null && !value.isJsonNull() ? value.getAsString() : null;
     }
 }
