@@ -98,9 +98,7 @@ public final class CrisisRoutes {
                 "dateCreated", "dateModified"}) {
             if (row.has(field)) dto.add(field, row.get(field));
         }
-        JsonObject space = group.deepCopy();
-        space.remove("memberIds");
-        dto.add("space", space);
+        dto.add("space", BackendServer.withoutKeys(group, "memberIds"));
         if (row.has("creatorId") && server.user(row.get("creatorId").getAsInt()) != null) {
             dto.add("creator", BackendServer.publicUser(server.user(row.get("creatorId").getAsInt())));
         }
@@ -131,9 +129,7 @@ public final class CrisisRoutes {
             JsonObject linked = server.table(table).get(row.get(field + "Id").getAsInt()).deepCopy();
             if (linked.has("groupId")) {
                 JsonObject group = server.table("groups").get(linked.remove("groupId").getAsInt());
-                JsonObject groupDto = group.deepCopy();
-                groupDto.remove("memberIds");
-                linked.add("group", groupDto);
+                linked.add("group", BackendServer.withoutKeys(group, "memberIds"));
             }
             if (linked.has("authorId") && server.user(linked.get("authorId").getAsInt()) != null) {
                 linked.add("author", BackendServer.publicUser(server.user(linked.remove("authorId").getAsInt())));

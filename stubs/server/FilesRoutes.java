@@ -200,10 +200,7 @@ public final class FilesRoutes {
         row.addProperty("dateExpire", now + 30L * 24 * 60 * 60 * 1000);
         row.addProperty("expired", false);
         server.insert("shares", row);
-        JsonObject dto = row.deepCopy();
-        dto.remove("fileId");
-        dto.remove("message");
-        return dto;
+        return BackendServer.withoutKeys(row, "fileId", "message");
     }
 
     private void store(JsonObject row, byte[] bytes) {

@@ -99,8 +99,7 @@ public final class NotesRoutes {
     }
 
     private JsonObject dto(JsonObject row) {
-        JsonObject dto = row.deepCopy();
-        dto.remove("groupId");
+        JsonObject dto = BackendServer.withoutKeys(row, "groupId");
         JsonObject group = server.table("groups").get(row.get("groupId").getAsInt());
         JsonObject groupDto = new JsonObject();
         groupDto.add("id", row.get("groupId"));

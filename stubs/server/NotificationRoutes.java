@@ -32,10 +32,7 @@ final class NotificationRoutes {
                 unread += row.get("read").getAsBoolean() ? 0 : 1;
             }
             for (JsonObject row : own.subList(Math.min(start, own.size()), Math.min(start + PAGE_SIZE, own.size()))) {
-                JsonObject item = row.deepCopy();
-                item.remove("userId");
-                item.remove("url");
-                items.add(item);
+                items.add(BackendServer.withoutKeys(row, "userId", "url"));
                 if (row.has("uri") && row.has("url")) {
                     JsonObject url = new JsonObject();
                     url.add("url", row.get("url"));

@@ -226,20 +226,14 @@ final class TasksRoutes {
     }
 
     static JsonObject publicCategory(JsonObject category) {
-        JsonObject copy = category.deepCopy();
-        copy.remove("groupId");
-        return copy;
+        return BackendServer.withoutKeys(category, "groupId");
     }
 
     static JsonObject publicTask(BackendServer s, JsonObject task) {
-        JsonObject copy = task.deepCopy();
-        copy.remove("groupId");
-        copy.remove("authorId");
+        JsonObject copy = BackendServer.withoutKeys(task, "groupId", "authorId");
         JsonObject author = s.user(task.get("authorId").getAsInt());
         if (author != null) copy.add("author", BackendServer.publicUser(author));
-        JsonObject group = s.table("groups").get(task.get("groupId").getAsInt()).deepCopy();
-        group.remove("memberIds");
-        copy.add("group", group);
+        copy.add("group", BackendServer.withoutKeys(s.table("groups").get(task.get("groupId").getAsInt()), "memberIds"));
         if (task.has("categoryId")) {
             copy.add("category", publicCategory(s.table("taskCategories").get(task.get("categoryId").getAsInt())));
         }
