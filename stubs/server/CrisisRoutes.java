@@ -39,7 +39,7 @@ public final class CrisisRoutes {
             for (JsonObject entry : server.table("galleroEntries").values()) {
                 JsonObject group = server.table("groups").get(entry.get("groupId").getAsInt());
                 if (group != null && groupName.equals(BackendServer.text(group, "friendlyName"))
-                        && group.has("memberIds") && group.getAsJsonArray("memberIds").contains(c.user.get("id"))) {
+                        && BackendServer.isMember(group, c.user)) {
                     names.add(entry.get("name"));
                 }
             }
@@ -73,10 +73,7 @@ public final class CrisisRoutes {
 
     /** One page (1-based) of the group's crises, newest start first; type, status and search filter. */
     private JsonObject page(BackendServer.Call c) {
-        JsonObject group = server.group(c, "g");
-        if (!group.has("account") || group.getAsJsonObject("account").get("id").getAsInt() != c.id("a")) {
-            throw new BackendServer.Failure(404, "not_found");
-        }
+        JsonObject group = server.accountGroup(c);
         int groupId = group.get("id").getAsInt();
         String type = c.query("type"), status = c.query("status"), search = c.query("search");
         List<JsonObject> rows = new ArrayList<>();

@@ -78,7 +78,7 @@ final class EventsRoutes {
             JsonObject body = c.json();
             int targetId = body.getAsJsonObject("target").get("id").getAsInt();
             JsonObject target = server.user(targetId);
-            if (target == null || !group.getAsJsonArray("memberIds").contains(target.get("id"))) {
+            if (target == null || !BackendServer.isMember(group, target)) {
                 throw new BackendServer.Failure(400, "not_a_member");
             }
             for (JsonObject request : server.table("eventRequests").values()) {

@@ -87,7 +87,7 @@ public final class FilesRoutes {
 
     /** One page (1-based) of a folder's children: folders first, then by the requested order. */
     private JsonObject page(BackendServer.Call c, int parentId) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         String search = c.query("search");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("files").values()) {
@@ -112,7 +112,7 @@ public final class FilesRoutes {
 
     /** Creates a file or folder under parentId, or renames the one whose id the body carries. */
     private JsonObject save(BackendServer.Call c, int parentId) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         JsonObject body = c.json();
         String name = text(body, "friendlyName");
         if (name == null || name.trim().isEmpty() || name.contains("/") || name.equals(".") || name.equals("..")) {
@@ -139,7 +139,7 @@ public final class FilesRoutes {
 
     /** Bytes start (inclusive) to end (exclusive) of a large upload. */
     private Object chunk(BackendServer.Call c) {
-        group(c);
+        server.accountGroup(c);
         long size = Long.parseLong(c.query("size"));
         long start = Long.parseLong(c.query("start"));
         long end = Long.parseLong(c.query("end"));
@@ -154,7 +154,7 @@ public final class FilesRoutes {
 
     /** Joins the chunks into a new file in the folder that path names. */
     private JsonObject finish(BackendServer.Call c) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         String key = uploadKey(c);
         if (!uploads.containsKey(key) || received.get(key) != Long.parseLong(c.query("size"))) {
             throw new BackendServer.Failure(400, "incomplete_upload");
@@ -224,17 +224,8 @@ public final class FilesRoutes {
         contents.remove(id);
     }
 
-    /** The member's group named by the path, whose account must be the path's account. */
-    private JsonObject group(BackendServer.Call c) {
-        JsonObject group = server.group(c, "g");
-        if (!group.has("account") || group.getAsJsonObject("account").get("id").getAsInt() != c.id("a")) {
-            throw new BackendServer.Failure(404, "not_found");
-        }
-        return group;
-    }
-
     private JsonObject file(BackendServer.Call c, String param) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         JsonObject row = server.table("files").get(c.id(param));
         if (row == null || row.get("groupId").getAsInt() != groupId) throw new BackendServer.Failure(404, "not_found");
         return row;
