@@ -96,9 +96,7 @@ public final class CrisisRoutes {
             if (row.has(field)) dto.add(field, row.get(field));
         }
         dto.add("space", BackendServer.withoutKeys(group, "memberIds"));
-        if (row.has("creatorId") && server.user(row.get("creatorId").getAsInt()) != null) {
-            dto.add("creator", BackendServer.publicUser(server.user(row.get("creatorId").getAsInt())));
-        }
+        server.addUser(dto, "creator", row, "creatorId");
         JsonArray assignees = new JsonArray();
         if (row.has("assigneeIds")) {
             for (JsonElement id : row.getAsJsonArray("assigneeIds")) {

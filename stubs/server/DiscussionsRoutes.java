@@ -105,29 +105,19 @@ public final class DiscussionsRoutes {
             if (reply.get("discussionId").getAsInt() == row.get("id").getAsInt()) replies++;
         }
         dto.addProperty("replies", replies);
-        addUser(dto, "author", row, "authorId");
-        addUser(dto, "replier", row, "replierId");
-        JsonObject group = server.table("groups").get(row.get("groupId").getAsInt());
-        JsonObject groupDto = new JsonObject();
-        groupDto.add("id", row.get("groupId"));
-        if (group != null && group.has("friendlyName")) groupDto.add("friendlyName", group.get("friendlyName"));
-        if (group != null && group.has("account")) groupDto.add("account", group.get("account"));
-        dto.add("group", groupDto);
+        server.addUser(dto, "author", row, "authorId");
+        server.addUser(dto, "replier", row, "replierId");
+        dto.add("group", server.groupRef(row));
         return dto;
     }
 
     private JsonObject replyDto(JsonObject row) {
         JsonObject dto = new JsonObject();
         for (String field : new String[]{"id", "reply", "dateCreated"}) dto.add(field, row.get(field));
-        addUser(dto, "author", row, "authorId");
+        server.addUser(dto, "author", row, "authorId");
         JsonObject discussion = new JsonObject();
         discussion.add("id", row.get("discussionId"));
         dto.add("discussion", discussion);
         return dto;
-    }
-
-    private void addUser(JsonObject dto, String key, JsonObject row, String idKey) {
-        JsonObject user = row.has(idKey) ? server.user(row.get(idKey).getAsInt()) : null;
-        if (user != null) dto.add(key, BackendServer.publicUser(user));
     }
 }

@@ -250,23 +250,14 @@ public final class FilesRoutes {
         if (!dto.has("contentType")) dto.addProperty("contentType", "application/octet-stream");
         dto.addProperty("sharing", "MEMBERS");
         dto.addProperty("memberPermission", 8);
-        JsonObject group = server.table("groups").get(row.get("groupId").getAsInt());
-        JsonObject groupDto = new JsonObject();
-        groupDto.add("id", row.get("groupId"));
-        if (group != null) {
-            if (group.has("friendlyName")) groupDto.add("friendlyName", group.get("friendlyName"));
-            if (group.has("account")) groupDto.add("account", group.get("account"));
-        }
-        dto.add("group", groupDto);
+        dto.add("group", server.groupRef(row));
         JsonObject parent = new JsonObject();
         parent.addProperty("id", String.valueOf(parentId(row) != 0 ? parentId(row) : row.get("groupId").getAsInt()));
         parent.addProperty("type", parentId(row) != 0 ? "file" : "group");
         dto.add("parent", parent);
-        if (row.has("uploaderId") && server.user(row.get("uploaderId").getAsInt()) != null) {
-            JsonObject uploaded = new JsonObject();
-            uploaded.add("user", BackendServer.publicUser(server.user(row.get("uploaderId").getAsInt())));
-            dto.add("uploaded", uploaded);
-        }
+        JsonObject uploaded = new JsonObject();
+        server.addUser(uploaded, "user", row, "uploaderId");
+        if (uploaded.size() > 0) dto.add("uploaded", uploaded);
         return dto;
     }
 

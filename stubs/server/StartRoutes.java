@@ -97,8 +97,7 @@ public final class StartRoutes {
         JsonArray items = new JsonArray();
         for (int k = from; k < rows.size() && k < from + PAGE_SIZE; k++) {
             JsonObject entry = rows.get(k).deepCopy();
-            JsonObject user = entry.has("userId") ? server.user(entry.get("userId").getAsInt()) : null;
-            if (user != null) entry.add("user", BackendServer.publicUser(user));
+            server.addUser(entry, "user", entry, "userId");
             items.add(entry);
         }
         JsonObject page = new JsonObject();
@@ -119,8 +118,7 @@ public final class StartRoutes {
             request.add("id", row.get("id"));
             request.add("requestName", row.get("requestName"));
             request.addProperty("status", "PENDING");
-            JsonObject source = row.has("sourceUserId") ? server.user(row.get("sourceUserId").getAsInt()) : null;
-            if (source != null) request.add("source", BackendServer.publicUser(source));
+            server.addUser(request, "source", row, "sourceUserId");
             JsonObject key = new JsonObject();
             key.add("objectType", row.get("objectType"));
             key.add("objectId", row.get("objectId"));
