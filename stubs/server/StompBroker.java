@@ -4,7 +4,6 @@
 package server;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Destinations: /user/queue/notifications is per user (online-user and chat-activity frames);
- * SEND /chat/{c} reaches the subscribers of /topic/chat/{c} as chat-message; any other SEND reaches
+ * SEND /chat/{c} reaches the subscribers of /topic/chat/{c} as chat-message (ChatRoutes); any other SEND reaches
  * the subscribers of its own destination (its dalvivel-type header kept); SEND "/" is a keep-alive.
  * Presence keys are "uri:user:&lt;id&gt;" (the ids of chat participants). Other areas add SEND routes
  * with {@link #onSend} and hear of (un)subscriptions with {@link #onSubscriptionChange}.
@@ -53,16 +52,6 @@ public final class StompBroker {
 
     StompBroker(BackendServer server) {
         this.server = server;
-        onSend("/chat/{c}", (user, params, body) -> {
-            JsonObject message = JsonParser.parseString(body).getAsJsonObject();
-            message.addProperty("id", "m" + (++messageIds));
-            JsonObject source = new JsonObject();
-            source.addProperty("id", "user:" + user.get("id").getAsInt());
-            source.add("name", user.get("name"));
-            message.add("source", source);
-            message.addProperty("dateReceived", System.currentTimeMillis());
-            publish("/topic/chat/" + params.get("c"), "chat-message", message);
-        });
     }
 
     /** Adds a route for SEND frames, e.g. onSend("/chat/{c}", ...); a later route for the same template wins. */
