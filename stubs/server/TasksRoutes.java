@@ -27,13 +27,14 @@ final class TasksRoutes {
             JsonArray categories = new JsonArray();
             JsonArray categorised = new JsonArray();
             JsonArray uncategorised = new JsonArray();
-            for (JsonObject category : rows(s, "taskCategories", group)) {
+            List<JsonObject> categoryRows = rows(s, "taskCategories", group);
+            for (JsonObject category : categoryRows) {
                 categories.add(publicCategory(category));
                 categorised.add(new JsonArray());
             }
             for (JsonObject task : rows(s, "tasks", group)) {
                 if (!completed && "COMPLETED".equals(text(task, "status"))) continue;
-                int index = categoryIndex(s, group, task);
+                int index = categoryIndex(categoryRows, task);
                 (index < 0 ? uncategorised : categorised.get(index).getAsJsonArray()).add(publicTask(s, task));
             }
             JsonObject answer = new JsonObject();
@@ -197,8 +198,7 @@ final class TasksRoutes {
         return row;
     }
 
-    static int categoryIndex(BackendServer s, JsonObject group, JsonObject task) {
-        List<JsonObject> categories = rows(s, "taskCategories", group);
+    static int categoryIndex(List<JsonObject> categories, JsonObject task) {
         for (int i = 0; i < categories.size(); i++) {
             if (categories.get(i).get("id").equals(task.get("categoryId"))) return i;
         }
