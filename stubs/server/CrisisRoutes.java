@@ -38,8 +38,8 @@ public final class CrisisRoutes {
             JsonArray names = new JsonArray();
             for (JsonObject entry : server.table("galleroEntries").values()) {
                 JsonObject group = server.table("groups").get(entry.get("groupId").getAsInt());
-                if (group != null && groupName.equals(FilesRoutes.text(group, "friendlyName"))
-                        && group.has("memberIds") && group.getAsJsonArray("memberIds").contains(c.user.get("id"))) {
+                if (group != null && groupName.equals(BackendServer.text(group, "friendlyName"))
+                        && BackendServer.isMember(group, c.user)) {
                     names.add(entry.get("name"));
                 }
             }
@@ -73,18 +73,15 @@ public final class CrisisRoutes {
 
     /** One page (1-based) of the group's crises, newest start first; type, status and search filter. */
     private JsonObject page(BackendServer.Call c) {
-        JsonObject group = server.group(c, "g");
-        if (!group.has("account") || group.getAsJsonObject("account").get("id").getAsInt() != c.id("a")) {
-            throw new BackendServer.Failure(404, "not_found");
-        }
+        JsonObject group = server.accountGroup(c);
         int groupId = group.get("id").getAsInt();
         String type = c.query("type"), status = c.query("status"), search = c.query("search");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("crises").values()) {
             if (row.get("groupId").getAsInt() != groupId) continue;
-            if (type != null && !type.equals(FilesRoutes.text(row, "crisisType"))) continue;
-            if (status != null && !status.equals(FilesRoutes.text(row, "status"))) continue;
-            if (search != null && !String.valueOf(FilesRoutes.text(row, "friendlyName")).toLowerCase(Locale.ROOT)
+            if (type != null && !type.equals(BackendServer.text(row, "crisisType"))) continue;
+            if (status != null && !status.equals(BackendServer.text(row, "status"))) continue;
+            if (search != null && !String.valueOf(BackendServer.text(row, "friendlyName")).toLowerCase(Locale.ROOT)
                     .contains(search.toLowerCase(Locale.ROOT))) continue;
             rows.add(row);
         }
@@ -98,12 +95,8 @@ public final class CrisisRoutes {
                 "dateCreated", "dateModified"}) {
             if (row.has(field)) dto.add(field, row.get(field));
         }
-        JsonObject space = group.deepCopy();
-        space.remove("memberIds");
-        dto.add("space", space);
-        if (row.has("creatorId") && server.user(row.get("creatorId").getAsInt()) != null) {
-            dto.add("creator", BackendServer.publicUser(server.user(row.get("creatorId").getAsInt())));
-        }
+        dto.add("space", BackendServer.withoutKeys(group, "memberIds"));
+        server.addUser(dto, "creator", row, "creatorId");
         JsonArray assignees = new JsonArray();
         if (row.has("assigneeIds")) {
             for (JsonElement id : row.getAsJsonArray("assigneeIds")) {
@@ -131,9 +124,7 @@ public final class CrisisRoutes {
             JsonObject linked = server.table(table).get(row.get(field + "Id").getAsInt()).deepCopy();
             if (linked.has("groupId")) {
                 JsonObject group = server.table("groups").get(linked.remove("groupId").getAsInt());
-                JsonObject groupDto = group.deepCopy();
-                groupDto.remove("memberIds");
-                linked.add("group", groupDto);
+                linked.add("group", BackendServer.withoutKeys(group, "memberIds"));
             }
             if (linked.has("authorId") && server.user(linked.get("authorId").getAsInt()) != null) {
                 linked.add("author", BackendServer.publicUser(server.user(linked.remove("authorId").getAsInt())));

@@ -2,8 +2,9 @@
 // tables "discussions" and "discussionReplies".
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -104,34 +105,19 @@ public final class DiscussionsRoutes {
             if (reply.get("discussionId").getAsInt() == row.get("id").getAsInt()) replies++;
         }
         dto.addProperty("replies", replies);
-        addUser(dto, "author", row, "authorId");
-        addUser(dto, "replier", row, "replierId");
-        JsonObject group = server.table("groups").get(row.get("groupId").getAsInt());
-        JsonObject groupDto = new JsonObject();
-        groupDto.add("id", row.get("groupId"));
-        if (group != null && group.has("friendlyName")) groupDto.add("friendlyName", group.get("friendlyName"));
-        if (group != null && group.has("account")) groupDto.add("account", group.get("account"));
-        dto.add("group", groupDto);
+        server.addUser(dto, "author", row, "authorId");
+        server.addUser(dto, "replier", row, "replierId");
+        dto.add("group", server.groupRef(row));
         return dto;
     }
 
     private JsonObject replyDto(JsonObject row) {
         JsonObject dto = new JsonObject();
         for (String field : new String[]{"id", "reply", "dateCreated"}) dto.add(field, row.get(field));
-        addUser(dto, "author", row, "authorId");
+        server.addUser(dto, "author", row, "authorId");
         JsonObject discussion = new JsonObject();
         discussion.add("id", row.get("discussionId"));
         dto.add("discussion", discussion);
         return dto;
-    }
-
-    private void addUser(JsonObject dto, String key, JsonObject row, String idKey) {
-        JsonObject user = row.has(idKey) ? server.user(row.get(idKey).getAsInt()) : null;
-        if (user != null) dto.add(key, BackendServer.publicUser(user));
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value != null && !value.isJsonNull() ? value.getAsString() : null;
     }
 }

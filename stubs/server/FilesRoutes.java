@@ -3,6 +3,8 @@
 // server's tables "files" and "shares", file contents in memory.
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -85,7 +87,7 @@ public final class FilesRoutes {
 
     /** One page (1-based) of a folder's children: folders first, then by the requested order. */
     private JsonObject page(BackendServer.Call c, int parentId) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         String search = c.query("search");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : server.table("files").values()) {
@@ -110,7 +112,7 @@ public final class FilesRoutes {
 
     /** Creates a file or folder under parentId, or renames the one whose id the body carries. */
     private JsonObject save(BackendServer.Call c, int parentId) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         JsonObject body = c.json();
         String name = text(body, "friendlyName");
         if (name == null || name.trim().isEmpty() || name.contains("/") || name.equals(".") || name.equals("..")) {
@@ -137,7 +139,7 @@ public final class FilesRoutes {
 
     /** Bytes start (inclusive) to end (exclusive) of a large upload. */
     private Object chunk(BackendServer.Call c) {
-        group(c);
+        server.accountGroup(c);
         long size = Long.parseLong(c.query("size"));
         long start = Long.parseLong(c.query("start"));
         long end = Long.parseLong(c.query("end"));
@@ -152,7 +154,7 @@ public final class FilesRoutes {
 
     /** Joins the chunks into a new file in the folder that path names. */
     private JsonObject finish(BackendServer.Call c) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         String key = uploadKey(c);
         if (!uploads.containsKey(key) || received.get(key) != Long.parseLong(c.query("size"))) {
             throw new BackendServer.Failure(400, "incomplete_upload");
@@ -198,10 +200,7 @@ public final class FilesRoutes {
         row.addProperty("dateExpire", now + 30L * 24 * 60 * 60 * 1000);
         row.addProperty("expired", false);
         server.insert("shares", row);
-        JsonObject dto = row.deepCopy();
-        dto.remove("fileId");
-        dto.remove("message");
-        return dto;
+        return BackendServer.withoutKeys(row, "fileId", "message");
     }
 
     private void store(JsonObject row, byte[] bytes) {
@@ -225,17 +224,8 @@ public final class FilesRoutes {
         contents.remove(id);
     }
 
-    /** The member's group named by the path, whose account must be the path's account. */
-    private JsonObject group(BackendServer.Call c) {
-        JsonObject group = server.group(c, "g");
-        if (!group.has("account") || group.getAsJsonObject("account").get("id").getAsInt() != c.id("a")) {
-            throw new BackendServer.Failure(404, "not_found");
-        }
-        return group;
-    }
-
     private JsonObject file(BackendServer.Call c, String param) {
-        int groupId = group(c).get("id").getAsInt();
+        int groupId = server.accountGroup(c).get("id").getAsInt();
         JsonObject row = server.table("files").get(c.id(param));
         if (row == null || row.get("groupId").getAsInt() != groupId) throw new BackendServer.Failure(404, "not_found");
         return row;
@@ -260,23 +250,14 @@ public final class FilesRoutes {
         if (!dto.has("contentType")) dto.addProperty("contentType", "application/octet-stream");
         dto.addProperty("sharing", "MEMBERS");
         dto.addProperty("memberPermission", 8);
-        JsonObject group = server.table("groups").get(row.get("groupId").getAsInt());
-        JsonObject groupDto = new JsonObject();
-        groupDto.add("id", row.get("groupId"));
-        if (group != null) {
-            if (group.has("friendlyName")) groupDto.add("friendlyName", group.get("friendlyName"));
-            if (group.has("account")) groupDto.add("account", group.get("account"));
-        }
-        dto.add("group", groupDto);
+        dto.add("group", server.groupRef(row));
         JsonObject parent = new JsonObject();
         parent.addProperty("id", String.valueOf(parentId(row) != 0 ? parentId(row) : row.get("groupId").getAsInt()));
         parent.addProperty("type", parentId(row) != 0 ? "file" : "group");
         dto.add("parent", parent);
-        if (row.has("uploaderId") && server.user(row.get("uploaderId").getAsInt()) != null) {
-            JsonObject uploaded = new JsonObject();
-            uploaded.add("user", BackendServer.publicUser(server.user(row.get("uploaderId").getAsInt())));
-            dto.add("uploaded", uploaded);
-        }
+        JsonObject uploaded = new JsonObject();
+        server.addUser(uploaded, "user", row, "uploaderId");
+        if (uploaded.size() > 0) dto.add("uploaded", uploaded);
         return dto;
     }
 
@@ -291,10 +272,6 @@ public final class FilesRoutes {
 
     private static long number(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsLong() : 0L;
-    }
-
-    static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
     }
 
     /** A multipart/form-data body: its parts by name (a repeated name keeps every part). */

@@ -3,6 +3,8 @@
 // "requests" and "notifications".
 package server;
 
+import static server.BackendServer.flag;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -95,8 +97,7 @@ public final class StartRoutes {
         JsonArray items = new JsonArray();
         for (int k = from; k < rows.size() && k < from + PAGE_SIZE; k++) {
             JsonObject entry = rows.get(k).deepCopy();
-            JsonObject user = entry.has("userId") ? server.user(entry.get("userId").getAsInt()) : null;
-            if (user != null) entry.add("user", BackendServer.publicUser(user));
+            server.addUser(entry, "user", entry, "userId");
             items.add(entry);
         }
         JsonObject page = new JsonObject();
@@ -117,8 +118,7 @@ public final class StartRoutes {
             request.add("id", row.get("id"));
             request.add("requestName", row.get("requestName"));
             request.addProperty("status", "PENDING");
-            JsonObject source = row.has("sourceUserId") ? server.user(row.get("sourceUserId").getAsInt()) : null;
-            if (source != null) request.add("source", BackendServer.publicUser(source));
+            server.addUser(request, "source", row, "sourceUserId");
             JsonObject key = new JsonObject();
             key.add("objectType", row.get("objectType"));
             key.add("objectId", row.get("objectId"));
@@ -126,9 +126,5 @@ public final class StartRoutes {
             list.add(request);
         }
         return list;
-    }
-
-    private static boolean flag(JsonObject row, String key) {
-        return row.has(key) && row.get(key).getAsBoolean();
     }
 }
