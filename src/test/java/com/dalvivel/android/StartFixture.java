@@ -10,6 +10,7 @@ import android.widget.EditText;
 import app.analytics.LoadingCounter;
 import app.network.Hosts;
 
+import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.login.LoginActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -130,5 +131,15 @@ public final class StartFixture {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.sign_in_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in from the launcher: the main screen once the user's group and the user are loaded. */
+    public static MainActivity signedIn(String username, String password) throws InterruptedException {
+        LoginActivity login = launch();
+        signIn(login, username, password);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class).get();
+        until(() -> main.mCurrentGroup != null && main.mUser != null);
+        return main;
     }
 }

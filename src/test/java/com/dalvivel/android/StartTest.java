@@ -1,8 +1,8 @@
 package com.dalvivel.android;
 
 import static com.dalvivel.android.StartFixture.launch;
-import static com.dalvivel.android.StartFixture.next;
 import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,18 +40,9 @@ import uk.nihe.mobile.R;
 
 /** The start, login, session and main-screen jobs, each from LauncherActivity against the server stand-in. */
 public class StartTest extends StartFixture.Case {
-    /** Logs alice in and opens the main screen on her first group. */
-    private MainActivity loggedIn() throws Exception {
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        MainActivity main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null && main.mUser != null);
-        return main;
-    }
-
     @Test
     public void passwordLoginRegistersTheDeviceAndOpensTheMainScreen() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         assertNotNull(AccountUtils.getAccount(main));
         assertNotNull(AccountUtils.getApplicationId(main));
         // drawer header: group, own name and e-mail; the bottom bar's four sections, More and custom names
@@ -124,7 +115,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void logoutForgetsTheDeviceAndOpensLogin() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         String applicationId = AccountUtils.getApplicationId(main);
         String secret = AccountManager.get(main).getUserData(AccountUtils.getAccount(main), "application_secret");
         main.onNavigationItemSelected(main.mNavigationView.getMenu().findItem(R.id.action_logout));
@@ -141,7 +132,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void switchingGroupShowsTheOtherGroup() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         main.groupName.performClick();
         until(() -> groups(main) != null && groups(main).groupsAdapter != null && groups(main).groupsAdapter.getItemCount() == 2);
         GroupsDialogFragment groups = groups(main);
@@ -160,7 +151,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void aGroupGivenByIdOpensAndRequestsShowTheirTask() throws Exception {
-        MainActivity first = loggedIn();
+        MainActivity first = signedIn("alice", "secret1");
         Intent intent = new Intent(first, MainActivity.class).putExtra("extra_group_id", 20);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         until(() -> main.mCurrentGroup != null && main.mCurrentGroup.getId() == 20);
@@ -176,7 +167,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void activityFeedListsEntriesAndOpensTheirLink() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         main.selectNavigationItem(R.id.navigation_activity, "Activity");
         until(() -> main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG) != null
                 && ((ActivityFragment) main.getSupportFragmentManager().findFragmentByTag(ActivityFragment.TAG)).adapter.items.size() == 1);
@@ -188,7 +179,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void unreadBadgeShowsTheCount() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         until(() -> main.mUnreadNotificationCount == 2);
         MenuItemBadge badge = (MenuItemBadge) main.mNavigationView.getMenu().findItem(R.id.action_notifications).getActionView();
         assertEquals("2", badge.mCounter.getText().toString());
@@ -197,7 +188,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void backTwiceWithinThreeSecondsExits() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         main.onBackPressed();
         assertEquals(main.getString(R.string.message_back_press), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -207,7 +198,7 @@ public class StartTest extends StartFixture.Case {
 
     @Test
     public void everySectionIsReachable() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         int[] sections = {R.id.navigation_files, R.id.navigation_notes, R.id.navigation_dashboards, R.id.navigation_events,
                 R.id.navigation_tasks, R.id.navigation_activity, R.id.navigation_discussions, R.id.navigation_chat,
                 R.id.navigation_crisis, R.id.navigation_home};

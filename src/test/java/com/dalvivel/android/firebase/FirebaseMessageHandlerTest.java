@@ -1,8 +1,6 @@
 package com.dalvivel.android.firebase;
 
-import static com.dalvivel.android.StartFixture.launch;
-import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +20,6 @@ import b.w.u;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.chat.v2.ChatActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.component.notifications.NotificationsActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -61,14 +58,6 @@ public class FirebaseMessageHandlerTest {
         fixture.close();
     }
 
-    private MainActivity loggedIn() throws Exception {
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        MainActivity main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null);
-        return main;
-    }
-
     private void push(String... keysAndValues) {
         Bundle data = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
@@ -85,7 +74,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void followingAndMentionPushesShareOneSummaryThatOpensTheList() throws Exception {
-        loggedIn();
+        signedIn("alice", "secret1");
         push("type", "notification", "notificationType", "following", "id", "70", "messageCode", "update.comment.create.notify",
                 "userName", "Bob Jones", "componentName", "Gate code", "groupName", "Riverside", "accountName", "Housing");
         push("type", "notification", "notificationType", "mention_comment", "message", "see this", "realname", "Bob Jones");
@@ -100,7 +89,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void chatPushesAreStoredAndShownAsTheChatsConversation() throws Exception {
-        loggedIn();
+        signedIn("alice", "secret1");
         push("type", "notification", "notificationType", "chat", "chatId", "c7", "groupName", "Riverside", "sourceName", "Bob Jones", "message", "hello");
         push("type", "notification", "notificationType", "chat", "chatId", "c7", "groupName", "Riverside", "sourceName", "Bob Jones", "message", "are you there?");
 
@@ -116,7 +105,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void requestPushOpensTheRequestsDialogAndOneWithoutAGroupIsDropped() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         push("type", "request", "contextType", "com.rabbitsoft.dalvivel.domain.Task", "sourceName", "Bob Jones",
                 "contextName", "Paint the fence", "groupId", "0", "groupName", "Riverside");
         assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
@@ -138,7 +127,7 @@ public class FirebaseMessageHandlerTest {
         handler.onNewToken("token-0");
         assertTrue(applications.isEmpty());
 
-        loggedIn();
+        signedIn("alice", "secret1");
         handler.onNewToken("token-1");
         JsonObject application = applications.values().iterator().next();
         assertEquals("token-1", application.get("deviceToken").getAsString());

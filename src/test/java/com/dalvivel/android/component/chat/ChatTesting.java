@@ -1,8 +1,5 @@
 package com.dalvivel.android.component.chat;
 
-import static com.dalvivel.android.StartFixture.launch;
-import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +12,6 @@ import app.network.Hosts;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,12 +49,7 @@ public final class ChatTesting {
 
     /** Alice on the main screen, her group and her user loaded. */
     public static MainActivity signedIn() throws Exception {
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null && main.mUser != null);
-        return main;
+        return StartFixture.signedIn("alice", "secret1");
     }
 
     /** A chat of the given members ("group" chats name group 10) with messages "old 1".."old n" from bob. */

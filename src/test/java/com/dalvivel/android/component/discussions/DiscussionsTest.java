@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.dalvivel.android.StartFixture.launch;
-import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +27,6 @@ import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsFragment;
 import com.dalvivel.android.component.discussions.edit.EditDiscussionActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.model.Discussion;
 import com.dalvivel.android.model.DiscussionReply;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -176,11 +173,7 @@ public class DiscussionsTest {
 
     /** Alice signs in from the launcher and opens her group's discussions from the main screen's bar. */
     private DiscussionsFragment list() throws Exception {
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null && main.mUser != null);
+        MainActivity main = signedIn("alice", "secret1");
         main.mBottomNavigation.setSelectedItemId(R.id.navigation_discussions);
         main.getSupportFragmentManager().executePendingTransactions();
         return (DiscussionsFragment) main.getSupportFragmentManager().findFragmentByTag(DiscussionsFragment.TAG);

@@ -20,7 +20,6 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
@@ -117,12 +116,7 @@ public final class NotesTesting {
     public static MainActivity signedIn() throws Exception {
         // the group comes from the server, with its sections, not from the stored one start() puts
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("current_group").apply();
-        LoginActivity login = StartFixture.launch();
-        StartFixture.signIn(login, "alice", "secret1");
-        StartFixture.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = StartFixture.next(login, MainActivity.class).get();
-        StartFixture.until(() -> main.mCurrentGroup != null && main.mUser != null);
-        return main;
+        return StartFixture.signedIn("alice", "secret1");
     }
 
     /** The section the main screen's bottom bar item shows (home is the screen it opens on). */

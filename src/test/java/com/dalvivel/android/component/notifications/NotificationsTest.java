@@ -1,8 +1,7 @@
 package com.dalvivel.android.component.notifications;
 
-import static com.dalvivel.android.StartFixture.launch;
 import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.Intent;
 
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,10 +48,8 @@ public class NotificationsTest {
             row.addProperty("url", "https://example.org/notes/" + i);
             fixture.server.insert("notifications", row);
         }
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null && main.mUnreadNotificationCount == 24);
+        main = signedIn("alice", "secret1");
+        until(() -> main.mUnreadNotificationCount == 24);
         main.selectNavigationItem(R.id.action_notifications, "Notifications");
         activity = next(main, NotificationsActivity.class).get();
         list = (NotificationsFragment) activity.mFragment;

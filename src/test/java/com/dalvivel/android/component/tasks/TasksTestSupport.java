@@ -18,7 +18,6 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.component.tasks.details.TaskDetailsActivity;
 import com.dalvivel.android.data.api.dto.GroupDTO;
 import com.dalvivel.android.model.Group;
@@ -71,11 +70,7 @@ public final class TasksTestSupport {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RealmTestFiles.fresh();
-        LoginActivity login = StartFixture.launch();
-        StartFixture.signIn(login, "alice", "pw");
-        StartFixture.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = StartFixture.next(login, MainActivity.class).get();
-        StartFixture.until(() -> main.mCurrentGroup != null && main.mUser != null);
+        main = StartFixture.signedIn("alice", "pw");
         return server;
     }
 
