@@ -27,35 +27,22 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push messages handed to the real handler as the host delivers them (a RemoteMessage of data keys). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class FirebaseMessageHandlerTest {
+public class FirebaseMessageHandlerTest extends StartFixture.Case {
     private final Context context = RuntimeEnvironment.getApplication();
-    private StartFixture fixture;
     private FirebaseMessageHandler handler;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new StartFixture();
         u.d = 0;
         FirebaseMessageHandler.lastNotificationTime = 0;
         handler = Robolectric.buildService(FirebaseMessageHandler.class).create().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
     }
 
     private void push(String... keysAndValues) {

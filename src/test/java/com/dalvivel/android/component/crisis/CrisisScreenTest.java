@@ -1,6 +1,6 @@
 package com.dalvivel.android.component.crisis;
 
-import static com.dalvivel.android.component.files.FilesTesting.until;
+import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.dalvivel.android.component.files;
 
-import static com.dalvivel.android.component.files.FilesTesting.until;
+import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,7 +88,7 @@ public class FilesScreenTest {
     /** The row's menu button, then the item of the sheet it opens. */
     private void fileMenu(String name, int action) {
         files.mRecyclerView.scrollToPosition(names().indexOf(name));
-        FilesTesting.idle();
+        NotesTesting.idle();
         files.mRecyclerView.findViewHolderForAdapterPosition(names().indexOf(name)).itemView.findViewById(R.id.file_menu).performClick();
         NotesTesting.tapSheetItem(files, action);
     }

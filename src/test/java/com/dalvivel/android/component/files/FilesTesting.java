@@ -1,39 +1,26 @@
 package com.dalvivel.android.component.files;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
-import app.network.Hosts;
 
-import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.crisis.CrisisListFragment;
 import com.dalvivel.android.component.notes.NotesTesting;
-import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
-import com.dalvivel.android.provider.GenericFileProvider;
-import com.google.firebase.FirebaseApp;
-import com.squareup.picasso.Picasso;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -57,18 +44,11 @@ public final class FilesTesting {
     private FilesTesting() {
     }
 
-    /** The app's Application after what the host's content providers do; the server is up first. */
-    public static class App extends DalvivelApplication {
+    /** The test application with the server up first. */
+    public static class App extends TestDalvivelApplication {
         @Override
         public void onCreate() {
             server = TestDalvivelApplication.startServer(SEED);
-            FirebaseApp.clearInstancesForTest();
-            FirebaseApp.initializeApp(this);
-            try {
-                Picasso.setSingletonInstance(new Picasso.Builder(this).build());
-            } catch (IllegalStateException alreadySet) {
-                // Picasso's singleton outlives each test's application
-            }
             // external storage holds the public Downloads folder, as on a device; FileProvider keeps
             // the roots of the first process that asked, so each test's process starts it afresh
             ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
@@ -77,9 +57,7 @@ public final class FilesTesting {
                 Field roots = FileProvider.class.getDeclaredField("sCache");
                 roots.setAccessible(true);
                 ((java.util.Map<?, ?>) roots.get(null)).clear();
-                Robolectric.buildContentProvider(GenericFileProvider.class).create(getPackageManager().getProviderInfo(
-                        new ComponentName(this, GenericFileProvider.class), PackageManager.GET_META_DATA));
-            } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
@@ -97,15 +75,11 @@ public final class FilesTesting {
     }
 
     public static void stop() throws IOException {
-        idle();
-        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
-        server.close();
-        System.clearProperty(Hosts.PROPERTY);
-        RxJavaPlugins.reset();
+        NotesTesting.stop(server);
     }
 
     public static Group group() {
-        Group group = new Group.Builder().id(10).account(new Account.Builder().id(100).build()).build();
+        Group group = NotesTesting.group();
         group.setFriendlyName("Riverside");
         return group;
     }
@@ -125,23 +99,8 @@ public final class FilesTesting {
     /** Taps the list's row at the position, as a user does. */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
+        NotesTesting.idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.root).performClick();
-        idle();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs main-thread work until the condition holds (at most 5 s). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 5 s");
-            Thread.sleep(20);
-        }
+        NotesTesting.idle();
     }
 }

@@ -13,27 +13,19 @@ import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import uk.nihe.mobile.R;
 
 /** The notification list, opened from the main screen's drawer, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class NotificationsTest {
-    private StartFixture fixture;
+public class NotificationsTest extends StartFixture.Case {
     private MainActivity main;
     private NotificationsActivity activity;
     private NotificationsFragment list;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new StartFixture();
         // 22 mentions for alice (the seed's three have no message, so the list leaves them out)
         for (int i = 1; i <= 22; i++) {
             JsonObject row = new JsonObject();
@@ -54,11 +46,6 @@ public class NotificationsTest {
         activity = next(main, NotificationsActivity.class).get();
         list = (NotificationsFragment) activity.mFragment;
         until(() -> list.adapter != null && list.adapter.items.size() == 20 && list.mPaginationOffset != null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
     }
 
     @Test
