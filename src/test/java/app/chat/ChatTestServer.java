@@ -7,15 +7,10 @@ import android.os.Looper;
 import app.model.realm.RealmTestFiles;
 import app.network.Hosts;
 
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -41,13 +36,7 @@ public final class ChatTestServer {
 
     /** The app's API as a user signed in on this server. */
     public DalvivelApiService api(String username) {
-        String token = server.accessToken(username);
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        return new Retrofit.Builder().baseUrl(server.url()).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(DalvivelApiService.class);
+        return TestDalvivelApplication.api(server, username);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

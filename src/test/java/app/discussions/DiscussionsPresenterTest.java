@@ -7,22 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.Discussion;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -46,13 +41,7 @@ public class DiscussionsPresenterTest {
             row.addProperty("friendlyName", "Topic " + k);
             server.insert("discussions", row);
         }
-        String token = server.accessToken("alice");
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        DalvivelApiService api = new Retrofit.Builder().baseUrl(server.url()).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(DalvivelApiService.class);
+        DalvivelApiService api = TestDalvivelApplication.api(server, "alice");
         DiscussionsPresenter presenter = new DiscussionsPresenter(api);
         ListView view = new ListView();
         presenter.attachView(view);

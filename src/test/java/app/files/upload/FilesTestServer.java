@@ -1,14 +1,9 @@
 package app.files.upload;
 
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.Account;
 import com.dalvivel.android.model.Group;
-
-import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -30,12 +25,6 @@ public final class FilesTestServer {
 
     public FilesTestServer() throws Exception {
         server.start();
-        String token = server.accessToken("alice");
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        api = new Retrofit.Builder().baseUrl(server.url()).client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(DalvivelApiService.class);
+        api = TestDalvivelApplication.api(server, "alice");
     }
 }

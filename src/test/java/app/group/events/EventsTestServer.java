@@ -1,12 +1,7 @@
 package app.group.events;
 
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
-
-import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -20,12 +15,6 @@ public final class EventsTestServer {
 
     public EventsTestServer() throws Exception {
         server.start();
-        String token = server.accessToken("alice");
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        api = new Retrofit.Builder().baseUrl(server.url()).client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(DalvivelApiService.class);
+        api = TestDalvivelApplication.api(server, "alice");
     }
 }

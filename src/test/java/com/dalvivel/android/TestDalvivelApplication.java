@@ -5,6 +5,7 @@ import android.content.pm.ProviderInfo;
 import app.network.ApiClient;
 import app.network.Hosts;
 
+import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.provider.GenericFileProvider;
 import com.google.firebase.FirebaseApp;
 import com.hannesdorfmann.mosby3.PresenterManager;
@@ -14,7 +15,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -63,5 +70,16 @@ public class TestDalvivelApplication extends DalvivelApplication {
         System.setProperty(Hosts.PROPERTY, server.url());
         ApiClient.client = null; // one client per process: each test's application is a new process
         return server;
+    }
+
+    /** The app's API as the user signed in on the started server, over a client of its own (not the app's). */
+    public static DalvivelApiService api(BackendServer server, String username) {
+        String token = server.accessToken(username);
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
+        return new Retrofit.Builder().baseUrl(server.url()).client(http)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(DalvivelApiService.class);
     }
 }
