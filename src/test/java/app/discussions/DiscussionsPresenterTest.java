@@ -1,11 +1,9 @@
 package app.discussions;
 
+import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
@@ -47,22 +45,14 @@ public class DiscussionsPresenterTest {
         presenter.attachView(view);
 
         presenter.loadDiscussions(false, 10, 1);
-        await(() -> view.page != null);
+        until(() -> view.page != null);
         assertEquals(10, view.page.size());
         assertFalse(view.endReached);
 
         presenter.loadDiscussions(false, 10, 2);
-        await(() -> view.more != null);
+        until(() -> view.more != null);
         assertEquals("Topic 1", view.more.get(1).getFriendlyName());
         assertTrue(view.endReached);
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static final class ListView implements DiscussionsView {

@@ -9,7 +9,6 @@ import static com.dalvivel.android.StartFixture.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,16 +16,15 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.realm.RealmTestFiles;
-import app.network.Hosts;
 
 import b.w.u;
 
-import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity;
 import com.dalvivel.android.component.discussions.details.DiscussionDetailsFragment;
 import com.dalvivel.android.component.discussions.edit.EditDiscussionActivity;
+import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.model.Discussion;
 import com.dalvivel.android.model.DiscussionReply;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -36,7 +34,6 @@ import com.google.gson.JsonObject;
 import io.realm.RealmQuery;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,21 +73,18 @@ public class DiscussionsTest {
 
     @After
     public void tearDown() throws IOException {
-        idle();
-        DalvivelApplication.getChatService(RuntimeEnvironment.getApplication()).disconnect();
-        System.clearProperty(Hosts.PROPERTY);
-        server.close();
+        NotesTesting.stop(server);
     }
 
     @Test
     public void listShowsNewestFirstAndPagesOnScroll() throws Exception {
         for (int k = 1; k <= 12; k++) discussion("Topic " + k, 2);
         DiscussionsFragment fragment = list();
-        await(() -> fragment.adapter.items.size() == 10);
+        until(() -> fragment.adapter.items.size() == 10);
         assertEquals("Topic 12", fragment.adapter.items.get(0).getFriendlyName());
 
         fragment.mRecyclerView.scrollToPosition(9);
-        await(() -> fragment.adapter.items.size() == 12);
+        until(() -> fragment.adapter.items.size() == 12);
         assertEquals("Topic 1", fragment.adapter.items.get(11).getFriendlyName());
     }
 
@@ -99,14 +92,14 @@ public class DiscussionsTest {
     public void startDiscussionNeedsTitleThenListReloads() throws Exception {
         discussion("Older topic", 2);
         DiscussionsFragment fragment = list();
-        await(() -> fragment.adapter.items.size() == 1);
+        until(() -> fragment.adapter.items.size() == 1);
 
         fragment.getView().findViewById(R.id.add_discussion).performClick();
         ShadowActivity host = shadowOf(fragment.getActivity());
         ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
         EditDiscussionActivity editor = Robolectric.buildActivity(EditDiscussionActivity.class, request.intent)
                 .setup().get();
-        idle();
+        NotesTesting.idle();
         editor.toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
         assertNotNull(editor.mTitleView.getError());
         assertFalse(editor.isFinishing());
@@ -117,7 +110,7 @@ public class DiscussionsTest {
         assertTrue(editor.isFinishing());
         host.receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        await(() -> fragment.adapter.items.size() == 2);
+        until(() -> fragment.adapter.items.size() == 2);
         assertEquals("Parking", fragment.adapter.items.get(0).getFriendlyName());
         assertEquals("<p>Where do we park?</p>", fragment.adapter.items.get(0).getDescription());
         assertEquals("Alice Smith", fragment.adapter.items.get(0).getAuthor().getName());
@@ -128,18 +121,18 @@ public class DiscussionsTest {
         int id = discussion("Lunch", 2);
         reply(id, 3, "Friday?");
         DiscussionsFragment list = list();
-        await(() -> list.adapter.items.size() == 1);
+        until(() -> list.adapter.items.size() == 1);
         list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, intent)
                 .setup().get();
         DiscussionDetailsFragment fragment = (DiscussionDetailsFragment) activity.mFragment;
-        await(() -> fragment.adapter.getItemCount() == 2 && fragment.mentionAdapter.getCount() == 2);
+        until(() -> fragment.adapter.getItemCount() == 2 && fragment.mentionAdapter.getCount() == 2);
         assertEquals("Friday?", fragment.adapter.items.get(0).getReply());
 
         fragment.mMessageInput.setText("Yes, ask @bob");
         fragment.mSendMessageButton.performClick();
-        await(() -> fragment.adapter.getItemCount() == 3);
+        until(() -> fragment.adapter.getItemCount() == 3);
         DiscussionReply sent = fragment.adapter.items.get(1);
         assertEquals("Alice Smith", sent.getAuthor().getName());
         assertTrue(sent.getReply(), sent.getReply().startsWith("<p>Yes, ask <a class=\"person-mention\" href=\"/people/bob\""));
@@ -153,14 +146,14 @@ public class DiscussionsTest {
         reply(id, 2, "Approved");
         reply(id, 1, "Thanks");
         DiscussionsFragment fragment = list();
-        await(() -> fragment.adapter.items.size() == 2);
+        until(() -> fragment.adapter.items.size() == 2);
 
         fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
         BottomSheetLayout sheet = fragment.getView().findViewById(R.id.bottom_sheet);
         MenuSheetView menu = (MenuSheetView) sheet.getChildAt(sheet.getChildCount() - 1);
         ListView items = (ListView) menu.getChildAt(1);
         items.performItemClick(null, 0, R.id.action_save_offline);
-        await(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
+        until(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
                 .getString("offline_discussions", "").equals(String.valueOf(id)));
 
         assertEquals("Budget", new RealmQuery<>(u.b(), Discussion.class).a("id", id).b().getFriendlyName());
@@ -198,16 +191,4 @@ public class DiscussionsTest {
         server.insert("discussionReplies", row);
     }
 
-    /** Runs the main looper until the condition holds (the server answers on io threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

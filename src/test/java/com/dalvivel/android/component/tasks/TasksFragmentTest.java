@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.tasks.edit.EditTaskActivity;
 import com.dalvivel.android.model.Task;
 
@@ -79,7 +80,7 @@ public class TasksFragmentTest {
 
         row.mTaskName.setText("Mock-up");
         row.mTaskName.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        await(() -> fragment.tasksAdapter.getItemCount() == 5);
+        StartFixture.until(() -> fragment.tasksAdapter.getItemCount() == 5);
 
         assertEquals(4, server.table("tasks").size());
         Task created = ((TasksAdapter.TaskItem) fragment.tasksAdapter.items.get(1)).task;
