@@ -17,7 +17,6 @@ import app.base.adapter.LoadMoreAdapter;
 import app.mvp.presenter.BasePresenter;
 import app.presenter.view.PageView;
 
-import com.google.firebase.FirebaseApp;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import io.reactivex.Observable;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import uk.nihe.mobile.R;
@@ -57,7 +55,6 @@ public class LceListFragmentTest {
     public void setUp() {
         requests.clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     @After

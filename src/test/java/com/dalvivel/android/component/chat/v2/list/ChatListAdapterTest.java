@@ -16,7 +16,6 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.data.api.dto.ChatConversationCreateDto;
 import com.dalvivel.android.data.api.dto.ChatConversationDto;
 import com.dalvivel.android.model.ChatConversation;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +39,6 @@ public class ChatListAdapterTest {
 
     @Before
     public void start() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         chat = new ChatTestServer();
     }
 
