@@ -1,28 +1,21 @@
 package app.discussions;
 
+import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.model.Discussion;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import server.BackendServer;
 
@@ -46,34 +39,20 @@ public class DiscussionsPresenterTest {
             row.addProperty("friendlyName", "Topic " + k);
             server.insert("discussions", row);
         }
-        String token = server.accessToken("alice");
-        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
-        DalvivelApiService api = new Retrofit.Builder().baseUrl(server.url()).client(http)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(DalvivelApiService.class);
+        DalvivelApiService api = TestDalvivelApplication.api(server, "alice");
         DiscussionsPresenter presenter = new DiscussionsPresenter(api);
         ListView view = new ListView();
         presenter.attachView(view);
 
         presenter.loadDiscussions(false, 10, 1);
-        await(() -> view.page != null);
+        until(() -> view.page != null);
         assertEquals(10, view.page.size());
         assertFalse(view.endReached);
 
         presenter.loadDiscussions(false, 10, 2);
-        await(() -> view.more != null);
+        until(() -> view.more != null);
         assertEquals("Topic 1", view.more.get(1).getFriendlyName());
         assertTrue(view.endReached);
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static final class ListView implements DiscussionsView {

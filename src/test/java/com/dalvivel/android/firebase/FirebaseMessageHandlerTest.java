@@ -1,8 +1,6 @@
 package com.dalvivel.android.firebase;
 
-import static com.dalvivel.android.StartFixture.launch;
-import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +20,6 @@ import b.w.u;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.chat.v2.ChatActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.component.notifications.NotificationsActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -30,43 +27,22 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push messages handed to the real handler as the host delivers them (a RemoteMessage of data keys). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class FirebaseMessageHandlerTest {
+public class FirebaseMessageHandlerTest extends StartFixture.Case {
     private final Context context = RuntimeEnvironment.getApplication();
-    private StartFixture fixture;
     private FirebaseMessageHandler handler;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new StartFixture();
         u.d = 0;
         FirebaseMessageHandler.lastNotificationTime = 0;
         handler = Robolectric.buildService(FirebaseMessageHandler.class).create().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
-    }
-
-    private MainActivity loggedIn() throws Exception {
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        MainActivity main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null);
-        return main;
     }
 
     private void push(String... keysAndValues) {
@@ -85,7 +61,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void followingAndMentionPushesShareOneSummaryThatOpensTheList() throws Exception {
-        loggedIn();
+        signedIn("alice", "secret1");
         push("type", "notification", "notificationType", "following", "id", "70", "messageCode", "update.comment.create.notify",
                 "userName", "Bob Jones", "componentName", "Gate code", "groupName", "Riverside", "accountName", "Housing");
         push("type", "notification", "notificationType", "mention_comment", "message", "see this", "realname", "Bob Jones");
@@ -100,7 +76,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void chatPushesAreStoredAndShownAsTheChatsConversation() throws Exception {
-        loggedIn();
+        signedIn("alice", "secret1");
         push("type", "notification", "notificationType", "chat", "chatId", "c7", "groupName", "Riverside", "sourceName", "Bob Jones", "message", "hello");
         push("type", "notification", "notificationType", "chat", "chatId", "c7", "groupName", "Riverside", "sourceName", "Bob Jones", "message", "are you there?");
 
@@ -116,7 +92,7 @@ public class FirebaseMessageHandlerTest {
 
     @Test
     public void requestPushOpensTheRequestsDialogAndOneWithoutAGroupIsDropped() throws Exception {
-        MainActivity main = loggedIn();
+        MainActivity main = signedIn("alice", "secret1");
         push("type", "request", "contextType", "com.rabbitsoft.dalvivel.domain.Task", "sourceName", "Bob Jones",
                 "contextName", "Paint the fence", "groupId", "0", "groupName", "Riverside");
         assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
@@ -138,7 +114,7 @@ public class FirebaseMessageHandlerTest {
         handler.onNewToken("token-0");
         assertTrue(applications.isEmpty());
 
-        loggedIn();
+        signedIn("alice", "secret1");
         handler.onNewToken("token-1");
         JsonObject application = applications.values().iterator().next();
         assertEquals("token-1", application.get("deviceToken").getAsString());

@@ -1,8 +1,7 @@
 package com.dalvivel.android.component.notifications;
 
-import static com.dalvivel.android.StartFixture.launch;
 import static com.dalvivel.android.StartFixture.next;
-import static com.dalvivel.android.StartFixture.signIn;
+import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,30 +11,21 @@ import android.content.Intent;
 
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import uk.nihe.mobile.R;
 
 /** The notification list, opened from the main screen's drawer, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartFixture.App.class)
-public class NotificationsTest {
-    private StartFixture fixture;
+public class NotificationsTest extends StartFixture.Case {
     private MainActivity main;
     private NotificationsActivity activity;
     private NotificationsFragment list;
 
     @Before
     public void setUp() throws Exception {
-        fixture = new StartFixture();
         // 22 mentions for alice (the seed's three have no message, so the list leaves them out)
         for (int i = 1; i <= 22; i++) {
             JsonObject row = new JsonObject();
@@ -50,19 +40,12 @@ public class NotificationsTest {
             row.addProperty("url", "https://example.org/notes/" + i);
             fixture.server.insert("notifications", row);
         }
-        LoginActivity login = launch();
-        signIn(login, "alice", "secret1");
-        main = next(login, MainActivity.class).get();
-        until(() -> main.mCurrentGroup != null && main.mUnreadNotificationCount == 24);
+        main = signedIn("alice", "secret1");
+        until(() -> main.mUnreadNotificationCount == 24);
         main.selectNavigationItem(R.id.action_notifications, "Notifications");
         activity = next(main, NotificationsActivity.class).get();
         list = (NotificationsFragment) activity.mFragment;
         until(() -> list.adapter != null && list.adapter.items.size() == 20 && list.mPaginationOffset != null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        fixture.close();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
-import com.dalvivel.android.component.login.LoginActivity;
 import com.dalvivel.android.component.tasks.details.TaskDetailsActivity;
 import com.dalvivel.android.data.api.dto.GroupDTO;
 import com.dalvivel.android.model.Group;
@@ -30,8 +29,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,11 +68,7 @@ public final class TasksTestSupport {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RealmTestFiles.fresh();
-        LoginActivity login = StartFixture.launch();
-        StartFixture.signIn(login, "alice", "pw");
-        StartFixture.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = StartFixture.next(login, MainActivity.class).get();
-        StartFixture.until(() -> main.mCurrentGroup != null && main.mUser != null);
+        main = StartFixture.signedIn("alice", "pw");
         return server;
     }
 
@@ -118,15 +111,6 @@ public final class TasksTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (answers that come back on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
     }
 
     /** Taps the item of the bottom-sheet menu the fragment's activity shows. */
