@@ -41,8 +41,8 @@ import uk.nihe.mobile.R;
 
 /**
  * The LCE list behaviour of the base classes (SwipeRefreshLceFragment, BaseLceFragment,
- * BasePresenter, LoadMoreAdapter), driven through the smallest test-only list fragment: no
- * first-commit list screen is in the build yet.
+ * BasePresenter, LoadMoreAdapter), driven through the smallest test-only list fragment, whose
+ * pages the test completes when it chooses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LceListFragmentTest {

@@ -56,7 +56,7 @@ public final class StartFixture {
 
     /** The test application with the server up first: the app reads the server's address when it starts. */
     public static class App extends TestDalvivelApplication {
-        static BackendServer server;
+        public static BackendServer server;
 
         @Override
         public void onCreate() {

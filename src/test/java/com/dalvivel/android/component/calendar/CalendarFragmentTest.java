@@ -21,6 +21,7 @@ import b.w.u;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.events.EventsFragment;
 import com.dalvivel.android.component.events.EventsTesting;
 import com.dalvivel.android.component.events.edit.EditEventActivity;
@@ -54,7 +55,7 @@ import server.BackendServer;
 import uk.nihe.mobile.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class, qualifiers = EventsTesting.PHONE)
+@Config(application = StartFixture.App.class, qualifiers = EventsTesting.PHONE)
 public class CalendarFragmentTest {
     private BackendServer server;
     private ShadowActivity.IntentForResult request;

@@ -18,7 +18,6 @@ import app.network.Hosts;
 
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.StartFixture;
-import com.dalvivel.android.TestDalvivelApplication;
 import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.model.Account;
@@ -48,20 +47,9 @@ public final class NotesTesting {
     private NotesTesting() {
     }
 
-    static BackendServer server;
-
-    /** The test application with the start seed's server up first: the app reads its address when it starts. */
-    public static class App extends TestDalvivelApplication {
-        @Override
-        public void onCreate() {
-            server = TestDalvivelApplication.startServer(StartFixture.SEED);
-            super.onCreate();
-        }
-    }
-
     /** A test against the start seed's server, as alice with group 10 stored: start() before each test, stop() after. */
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = App.class)
+    @Config(application = StartFixture.App.class)
     public abstract static class Case {
         protected BackendServer server;
 
@@ -78,6 +66,7 @@ public final class NotesTesting {
 
     /** Network calls run on the calling thread; results come back through the main looper. */
     public static BackendServer start() throws IOException {
+        BackendServer server = StartFixture.App.server;
         RealmTestFiles.fresh();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

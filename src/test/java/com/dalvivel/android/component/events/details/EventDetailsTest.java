@@ -44,7 +44,7 @@ import uk.nihe.mobile.R;
 
 /** An event opened from the calendar's list: its overview, attendees and comments tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NotesTesting.App.class, qualifiers = EventsTesting.PHONE)
+@Config(application = StartFixture.App.class, qualifiers = EventsTesting.PHONE)
 public class EventDetailsTest {
     private BackendServer server;
     private int eventId;
