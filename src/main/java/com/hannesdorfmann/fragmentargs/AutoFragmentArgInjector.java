@@ -4,102 +4,131 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import app.crisis.CrisisListArgs;
+import app.crisis.dashboard.CrisisDashboardArgs;
+import app.discussions.DiscussionsArgs;
+import app.events2.EventDetailsArgs;
+import app.files.upload.FilesFragmentBuilder;
+import app.gallero.GalleRoFragmentBuilder;
+import app.group.activity.GroupActivityArgs;
+import app.group.chat.GroupChatArgs;
+import app.notes.GroupNotesArgs;
+import app.notes.GroupNotesFragment;
+import app.notes.view.NotesFragmentArgs;
+import app.tasks.GroupTasksArgs;
+import app.tasks.edit.EditTaskFragmentInjector;
+import app.tasks.list.TasksListFragmentArgs;
+
+import com.dalvivel.android.component.activity.ActivityFragment;
+import com.dalvivel.android.component.calendar.CalendarFragment;
+import com.dalvivel.android.component.chat.GroupChatFragment;
+import com.dalvivel.android.component.chat.v2.ChatFragment;
+import com.dalvivel.android.component.chat.v2.create.user.UserChoiceFragment;
+import com.dalvivel.android.component.chat.v2.list.ChatListFragment;
+import com.dalvivel.android.component.comments.CommentsFragment;
+import com.dalvivel.android.component.crisis.CrisisListFragment;
+import com.dalvivel.android.component.crisis.dashboard.CrisisDashboardFragment;
+import com.dalvivel.android.component.discussions.DiscussionsFragment;
+import com.dalvivel.android.component.events.attendees.EventAttendeesFragment;
+import com.dalvivel.android.component.events.details.EventDetailsFragment;
+import com.dalvivel.android.component.files.FilesFragment;
+import com.dalvivel.android.component.gallero.GalleRoFragment;
+import com.dalvivel.android.component.home.HomeFragment;
+import com.dalvivel.android.component.notes.NotesFragment;
+import com.dalvivel.android.component.tasks.TasksFragment;
+import com.dalvivel.android.component.tasks.assignees.TaskAssigneesFragment;
+import com.dalvivel.android.component.tasks.edit.EditTaskFragment;
+import com.dalvivel.android.component.tasks.list.TasksListFragment;
+
+import f.c.a.i.chat.session.conversations.ChatListFragmentArgs;
 
 /**
  * Written by hand in the style of the FragmentArgs processor's output (the processor does not run
  * here): FragmentArgs.inject(fragment) looks this class up and it hands the fragment to the
- * injector written for its class, the nearest superclass first found. Classes are named by
- * string, so this compiles while the screens come into the build one by one.
+ * injector written for its class (a subclass is tested before its superclass). Fragments whose
+ * @Arg fields have no injector class get them here from their bundle keys.
  */
 public final class AutoFragmentArgInjector implements FragmentArgsInjector {
 
-    private static final String C = "com.dalvivel.android.component.";
-
-    /** fragment class, injector class, its static inject method */
-    private static final String[][] INJECTORS = {
-            {C + "activity.ActivityFragment", "app.group.activity.GroupActivityArgs", "injectArguments"},
-            {C + "chat.GroupChatFragment", "app.group.chat.GroupChatArgs", "injectArguments"},
-            {C + "chat.v2.list.ChatListFragment", "f.c.a.i.chat.session.conversations.ChatListFragmentArgs", "injectArguments"},
-            {C + "crisis.CrisisListFragment", "app.crisis.CrisisListArgs", "inject"},
-            {C + "crisis.dashboard.CrisisDashboardFragment", "app.crisis.dashboard.CrisisDashboardArgs", "inject"},
-            {C + "discussions.DiscussionsFragment", "app.discussions.DiscussionsArgs", "injectArguments"},
-            {C + "events.details.EventDetailsFragment", "app.events2.EventDetailsArgs", "injectArguments"},
-            {C + "files.FilesFragment", "app.files.upload.FilesFragmentBuilder", "injectArguments"},
-            {C + "gallero.GalleRoFragment", "app.gallero.GalleRoFragmentBuilder", "injectArguments"},
-            {"app.notes.GroupNotesFragment", "app.notes.GroupNotesArgs", "injectArguments"},
-            {C + "notes.NotesFragment", "app.notes.view.NotesFragmentArgs", "injectArguments"},
-            {C + "tasks.TasksFragment", "app.tasks.GroupTasksArgs", "injectArgs"},
-            {C + "tasks.edit.EditTaskFragment", "app.tasks.edit.EditTaskFragmentInjector", "injectArguments"},
-            {C + "tasks.list.TasksListFragment", "app.tasks.list.TasksListFragmentArgs", "injectArguments"},
-    };
-
-    /**
-     * Fragments whose @Arg fields have no injector class: fragment class, then per argument its
-     * bundle key, field and whether it is required.
-     */
-    private static final String[][] PLAIN_ARGS = {
-            {C + "calendar.CalendarFragment", "groupId", "mGroupId", "required"},
-            {C + "chat.v2.ChatFragment", "chatId", "mChatId", "required"},
-            {C + "chat.v2.create.user.UserChoiceFragment", "groupId", "mGroupId", "required"},
-            {C + "comments.CommentsFragment", "groupId", "mGroupId", "required", "targetType", "mTargetType", "required",
-                    "targetId", "mTargetId", "optional", "targetName", "mTargetName", "optional"},
-            {C + "events.attendees.EventAttendeesFragment", "groupId", "mGroupId", "optional", "eventId", "mEventId", "optional",
-                    "eventName", "mEventName", "optional"},
-            {C + "home.HomeFragment", "groupId", "mGroupId", "required"},
-            {C + "tasks.assignees.TaskAssigneesFragment", "groupId", "mGroupId", "optional", "taskId", "mTaskId", "optional",
-                    "taskName", "mTaskName", "optional"},
-    };
-
     @Override
     public void inject(Object target) {
-        for (Class<?> targetClass = target.getClass(); targetClass != null && targetClass != Fragment.class;
-                targetClass = targetClass.getSuperclass()) {
-            String targetName = targetClass.getName();
-            for (String[] injector : INJECTORS) {
-                if (injector[0].equals(targetName)) {
-                    invoke(injector[1], injector[2], targetClass, target);
-                    return;
-                }
-            }
-            for (String[] args : PLAIN_ARGS) {
-                if (args[0].equals(targetName)) {
-                    injectPlain(args, targetClass, (Fragment) target);
-                    return;
-                }
-            }
+        if (target instanceof ActivityFragment) {
+            GroupActivityArgs.injectArguments((ActivityFragment) target);
+        } else if (target instanceof GroupChatFragment) {
+            GroupChatArgs.injectArguments((GroupChatFragment) target);
+        } else if (target instanceof ChatListFragment) {
+            ChatListFragmentArgs.injectArguments((ChatListFragment) target);
+        } else if (target instanceof CrisisListFragment) {
+            CrisisListArgs.inject((CrisisListFragment) target);
+        } else if (target instanceof CrisisDashboardFragment) {
+            CrisisDashboardArgs.inject((CrisisDashboardFragment) target);
+        } else if (target instanceof DiscussionsFragment) {
+            DiscussionsArgs.injectArguments((DiscussionsFragment) target);
+        } else if (target instanceof EventDetailsFragment) {
+            EventDetailsArgs.injectArguments((EventDetailsFragment) target);
+        } else if (target instanceof FilesFragment) {
+            FilesFragmentBuilder.injectArguments((FilesFragment) target);
+        } else if (target instanceof GalleRoFragment) {
+            GalleRoFragmentBuilder.injectArguments((GalleRoFragment) target);
+        } else if (target instanceof GroupNotesFragment) {
+            GroupNotesArgs.injectArguments((GroupNotesFragment) target);
+        } else if (target instanceof NotesFragment) {
+            NotesFragmentArgs.injectArguments((NotesFragment) target);
+        } else if (target instanceof TasksFragment) {
+            GroupTasksArgs.injectArgs((TasksFragment) target);
+        } else if (target instanceof EditTaskFragment) {
+            EditTaskFragmentInjector.injectArguments((EditTaskFragment) target);
+        } else if (target instanceof TasksListFragment) {
+            TasksListFragmentArgs.injectArguments((TasksListFragment) target);
+        } else if (target instanceof CalendarFragment) {
+            ((CalendarFragment) target).mGroupId = required(target, "groupId");
+        } else if (target instanceof ChatFragment) {
+            ((ChatFragment) target).mChatId = required(target, "chatId");
+        } else if (target instanceof UserChoiceFragment) {
+            ((UserChoiceFragment) target).mGroupId = required(target, "groupId");
+        } else if (target instanceof CommentsFragment) {
+            CommentsFragment fragment = (CommentsFragment) target;
+            fragment.mGroupId = required(fragment, "groupId");
+            fragment.mTargetType = required(fragment, "targetType");
+            fragment.mTargetId = optional(fragment, "targetId", fragment.mTargetId);
+            fragment.mTargetName = optional(fragment, "targetName", fragment.mTargetName);
+        } else if (target instanceof EventAttendeesFragment) {
+            EventAttendeesFragment fragment = (EventAttendeesFragment) target;
+            fragment.mGroupId = optional(fragment, "groupId", fragment.mGroupId);
+            fragment.mEventId = optional(fragment, "eventId", fragment.mEventId);
+            fragment.mEventName = optional(fragment, "eventName", fragment.mEventName);
+        } else if (target instanceof HomeFragment) {
+            ((HomeFragment) target).mGroupId = required(target, "groupId");
+        } else if (target instanceof TaskAssigneesFragment) {
+            TaskAssigneesFragment fragment = (TaskAssigneesFragment) target;
+            fragment.mGroupId = optional(fragment, "groupId", fragment.mGroupId);
+            fragment.mTaskId = optional(fragment, "taskId", fragment.mTaskId);
+            fragment.mTaskName = optional(fragment, "taskName", fragment.mTaskName);
         }
     }
 
-    private static void invoke(String injectorName, String methodName, Class<?> targetClass, Object target) {
-        try {
-            Method method = Class.forName(injectorName).getMethod(methodName, targetClass);
-            method.invoke(null, target);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No arguments injector " + injectorName + " for " + targetClass.getName(), e);
+    /** The argument under the key; the fragment must have arguments holding it. */
+    @SuppressWarnings("unchecked")
+    private static <T> T required(Object fragment, String key) {
+        Bundle bundle = arguments(fragment);
+        if (!bundle.containsKey(key)) {
+            throw new IllegalStateException("required argument " + key + " is not set");
         }
+        return (T) bundle.get(key);
     }
 
-    private static void injectPlain(String[] args, Class<?> targetClass, Fragment fragment) {
-        Bundle bundle = fragment.getArguments();
+    /** The argument under the key, else the field's value as it is; the fragment must have arguments. */
+    @SuppressWarnings("unchecked")
+    private static <T> T optional(Object fragment, String key, T current) {
+        Bundle bundle = arguments(fragment);
+        return bundle.containsKey(key) ? (T) bundle.get(key) : current;
+    }
+
+    private static Bundle arguments(Object fragment) {
+        Bundle bundle = ((Fragment) fragment).getArguments();
         if (bundle == null) {
             throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
         }
-        try {
-            for (int i = 1; i < args.length; i += 3) {
-                if (bundle.containsKey(args[i])) {
-                    Field field = targetClass.getField(args[i + 1]);
-                    field.set(fragment, bundle.get(args[i]));
-                } else if ("required".equals(args[i + 2])) {
-                    throw new IllegalStateException("required argument " + args[i] + " is not set");
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot set the arguments of " + targetClass.getName(), e);
-        }
+        return bundle;
     }
 }
