@@ -15,6 +15,7 @@ import com.hendraanggrian.appcompat.socialview.Mention;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.realm.RealmQuery;
 
 import j.a.n_2;
 import j.a.o_2;
@@ -47,10 +48,18 @@ public class RepliesPresenter extends BasePresenter<RepliesView, Discussion> {
     }
 
     /**
-     * The discussion with its replies. The first load may come from the cache; a refresh asks the
-     * server and replaces the cached copy.
+     * The discussion with its replies: the copy saved offline if there is one. Else the first load
+     * may come from the cache; a refresh asks the server and replaces the cached copy.
      */
     public void loadDiscussion(int groupId, int discussionId, boolean pullToRefresh) {
+        // a discussion saved offline is read from Realm with its stored replies, as a note is
+        Discussion stored = new RealmQuery<>(u.b(), Discussion.class).a("id", discussionId).b();
+        if (stored != null) {
+            stored.setReplies(new RealmQuery<>(u.b(), DiscussionReply.class).a("discussionId", discussionId).a());
+            getView().setData(stored);
+            getView().showContent();
+            return;
+        }
         Single<Discussion> request = api.getGroupDiscussion(groupId, discussionId)
                 .map(Discussion::new)
                 .map(discussion -> loadReplies(groupId, discussion));

@@ -796,7 +796,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       case R.id.navigation_dashboards: {
         selectedNavItemId = itemId;
         // The dashboards section uses GroupNotesFragment and its tag.
-        Fragment existing = fragmentManager.findFragmentByTag(GroupNotesFragment.TAG);
+        Fragment existing = fragmentManager.findFragmentByTag(GroupNotesFragment.CLASS_NAME);
         if (existing == null) {
           GroupNotesArgs dashboardsArgs = new GroupNotesArgs(mCurrentGroup);
           Fragment newFragment = new GroupNotesFragment();

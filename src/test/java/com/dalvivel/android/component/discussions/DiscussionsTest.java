@@ -162,6 +162,13 @@ public class DiscussionsTest {
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.offline_indicator).getVisibility());
         row = fragment.mRecyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.offline_indicator).getVisibility());
+
+        server.table("discussions").remove(id); // opened again, it is read from the saved copy
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DiscussionDetailsFragment details = (DiscussionDetailsFragment) Robolectric.buildActivity(DiscussionDetailsActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get().mFragment;
+        until(() -> details.adapter != null && details.adapter.getItemCount() == 3);
+        assertEquals("Approved", details.adapter.items.get(0).getReply());
     }
 
     /** Alice signs in from the launcher and opens her group's discussions from the main screen's bar. */

@@ -15,6 +15,7 @@ import android.view.View;
 import app.notes.GroupNotesFragment;
 import app.notify.LinkOpener;
 
+import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.notes.NotesFragment;
 import com.dalvivel.android.component.notes.NotesTesting;
 import com.dalvivel.android.component.notes.edit.EditNoteActivity;
@@ -96,7 +97,9 @@ public class NoteDetailsActivityTest extends NotesTesting.Case {
     public void listsDashboardsAndOpensOneInTheDashboardView() throws Exception {
         note(server, "minutes", "Minutes", "<p>1</p>", false);
         note(server, "sales", "Sales", "https://dash.example/sales", true);
-        GroupNotesFragment dashboards = NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_dashboards);
+        MainActivity main = NotesTesting.signedIn();
+        NotesTesting.open(main, R.id.navigation_notes); // Pages first: Dashboards must not show its list
+        GroupNotesFragment dashboards = NotesTesting.open(main, R.id.navigation_dashboards);
         assertEquals(1, dashboards.adapter.items.size());
 
         NoteDetailsActivity screen = NotesTesting.tapNote(dashboards, 0);
