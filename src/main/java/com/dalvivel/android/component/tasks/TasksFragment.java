@@ -475,11 +475,11 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                 mBuilder2.title(R.string.title_filter);
                 mBuilder2.positiveText(android.R.string.ok);
                 mBuilder2.negativeText(android.R.string.cancel);
-                // A missing checkbox counts as unchecked. The reload passes pullToRefresh false,
-                // so loadData() picks its transformer from showCompleted alone.
+                // A missing checkbox counts as unchecked. The reload asks the server (pullToRefresh
+                // true): the cached entry is keyed by group alone and may hold the other filter's list.
                 mBuilder2.onPositive((dialog, which) -> {
                     mShowCompleted = dialog.isPromptCheckBoxChecked();
-                    loadData(false);
+                    loadData(true);
                 });
                 mBuilder2.checkBoxPrompt(mBuilder2.getContext().getResources().getText(R.string.task_show_completed), mShowCompleted, null);
                 mBuilder2.show();

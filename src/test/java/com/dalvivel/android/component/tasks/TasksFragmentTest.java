@@ -66,6 +66,11 @@ public class TasksFragmentTest {
 
         assertEquals(5, fragment.tasksAdapter.getItemCount());
         assertEquals("Archive", ((TasksAdapter.TaskItem) fragment.tasksAdapter.items.get(1)).task.getFriendlyName());
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter_list));
+        dialog().setPromptCheckBoxChecked(false);
+        press(dialog(), DialogAction.POSITIVE);
+        assertEquals(4, fragment.tasksAdapter.getItemCount());
     }
 
     @Test
