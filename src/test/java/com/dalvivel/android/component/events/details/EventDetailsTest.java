@@ -87,13 +87,13 @@ public class EventDetailsTest {
     public void showsTheEventAndSavesItsEdit() throws Exception {
         JsonObject stored = server.table("events").get(eventId);
         stored.addProperty("location", "Room 1");
-        stored.addProperty("recurrence", "FREQ=WEEKLY");
+        stored.addProperty("recurrence", "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE;COUNT=5");
         stored.addProperty("dateReminder", day(0, 8));
         EventDetailsActivity details = open(0);
         EventDetailsFragment overview = page(details, EventDetailsFragment.class);
         assertEquals("Standup", overview.mTitle.getText().toString());
         assertTrue(overview.mLocation.getText().toString().contains("Room 1"));
-        assertEquals(View.VISIBLE, overview.mRepeatGroup.getVisibility());
+        assertEquals("Every 2 weeks on Mon, Wed; for 5 times", overview.mRepeat.getText().toString());
         assertEquals(View.VISIBLE, overview.mAlertGroup.getVisibility());
         assertEquals(View.GONE, overview.mDescriptionGroup.getVisibility());
 
@@ -110,7 +110,7 @@ public class EventDetailsTest {
 
         assertEquals("Standup (all day)", stored.get("friendlyName").getAsString());
         assertTrue(stored.get("allDay").getAsBoolean());
-        assertEquals("FREQ=WEEKLY", stored.get("recurrence").getAsString());
+        assertEquals("FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE;COUNT=5", stored.get("recurrence").getAsString());
         assertEquals("Standup (all day)", overview.mTitle.getText().toString());
     }
 
