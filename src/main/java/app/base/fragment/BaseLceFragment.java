@@ -24,6 +24,9 @@ import com.hannesdorfmann.mosby3.mvp.viewstate.lce.data.RetainingLceViewState;
 
 import io.reactivex.exceptions.CompositeException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import uk.nihe.mobile.R;
 
 public abstract class BaseLceFragment<CV extends View, M, V extends MvpLceView<M>, P extends MvpBasePresenter<V>> extends MvpLceViewStateFragment<CV, M, V, P> {
@@ -40,7 +43,16 @@ public abstract class BaseLceFragment<CV extends View, M, V extends MvpLceView<M
 
     @Override
     public LceViewState<M, V> createViewState() {
-        return new RetainingLceViewState<>();
+        return new RetainingLceViewState<M, V>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void apply(V view, boolean retained) {
+                // getData() is often the adapter's own list, which setData clears before it adds
+                // what it is given: a list is handed back as a copy, so its rows survive the clear.
+                if (loadedData instanceof List) loadedData = (M) new ArrayList<>((List<?>) loadedData);
+                super.apply(view, retained);
+            }
+        };
     }
 
     @Override

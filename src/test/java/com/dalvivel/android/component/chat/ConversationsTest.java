@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,6 +42,7 @@ import uk.nihe.mobile.R;
 public class ConversationsTest {
     private String direct;
     private MainActivity main;
+    private ActivityController<ChatListActivity> controller;
     private ChatListActivity activity;
     private ChatListFragment list;
 
@@ -48,7 +51,8 @@ public class ConversationsTest {
         main = ChatTesting.signedIn();
         until(() -> DalvivelApplication.getChatService(main).messageSubscription != null);
         main.selectNavigationItem(R.id.action_chats, "Chats");
-        activity = next(main, ChatListActivity.class).get();
+        controller = next(main, ChatListActivity.class);
+        activity = controller.get();
         list = (ChatListFragment) activity.mFragment;
         until(() -> list.adapter.getItemCount() == rows && row(0) != null);
     }
@@ -92,6 +96,15 @@ public class ConversationsTest {
         assertEquals("Hillside", list.adapter.items.get(0).getName());
         list.searchView.setQuery("", false);
         until(() -> list.adapter.getItemCount() == 3);
+    }
+
+    @Test
+    public void rowsStayWhenTheListStopsAndStartsAgain() throws Exception {
+        openList(2);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals(2, list.mRecyclerView.getChildCount());
     }
 
     @Test
