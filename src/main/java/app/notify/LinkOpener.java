@@ -43,11 +43,11 @@ public final class LinkOpener {
         }
     }
 
-    /** The app's screen for a web-app link, or null for a link the app does not show itself. */
+    /** The app's screen for a web-app or host-less link, or null for a link the app does not show itself. */
     static String screenFor(Uri uri) {
         String webHost = Uri.parse(Hosts.url("https://app.workspace.example/")).getHost();
         List<String> segments = uri.getPathSegments();
-        if (!webHost.equalsIgnoreCase(uri.getHost()) || segments.size() < 2) {
+        if ((uri.getHost() != null && !webHost.equalsIgnoreCase(uri.getHost())) || segments.size() < 2) {
             return null;
         }
         switch (segments.get(segments.size() - 2)) {

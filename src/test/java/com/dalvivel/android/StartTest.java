@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.dalvivel.android.component.MainActivity;
 import com.dalvivel.android.component.activity.ActivityFragment;
 import com.dalvivel.android.component.groups.GroupsDialogFragment;
 import com.dalvivel.android.component.login.LoginActivity;
+import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.dalvivel.android.component.signup.SignUpActivity;
 import com.dalvivel.android.data.api.dto.RequestDTO;
 import com.dalvivel.android.data.api.dto.TaskDTO;
@@ -175,6 +177,7 @@ public class StartTest extends StartFixture.Case {
         feed.adapter.itemListener.onItemClick(feed.adapter.items.get(0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("/notes/5", opened.getData().getPath());
+        assertEquals(new ComponentName(main, NoteDetailsActivity.class), opened.getComponent());
     }
 
     @Test
