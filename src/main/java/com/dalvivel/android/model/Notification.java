@@ -35,9 +35,10 @@ public class Notification extends RealmObject {
         realmSet$read(dto.isRead());
         realmSet$displayName(dto.getDisplayName());
         realmSet$type(dto.getType());
-        if (dto.getSource() != null) {
-            realmSet$sourceName(dto.getSource().getName());
-        }
+        realmSet$sourceName(dto.getSource() != null && dto.getSource().getName() != null ? dto.getSource().getName() : "");
+        realmSet$accountName("");
+        realmSet$groupName("");
+        realmSet$componentName("");
         NotificationsPageDTO.DalvivelUrl link = urls != null && dto.getUri() != null ? urls.get(dto.getUri()) : null;
         realmSet$url(link != null ? link.getUrl() : null);
     }

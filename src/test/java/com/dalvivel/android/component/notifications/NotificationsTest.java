@@ -72,4 +72,23 @@ public class NotificationsTest extends StartFixture.Case {
             assertTrue(row.get("read").getAsBoolean());
         }
     }
+
+    @Test
+    public void aFollowingNotificationShowsItsText() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", 1);
+        row.addProperty("type", "FOLLOWING");
+        row.addProperty("displayName", "update.comment.create.notify");
+        row.addProperty("message", "comment");
+        row.addProperty("dateCreated", 1800000000000L);
+        JsonObject source = new JsonObject();
+        source.addProperty("name", "Bob Jones");
+        row.add("source", source);
+        fixture.server.insert("notifications", row);
+        list.onRefresh();
+        until(() -> "FOLLOWING".equals(list.adapter.items.get(0).getType()));
+        until(() -> list.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Bob Jones commented on in ", ((NotificationsAdapter.NotificationViewHolder)
+                list.mRecyclerView.findViewHolderForAdapterPosition(0)).mMessage.getText().toString());
+    }
 }
