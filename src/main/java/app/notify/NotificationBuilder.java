@@ -102,6 +102,7 @@ public class NotificationBuilder {
           builder.setContentIntent(pendingIntent);
       }
       if (deleteIntent != null) {
+          deleteIntent.setAction(UUID.randomUUID().toString());
           PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent,
                   PendingIntent.FLAG_ONE_SHOT);
           builder.setDeleteIntent(pendingIntent);

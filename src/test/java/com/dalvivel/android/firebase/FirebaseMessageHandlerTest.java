@@ -3,6 +3,7 @@ package com.dalvivel.android.firebase;
 import static com.dalvivel.android.StartFixture.signedIn;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -88,6 +90,22 @@ public class FirebaseMessageHandlerTest extends StartFixture.Case {
         Intent open = tap(chat);
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("c7", open.getStringExtra("extra_chat_id"));
+    }
+
+    @Test
+    public void dismissingOneChatLeavesTheOthersNotification() throws Exception {
+        signedIn("alice", "secret1");
+        push("type", "notification", "notificationType", "chat", "chatId", "c7", "groupName", "Riverside", "sourceName", "Bob Jones", "message", "hello");
+        push("type", "notification", "notificationType", "chat", "chatId", "c8", "groupName", "Hillside", "sourceName", "Bob Jones", "message", "hi");
+
+        posted("c8".hashCode()).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(posted("c8".hashCode()));
+        Notification first = posted("c7".hashCode());
+        assertNotNull(first);
+        first.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(posted("c7".hashCode()));
     }
 
     @Test
