@@ -11,7 +11,7 @@ import app.network.Hosts;
 import java.util.List;
 
 /**
- * Opens a link. A link into the web app's notes, files or events (".../notes/17?group=42",
+ * Opens a link. A link into the web app's notes, files, tasks, events or discussions (".../notes/17?group=42",
  * ".../files/report", ...) opens the screen that shows it, which reads the id or name and the group
  * from the link; any other link goes to whichever app views it (a browser).
  */
@@ -55,8 +55,12 @@ public final class LinkOpener {
                 return "com.dalvivel.android.component.notes.details.NoteDetailsActivity";
             case "files":
                 return "com.dalvivel.android.component.files.details.FileDetailsActivity";
+            case "tasks":
+                return "com.dalvivel.android.component.tasks.details.TaskDetailsActivity";
             case "events":
                 return "com.dalvivel.android.component.events.details.EventDetailsActivity";
+            case "discussions":
+                return "com.dalvivel.android.component.discussions.details.DiscussionDetailsActivity";
             default:
                 return null;
         }
