@@ -471,6 +471,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 
 	@Override public void showContent() {
 		errorView.setVisibility(View.GONE);
+		errorLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		((SwipeRefreshLayout) contentView).setVisibility(View.VISIBLE);
 	}

@@ -96,6 +96,7 @@ public class FilesScreenTest {
     @Test
     public void browseSortSearchAndOpen() throws Exception {
         assertEquals(List.of("Docs", "rota.txt", "gate.png"), names());
+        assertFalse(files.retryButton.isShown());
         files.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort));
         ((RadioButton) dialog().getCustomView().findViewById(R.id.radio_name)).setChecked(true);
         ((RadioButton) dialog().getCustomView().findViewById(R.id.radio_ascending)).setChecked(true);
@@ -117,6 +118,7 @@ public class FilesScreenTest {
         assertEquals(FileDetailsActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         tap("Docs");
         until(() -> names().equals(List.of("Docs", "minutes.txt")));
+        assertFalse(files.retryButton.isShown());
         FilesTesting.tap(files.mRecyclerView, 0);
         until(() -> names().size() == 3);
     }
