@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.core.content.FileProvider;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.StartFixture;
@@ -126,12 +128,16 @@ public class FilesScreenTest {
     @Test
     public void uploadedFileIsListed() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
-        java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "plan.txt");
+        java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "download/plan.txt");
+        local.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(local)) {
             out.write("Plan".getBytes());
         }
-        files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
+        // a content:// uri, as the document picker (ACTION_OPEN_DOCUMENT) gives
+        Uri picked = FileProvider.getUriForFile(files.requireContext(), "uk.nihe.mobile.file.provider", local);
+        files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
         until(() -> names().contains("plan.txt"));
+        assertEquals(4, files.adapter.items.get(names().indexOf("plan.txt")).getSize());
         files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("ftp://example.org/x.txt")));
         until(() -> files.getString(R.string.error_message_generic_light).equals(ShadowToast.getTextOfLatestToast()));
     }
