@@ -114,7 +114,7 @@ public final class FilesRoutes {
     private JsonObject save(BackendServer.Call c, int parentId) {
         int groupId = server.accountGroup(c).get("id").getAsInt();
         JsonObject body = c.json();
-        String name = text(body, "friendlyName");
+        String name = name(text(body, "friendlyName"));
         if (name == null || name.trim().isEmpty() || name.contains("/") || name.equals(".") || name.equals("..")) {
             throw new BackendServer.Failure(400, "invalid_name");
         }
@@ -171,7 +171,7 @@ public final class FilesRoutes {
         JsonObject row = new JsonObject();
         row.addProperty("groupId", groupId);
         row.addProperty("parentId", parentId);
-        row.addProperty("friendlyName", c.query("name"));
+        row.addProperty("friendlyName", name(c.query("name")));
         row.addProperty("contentType", c.query("contentType"));
         row.addProperty("versions", 1);
         row.add("uploaderId", c.user.get("id"));
@@ -201,6 +201,11 @@ public final class FilesRoutes {
         row.addProperty("expired", false);
         server.insert("shares", row);
         return BackendServer.withoutKeys(row, "fileId", "message");
+    }
+
+    /** A file's name as the app sends it, form-encoded (FileDTO.Builder.friendlyName), decoded. */
+    private static String name(String sent) {
+        return sent == null ? null : BackendServer.decode(sent);
     }
 
     private void store(JsonObject row, byte[] bytes) {

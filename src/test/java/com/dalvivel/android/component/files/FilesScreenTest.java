@@ -128,7 +128,7 @@ public class FilesScreenTest {
     @Test
     public void uploadedFileIsListed() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
-        java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "download/plan.txt");
+        java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "download/crew rota.txt");
         local.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(local)) {
             out.write("Plan".getBytes());
@@ -136,8 +136,8 @@ public class FilesScreenTest {
         // a content:// uri, as the document picker (ACTION_OPEN_DOCUMENT) gives
         Uri picked = FileProvider.getUriForFile(files.requireContext(), "uk.nihe.mobile.file.provider", local);
         files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
-        until(() -> names().contains("plan.txt"));
-        assertEquals(4, files.adapter.items.get(names().indexOf("plan.txt")).getSize());
+        until(() -> names().contains("crew rota.txt"));
+        assertEquals(4, files.adapter.items.get(names().indexOf("crew rota.txt")).getSize());
         files.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("ftp://example.org/x.txt")));
         until(() -> files.getString(R.string.error_message_generic_light).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -146,21 +146,21 @@ public class FilesScreenTest {
     public void folderIsCreatedFileRenamedAndDeleted() throws Exception {
         files.mAddFileFab.performClick();
         NotesTesting.tapSheetItem(files, R.id.create_directory);
-        dialog().getInputEditText().setText("Plans");
+        dialog().getInputEditText().setText("Dredging 2025");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         until(() -> !files.adapter.items.isEmpty() && files.adapter.items.get(0).getId() == 0);
-        assertEquals("Plans", files.mCurrentPath.getLast().getFriendlyName());
+        assertEquals("Dredging 2025", files.mCurrentPath.getLast().getFriendlyName());
         FilesTesting.tap(files.mRecyclerView, 0);
         files.onRefresh();
-        until(() -> names().contains("Plans"));
+        until(() -> names().contains("Dredging 2025"));
 
         fileMenu("rota.txt", R.id.action_rename);
         dialog().getInputEditText().setText("a/b");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
-        dialog().getInputEditText().setText("rota-2024.txt");
+        dialog().getInputEditText().setText("rota 2024.txt");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        until(() -> names().contains("rota-2024.txt"));
+        until(() -> names().contains("rota 2024.txt"));
 
         fileMenu("Docs", R.id.action_delete);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
