@@ -141,7 +141,8 @@ final class TasksRoutes {
             int targetId = body.has("target") && body.get("target").isJsonObject()
                     ? body.getAsJsonObject("target").get("id").getAsInt() : c.user.get("id").getAsInt();
             JsonObject group = s.table("groups").get(task.get("groupId").getAsInt());
-            if (!group.getAsJsonArray("memberIds").contains(new com.google.gson.JsonPrimitive(targetId))) {
+            JsonObject target = s.user(targetId);
+            if (target == null || !BackendServer.isMember(group, target)) {
                 throw new BackendServer.Failure(400, "not_a_member");
             }
             for (JsonObject request : s.table("taskRequests").values()) {
@@ -231,8 +232,7 @@ final class TasksRoutes {
 
     static JsonObject publicTask(BackendServer s, JsonObject task) {
         JsonObject copy = BackendServer.withoutKeys(task, "groupId", "authorId");
-        JsonObject author = s.user(task.get("authorId").getAsInt());
-        if (author != null) copy.add("author", BackendServer.publicUser(author));
+        s.addUser(copy, "author", task, "authorId");
         copy.add("group", BackendServer.withoutKeys(s.table("groups").get(task.get("groupId").getAsInt()), "memberIds"));
         if (task.has("categoryId")) {
             copy.add("category", publicCategory(s.table("taskCategories").get(task.get("categoryId").getAsInt())));
