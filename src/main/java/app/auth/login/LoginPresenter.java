@@ -167,20 +167,21 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
         // Three calls run in order: password token, then application registration with that token,
         // then authentication as the registered application.
+        final LoginView view = getView();
         authService.authenticateWithPassword(encodedUsername, password, code)
                 .subscribeOn(scheduler.io())
                 .flatMap((Function<PasswordAuthAccessToken, SingleSource<ApplicationDTO>>) accessToken -> {
-                    PackageInfo pInfo = getView().getPackageInfo2();
+                    PackageInfo pInfo = view.getPackageInfo2();
 
                     // The name reads "<app display name> on <device name>", for example "Workspace
                     // on Google Pixel 5".
                     ApplicationDTO applicationDTO = new ApplicationDTO.Builder()
-                            .setName(getView().getAppDisplayName() + " on " + getDeviceName())
+                            .setName(view.getAppDisplayName() + " on " + getDeviceName())
                             .setDescription("Workspace for Android")
                             .setAppVersion(pInfo.versionName)
                             .setDeviceModel(getDeviceName())
-                            .setDeviceToken(getView().getDeviceToken())
-                            .setDeviceType(getView().isTablet() ? "Tablet" : "Phone")
+                            .setDeviceToken(view.getDeviceToken())
+                            .setDeviceType(view.isTablet() ? "Tablet" : "Phone")
                             .setBundleId(pInfo.packageName)
                             .build();
 
@@ -195,7 +196,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
                 .flatMap((Function<ApplicationDTO, SingleSource<AppAuthAccessToken>>) response -> {
                     // The client id and secret are stored before the final call, so they are kept
                     // even if that call fails.
-                    getView().saveCredentials(username,
+                    view.saveCredentials(username,
                             response.getClientId(),
                             response.getClientSecret());
 
