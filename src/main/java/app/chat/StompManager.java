@@ -13,6 +13,7 @@ import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.data.api.dto.UserDTO;
 import com.dalvivel.android.model.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -242,7 +243,13 @@ public class StompManager {
                                                     this.messageSubscription
                                                             = this.stompClient
                                                             .c("/user/queue/notifications")
-                                                            .subscribe(this::onStompFrame);
+                                                            .subscribe(frame -> {
+                                                                try {
+                                                                    this.onStompFrame(frame);
+                                                                } catch (JsonParseException e) {
+                                                                    Log.w("f.c.a.p.n", "Couldn't parse stomp message: " + frame, e);
+                                                                }
+                                                            }, (error) -> Log.e("f.c.a.p.n", "STOMP message error", error));
                                                     // A successful open ends any pending reconnect and
                                                     // resets the delay.
                                                     if (this.reconnectTimer != null) {

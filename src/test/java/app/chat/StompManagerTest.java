@@ -34,6 +34,7 @@ public class StompManagerTest extends StartFixture.Case {
         online.put("3", false);
         SharedPreferences users = context.getSharedPreferences("users_online", Context.MODE_PRIVATE);
         users.edit().putBoolean("3", true).apply();
+        fixture.server.stomp.sendToUser(1, "online-user", "{not json"); // skipped: the next frame is still handled
         fixture.server.stomp.sendToUser(1, "online-user", online);
         until(() -> users.getBoolean("2", false) && !users.contains("3"));
 
