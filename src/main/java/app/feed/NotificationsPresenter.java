@@ -51,6 +51,9 @@ public class NotificationsPresenter extends MvpBasePresenter<NotificationsView> 
         super.attachView(view);
         // Every refresh event reloads the unread count, whatever group id it carries.
         final Consumer<Integer> consumer = i -> refreshUnreadCount();
+        if (unreadSubscription != null) {
+            unreadSubscription.dispose();
+        }
         unreadSubscription = RefreshEvents.getRefreshSubject().subscribe(consumer);
     }
 
