@@ -40,13 +40,13 @@ public class FilePresenter extends com.hannesdorfmann.mosby3.mvp.MvpBasePresente
         String uri = String.format(Locale.ROOT, DOWNLOAD_URL, group.getAccount().getId(),
                 group.getId(), file.getId());
 
-        // The friendly name is used both as the notification title and as the file name in the
-        // public Downloads directory.
+        // The friendly name is used both as the notification title and, made safe for use as a
+        // single path segment, as the file name in the public Downloads directory.
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uri))
                 .setMimeType(file.getContentType())
                 .setTitle(file.getFriendlyName())
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        file.getFriendlyName())
+                        safeFileName(file.getFriendlyName()))
                 .setNotificationVisibility(
                         DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
@@ -95,5 +95,13 @@ public class FilePresenter extends com.hannesdorfmann.mosby3.mvp.MvpBasePresente
                 getView().showFileFallback(pendingFile);
             }
         }
+    }
+
+    private static String safeFileName(String name) {
+        if (name == null) {
+            return null;
+        }
+        String safe = name.replace('/', '_').replace('\\', '_');
+        return safe.equals(".") || safe.equals("..") ? safe.replace('.', '_') : safe;
     }
 }
