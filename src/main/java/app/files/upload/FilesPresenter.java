@@ -205,10 +205,14 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 FileDTO fileDTO = pair.second;
                 // Same size rule as uploadStream, but chunked uploads started here also report
                 // page progress.
-                if (fileDTO.getSize() < CHUNK_SIZE) {
-                    return uploadFull(group, is, fileDTO, directory);
-                } else {
-                    return uploadChunked(group, is, fileDTO, directory, true);
+                try {
+                    if (fileDTO.getSize() < CHUNK_SIZE) {
+                        return uploadFull(group, is, fileDTO, directory);
+                    } else {
+                        return uploadChunked(group, is, fileDTO, directory, true);
+                    }
+                } finally {
+                    is.close();
                 }
             })
             .observeOn(schedulers.mainThread())
@@ -275,10 +279,14 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
     public FileDTO uploadStream(Group group, File directory, Pair<InputStream, FileDTO> pair) throws Exception {
         InputStream stream = pair.first;
         FileDTO dto = pair.second;
-        if (dto.getSize() < CHUNK_SIZE) {
-            return uploadFull(group, stream, dto, directory);
-        } else {
-            return uploadChunked(group, stream, dto, directory, false);
+        try {
+            if (dto.getSize() < CHUNK_SIZE) {
+                return uploadFull(group, stream, dto, directory);
+            } else {
+                return uploadChunked(group, stream, dto, directory, false);
+            }
+        } finally {
+            stream.close();
         }
     }
 
@@ -294,7 +302,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
                 : api.createGroupFile(group.getAccount().getId(), group.getId(), directory.getId(), uploadDto).blockingGet();
 
         // The body's progress is logged and shown as a percentage while it is written.
-        ProgressRequestBody fileBody = new ProgressRequestBody(MediaType.get(uploadDto.getContentType()), stream, uploadDto.getSize());
+        ProgressRequestBody fileBody = new ProgressRequestBody(uploadDto.getContentType() != null ? MediaType.get(uploadDto.getContentType()) : null, stream, uploadDto.getSize());
 
         Disposable disposable = Observable.fromPublisher(fileBody.progressSource)
                 .subscribeOn(schedulers.ioThread())

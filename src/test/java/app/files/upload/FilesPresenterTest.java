@@ -117,6 +117,20 @@ public class FilesPresenterTest {
     }
 
     @Test
+    public void aSmallFileOfUnknownTypeGoesUpWithItsBytes() throws Exception {
+        java.io.File local = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "memo.qqq");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write("memo".getBytes());
+        }
+        presenter.startUpload(backend.group, Uri.fromFile(local), file(20));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FileDTO uploaded = backend.api.getGroupDirectoryFiles(100, 10, 20, null, null, null, "memo", 1).blockingFirst().getItems().get(0);
+        assertArrayEquals("memo".getBytes(), backend.api.downloadGroupFile(100, 10, uploaded.getId()).blockingGet().bytes());
+        assertEquals(List.of("reload"), screen.log);
+    }
+
+    @Test
     public void sharingSendsALinkAndRefusesABadAddress() {
         presenter.createShareToken(backend.group, file(20), "bob@example.org", "Have a look", true, "secret");
         presenter.createShareToken(backend.group, file(22), "bob", null, false, null);
