@@ -84,26 +84,28 @@ public class ImagePreviewPresenter extends MvpBasePresenter<ImagePreviewView> {
             // File URIs are sent from disk, content URIs are read into memory first
             if ("file".equals(uri.getScheme())) {
                 String filename = uri.getLastPathSegment();
+                MediaType fileMediaType = fileDto.mimeType != null ? MediaType.parse(fileDto.mimeType) : null;
                 multipartBuilder.addPart(MultipartBody.Part.createFormData("files",
-                        filename, RequestBody.create(MediaType.parse(fileDto.mimeType), new File(URI.create(uri.toString())))));
+                        filename, RequestBody.create(fileMediaType, new File(URI.create(uri.toString())))));
             } else {
                 try {
                     String filename = uri.getLastPathSegment();
-                    MediaType mediaType = MediaType.parse(fileDto.mimeType);
-                    InputStream inputStream = getView().openStream(uri);
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    // Content is copied in 1024-byte chunks into memory, so the whole file is held
-                    // at once before upload.
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int bytesRead = inputStream.read(buffer);
-                        if (bytesRead != -1) {
-                            bos.write(buffer, 0, bytesRead);
-                        } else {
-                            // The part is added only after read returns -1, at end of stream.
-                            multipartBuilder.addPart(MultipartBody.Part.createFormData("files",
-                                    filename, RequestBody.create(mediaType, bos.toByteArray())));
-                            break;
+                    MediaType mediaType = fileDto.mimeType != null ? MediaType.parse(fileDto.mimeType) : null;
+                    try (InputStream inputStream = getView().openStream(uri)) {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        // Content is copied in 1024-byte chunks into memory, so the whole file is held
+                        // at once before upload.
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int bytesRead = inputStream.read(buffer);
+                            if (bytesRead != -1) {
+                                bos.write(buffer, 0, bytesRead);
+                            } else {
+                                // The part is added only after read returns -1, at end of stream.
+                                multipartBuilder.addPart(MultipartBody.Part.createFormData("files",
+                                        filename, RequestBody.create(mediaType, bos.toByteArray())));
+                                break;
+                            }
                         }
                     }
                 } catch (IOException e) {
