@@ -108,10 +108,14 @@ public class EventsPresenter extends BasePresenter<EventsView, List<EventsAdapte
                 })
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread());
-        // The throwable is not inspected. showEvents is called whenever the view is attached.
+        // When the view is attached, a failure is shown as an error; otherwise showEvents is called.
         BiConsumer<List<EventsAdapter.ListItem>, Throwable> callback = (items, throwable) -> {
             if(isViewAttached()) {
-                getView().showEvents(items);
+                if (throwable != null) {
+                    getView().showError(throwable, true);
+                } else {
+                    getView().showEvents(items);
+                }
             }
         };
         single.subscribe(callback);
