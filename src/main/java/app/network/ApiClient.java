@@ -154,8 +154,8 @@ public final class ApiClient {
 
         /**
          * synchronized plus the flag means a caller arriving during a refresh returns at once. The
-         * flag is cleared only in onFinally, so it stays set until the authentication call ends,
-         * whether it succeeds or fails.
+         * flag is cleared in onFinally, or before the call when no account exists, so it stays set
+         * until the authentication call ends, whether it succeeds or fails.
          */
         public synchronized void refreshToken(final Context context) throws IOException {
             if (refreshing) {
@@ -178,11 +178,14 @@ public final class ApiClient {
             // and the error consumer logs out.
             prefs.edit().remove("api_access_token").apply();
 
-            final String applicationId = AccountUtils.getApplicationId(context);
             AccountManager manager = AccountManager.get(context);
 
             Account[] accounts = manager.getAccountsByType(context.getString(R.string.account_type));
             // At least one account of the app's type must exist; only the first is used.
+            if (accounts.length == 0) {
+                refreshing = false;
+            }
+            final String applicationId = AccountUtils.getApplicationId(context);
             Account acc = accounts[0];
 
             String secret = manager.getUserData(acc, "application_secret");
