@@ -29,7 +29,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView, Lis
     @Override
     public void attachView(NotificationsView mvpView) {
         // Subscribes to refresh events; the handle stays in notificationsSubscription until
-        // detachView(false) disposes it.
+        // detachView(false) or a later attachView disposes it.
         super.attachView(mvpView);
         final Consumer<Integer> refreshConsumer = new Consumer<Integer>() {
             public void accept(Integer position) {
@@ -40,6 +40,9 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView, Lis
                 }
             }
         };
+        if (this.notificationsSubscription != null) {
+            this.notificationsSubscription.dispose();
+        }
         this.notificationsSubscription = RefreshEvents.getRefreshSubject().subscribe(refreshConsumer);
     }
 
