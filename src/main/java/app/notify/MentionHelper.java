@@ -15,10 +15,14 @@ import com.hendraanggrian.appcompat.widget.SocialView;
 import com.hendraanggrian.appcompat.widget.SocialViewImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class MentionHelper {
@@ -73,17 +77,29 @@ public final class MentionHelper {
 
         // Every "@name" in the text is replaced. The search uses the raw username, while the link
         // text and attributes use the HTML-encoded form.
-        for (String username : usersFound) {
+        if (usersFound.isEmpty()) return text;
+        List<String> sorted = new ArrayList<>(usersFound);
+        Collections.sort(sorted, (a, b) -> b.length() - a.length());
+        StringBuilder alternation = new StringBuilder();
+        for (String username : sorted) {
+            if (alternation.length() > 0) alternation.append('|');
+            alternation.append(Pattern.quote(username));
+        }
+        Matcher matcher = Pattern.compile("@(" + alternation + ")").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (matcher.find()) {
+            String username = matcher.group(1);
             String encoded = TextUtils.htmlEncode(username);
-            text = text.replace("@" + username, "<a class=\"person-mention\" "
+            matcher.appendReplacement(out, Matcher.quoteReplacement("<a class=\"person-mention\" "
                     + "href=\"/people/" + encoded + "\" "
                     + "rel=\"" + encoded + "\" "
                     + "style=\"text-decoration: none; "
                     + "color: rgb(0, 0, 0); "
                     + "background-color: rgb(239, 239, 239);\">"
-                    + '@' + encoded + "</a>");
+                    + '@' + encoded + "</a>"));
         }
-        return text;
+        matcher.appendTail(out);
+        return out.toString();
     }
 
     // join usernames into text, separated by comma.

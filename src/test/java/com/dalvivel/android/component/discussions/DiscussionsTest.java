@@ -137,6 +137,13 @@ public class DiscussionsTest {
         assertEquals("Alice Smith", sent.getAuthor().getName());
         assertTrue(sent.getReply(), sent.getReply().startsWith("<p>Yes, ask <a class=\"person-mention\" href=\"/people/bob\""));
         assertEquals("", fragment.mMessageInput.getText().toString());
+
+        fragment.mMessageInput.setText("Ask @ann and @anna"); // one username starts the other: each gets its own anchor
+        fragment.mSendMessageButton.performClick();
+        until(() -> fragment.adapter.getItemCount() == 4);
+        String both = fragment.adapter.items.get(2).getReply();
+        assertTrue(both, both.matches("<p>Ask <a class=\"person-mention\" href=\"/people/ann\" rel=\"ann\" [^<>]*>@ann</a> and "
+                + "<a class=\"person-mention\" href=\"/people/anna\" rel=\"anna\" [^<>]*>@anna</a></p>"));
     }
 
     @Test
