@@ -72,7 +72,7 @@ public class NotificationMessages {
         activityIcons.put("update.space.trash.event.delete", R.drawable.ic_activity_events_remove);
         // A discussion reply uses the comment add icon, not a discussion icon.
         activityIcons.put("update.discussion.createreply", R.drawable.ic_activity_comment_add);
-        activityIcons.put("update.discussion.create", R.drawable.ic_activity_discussion_remove);
+        activityIcons.put("update.discussion.create", R.drawable.ic_activity_discussion_add);
         activityIcons.put("update.space.trash.discussion.create", R.drawable.ic_activity_discussion_remove);
         activityIcons.put("update.space.trash.discussion.attemptRestore", R.drawable.ic_activity_discussion_edit);
         activityIcons.put("update.space.trash.discussion.delete", R.drawable.ic_activity_discussion_remove);
