@@ -64,6 +64,7 @@ public class ProgressRequestBody extends RequestBody {
         byte[] buffer = new byte[2 * 1024];
 
         int n;
+        boolean failed = false;
         try {
             // The stream is closed when writing ends, whether it succeeded or failed.
             try (InputStream out = (this.stream != null) ? this.stream : new ByteArrayInputStream(new byte[]{})) {
@@ -85,15 +86,16 @@ public class ProgressRequestBody extends RequestBody {
             }
         } catch (IOException e) {
             // The subscriber sees the error, then the exception still reaches the caller.
+            failed = true;
             Subscriber<? super Integer> emitter = progressSource.emitter;
             if (emitter != null) {
                 emitter.onError(e);
             }
             throw e;
         } finally {
-            // Runs after every outcome, so completion is signalled on failure too.
+            // Runs after every outcome; completion is not signalled after an I/O error was reported.
             Subscriber<? super Integer> emitter = progressSource.emitter;
-            if (emitter != null) {
+            if (emitter != null && !failed) {
                 emitter.onComplete();
             }
         }
