@@ -53,8 +53,10 @@ public abstract class BaseToolbarFragmentActivity extends ToolbarActivity {
       }
 
       // Add the fragment to the container
-      // The fragment is added on both paths, first start and recreation.
-      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, mFragmentTag).commit();
+      // The fragment is added only on first start; on recreation it is already attached.
+      if (savedInstanceState == null) {
+         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, mFragmentTag).commit();
+      }
    }
 
    /**

@@ -15,6 +15,7 @@ import com.dalvivel.android.component.notes.details.NoteDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.nihe.mobile.R;
@@ -37,7 +38,8 @@ public class CommentsTest extends NotesTesting.Case {
 
         NoteDetailsActivity note = NotesTesting.tapNote(NotesTesting.open(NotesTesting.signedIn(), R.id.navigation_notes), 0);
         shadowOf(note).clickMenuItem(R.id.action_comments);
-        CommentsActivity screen = StartFixture.next(note, CommentsActivity.class).get();
+        ActivityController<CommentsActivity> controller = StartFixture.next(note, CommentsActivity.class);
+        CommentsActivity screen = controller.get();
         idle();
         CommentsFragment fragment = (CommentsFragment) screen.mFragment;
         assertEquals(1, fragment.adapter.getItemCount());
@@ -59,5 +61,10 @@ public class CommentsTest extends NotesTesting.Case {
         send(fragment, " "); // a blank comment is refused and shown as an error; nothing is added
         assertEquals(3, server.table("comments").size());
         assertNotNull(ShadowToast.getLatestToast());
+
+        CommentsActivity turned = controller.recreate().get(); // as on rotation: the restored fragment is shown once
+        idle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, ((CommentsFragment) turned.mFragment).adapter.getItemCount());
     }
 }
