@@ -150,6 +150,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
   public long lastBackPressTime;
   public RequestsDialogAdapter requestsAdapter;
   public MaterialDialog progressDialog;
+  private Picasso logoPicasso;
   
   public static void start(Context context) {
     Intent starter = new Intent(context, MainActivity.class);
@@ -332,9 +333,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       if (accountImage.getWidth() > 0) {
         // The ".lg" logo variant is tried first. Any load failure on this Picasso instance falls
         // back to loadAccountImage.
-        new Picasso.Builder(this)
-            .listener((picasso, uri, e) -> loadAccountImage())
-            .build().load(mCurrentGroup.getAccount().getLogoUrl() + ".lg")
+        getLogoPicasso().load(mCurrentGroup.getAccount().getLogoUrl() + ".lg")
             .resize(accountImage.getWidth(), 0)
             .into(accountImage, null);
       } else {
@@ -349,9 +348,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
               return;
             }
             accountImage.removeOnLayoutChangeListener(this);
-            Picasso.Builder builder = new Picasso.Builder(MainActivity.this);
-            builder.listener((picasso, uri, e) -> loadAccountImage());
-            builder.build().load(mCurrentGroup.getAccount().getLogoUrl() + ".lg")
+            getLogoPicasso().load(mCurrentGroup.getAccount().getLogoUrl() + ".lg")
                 .resize(accountImage.getWidth(), 0)
                 .into(accountImage, null);
           }
@@ -391,6 +388,24 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
     userName.setTextColor(textColor);
     userEmail.setTextColor(textColor);
     switchAccountButton.setColorFilter(textColor);
+  }
+  
+  private Picasso getLogoPicasso() {
+    if (logoPicasso == null) {
+      logoPicasso = new Picasso.Builder(this)
+          .listener((picasso, uri, e) -> loadAccountImage())
+          .build();
+    }
+    return logoPicasso;
+  }
+  
+  @Override
+  public void onDestroy() {
+    if (logoPicasso != null) {
+      logoPicasso.shutdown();
+      logoPicasso = null;
+    }
+    super.onDestroy();
   }
   
   /**
@@ -531,7 +546,7 @@ public class MainActivity extends MvpToolbarActivity implements NotificationsVie
       }
       // When a different group is selected, showChat stays set, so the rebuild of the bottom
       // navigation opens the chat.
-      if (mCurrentGroup == null || mCurrentGroup.getId() != groupId) {
+      if (groupId > 0 && (mCurrentGroup == null || mCurrentGroup.getId() != groupId)) {
         // Prefer group id
         ((NotificationsPresenter) presenter).loadGroup(groupId);
       } else {
