@@ -4,6 +4,7 @@ import static com.dalvivel.android.StartFixture.next;
 import static com.dalvivel.android.StartFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -122,6 +123,19 @@ public class ConversationsTest {
         ChatActivity chat = chatOpenedFrom(activity);
         assertEquals(3, ChatTesting.server.table("chats").size());
         assertEquals("Bob Jones", chat.nameView.getText().toString());
+    }
+
+    @Test
+    public void addChatScreenTurnedStillReturnsTheTappedMember() throws Exception {
+        openList(2);
+        list.getView().findViewById(R.id.add_chat).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChatCreateActivity create = Robolectric.buildActivity(ChatCreateActivity.class, request).setup().recreate().get(); // as on rotation
+        UserChoiceFragment users = (UserChoiceFragment) create.getSupportFragmentManager().getFragments().get(0);
+        until(() -> users.adapter.getItemCount() == 1 && users.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        users.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(ChatCreateActivity.RESULT_USER, shadowOf(create).getResultCode());
     }
 
     @Test

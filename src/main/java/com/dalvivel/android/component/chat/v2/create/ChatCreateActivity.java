@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.Menu;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -181,6 +182,29 @@ public class ChatCreateActivity extends ToolbarActivity {
                 // Only positions 0 and 1 exist, which matches the page count of 2.
                 return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored by the fragment manager skip getItem, so they are wired here.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof UserChoiceFragment) {
+                UserChoiceFragment fragment = (UserChoiceFragment) item;
+                fragment.resultCallback = user -> finishWithUser(ChatCreateActivity.this, user);
+                if (fragment.adapter != null) {
+                    fragment.adapter.itemListener = fragment.resultCallback;
+                }
+            } else if (item instanceof GroupChoiceFragment) {
+                GroupChoiceFragment fragment = (GroupChoiceFragment) item;
+                fragment.resultCallback = group -> finishWithGroup(ChatCreateActivity.this, group);
+                if (fragment.adapter != null) {
+                    fragment.adapter.clickListener = fragment::onGroupSelected;
+                }
+            }
+            if (item instanceof QueryFilter && !fragments.contains(item)) {
+                fragments.add((QueryFilter) item);
+            }
+            return item;
         }
 
         @Override
