@@ -88,7 +88,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation, Recyc
         // first "direct" conversation whose first participant id starts with "uri:user".
         if (currentUserName == null) {
             for (ChatConversation conversation : newItems) {
-                if (conversation.getType().equals("direct") &&
+                if ("direct".equals(conversation.getType()) &&
                         !conversation.getParticipants().isEmpty() &&
                         conversation.getParticipants().get(0).getId().startsWith("uri:user")
                 ) {
@@ -143,11 +143,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation, Recyc
         // index 1, since index 0 is the current user (see setItems). Any other type with two or
         // more leaves the avatar untouched.
         if (!chatConversation.getParticipants().isEmpty()) {
-            if (chatConversation.getType().equals("group")) {
+            if ("group".equals(chatConversation.getType())) {
                 participant = chatConversation.getParticipants().get(0);
             } else if (chatConversation.getParticipants().size() < 2) {
                 participant = chatConversation.getParticipants().get(0);
-            } else if (chatConversation.getType().equals("direct")) {
+            } else if ("direct".equals(chatConversation.getType())) {
                 participant = chatConversation.getParticipants().get(1);
             }
         }

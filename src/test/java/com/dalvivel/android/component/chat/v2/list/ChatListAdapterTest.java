@@ -82,4 +82,20 @@ public class ChatListAdapterTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.online_status).getVisibility());
         bob.b();
     }
+
+    @Test
+    public void aConversationWithNoTypeIsListed() throws Exception {
+        ChatConversationDto team = chat.api("alice").getChats().blockingGet().get(0);
+        team.setType(null); // as from a server that sends no "type"
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ChatListAdapter adapter = new ChatListAdapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setItems(Collections.singletonList(new ChatConversation(team)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        assertEquals("Team", ((TextView) list.getChildAt(0).findViewById(R.id.chat_name)).getText().toString());
+    }
 }
