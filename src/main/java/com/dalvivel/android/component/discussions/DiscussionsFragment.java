@@ -42,6 +42,7 @@ import io.realm.internal.Util;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import app.model.realm.j_2;
@@ -85,6 +86,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
 
     public DiscussionsAdapter adapter;
     public MaterialDialog loadingDialog;
+    private final CompositeDisposable saveDisposables = new CompositeDisposable();
 
     @Override
     public int getContentLayoutId() {
@@ -175,7 +177,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
                         .toList();
 
                 // load from server
-                Single.zip(discussionObservable, commentsObservable, Pair::create)
+                saveDisposables.add(Single.zip(discussionObservable, commentsObservable, Pair::create)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((discussionAndComments) -> {
@@ -210,7 +212,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
                         }, error -> {
                             dismissLoadingDialog();
                             showError(error, true);
-                        });
+                        }));
             }
             // Returns true for every menu item, including the ones not handled above.
             return true;
@@ -256,6 +258,13 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        saveDisposables.clear();
+        dismissLoadingDialog();
+        super.onDestroyView();
     }
 
     @Override
