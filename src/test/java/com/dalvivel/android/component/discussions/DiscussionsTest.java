@@ -144,6 +144,11 @@ public class DiscussionsTest {
         String both = fragment.adapter.items.get(2).getReply();
         assertTrue(both, both.matches("<p>Ask <a class=\"person-mention\" href=\"/people/ann\" rel=\"ann\" [^<>]*>@ann</a> and "
                 + "<a class=\"person-mention\" href=\"/people/anna\" rel=\"anna\" [^<>]*>@anna</a></p>"));
+
+        server.table("discussions").remove(id); // the discussion is gone: the post fails and sending works again
+        fragment.mMessageInput.setText("Anyone?");
+        fragment.mSendMessageButton.performClick();
+        until(() -> fragment.mSendMessageButton.isEnabled());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DiscussionDetailsFragment_ViewBinding implements Unbinder {
     fragment.mSendMessageButton = sendButton;
     sendMessageView = sendButton;
     // The button is disabled first so that one click posts a single reply. It is re-enabled in
-    // setData.
+    // setData, or when the post fails.
     sendButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,10 @@ public class DiscussionDetailsFragment_ViewBinding implements Unbinder {
         presenter.api.postGroupDiscussionReply(toDiscussion.getGroup().getId(), toDiscussion.getId(), replyPayload)
             .subscribeOn(presenter.schedulers.io())
             .observeOn(presenter.schedulers.mainThread())
-            .subscribe(() -> presenter.onRepliesLoaded(), presenter::onError);
+            .subscribe(() -> presenter.onRepliesLoaded(), e -> {
+              v.setEnabled(true);
+              presenter.onError(e);
+            });
       }
     });
   }
