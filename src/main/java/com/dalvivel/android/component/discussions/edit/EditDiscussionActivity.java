@@ -150,11 +150,11 @@ public class EditDiscussionActivity extends ToolbarActivity
 		data.putExtra("result_task_data", Parcels.wrap(result));
 		if (getParent() == null)
 		{
-			setResult(Activity.RESULT_CANCELED, data);
+			setResult(Activity.RESULT_OK, data);
 		}
 		else
 		{
-			getParent().setResult(Activity.RESULT_CANCELED, data);
+			getParent().setResult(Activity.RESULT_OK, data);
 		}
 		finish();
 	}
