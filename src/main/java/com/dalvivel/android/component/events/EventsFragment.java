@@ -30,6 +30,7 @@ import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,8 @@ public class EventsFragment extends BaseFragment
 	public TextView mEmptyText;
 	// Shown while an event is fetched for offline use
 	public MaterialDialog progressDialog;
+	// Running offline-save request, released when the view is destroyed
+	private Disposable offlineSaveDisposable;
 
 	@Override
 	public int getLayoutResId()
@@ -142,7 +145,7 @@ public class EventsFragment extends BaseFragment
 						final MaterialDialog.Builder saveBuilder = new MaterialDialog.Builder(getContext()).title(R.string.message_loading).progress(true, 0);
 						progressDialog = saveBuilder.show();
 						final DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
-						apiService.getGroupCalendarEvent(event.getGroupId(), event.getId())
+						offlineSaveDisposable = apiService.getGroupCalendarEvent(event.getGroupId(), event.getId())
 								.map((Function<EventDTO, Event>) Event::new)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +164,10 @@ public class EventsFragment extends BaseFragment
 									prefs.edit().putString("offline_events", encode).apply();
 									adapter.notifyDataSetChanged();
 									dismissProgress();
-								}, e -> dismissProgress());
+								}, e -> {
+									Log.e(TAG, "Failed to save event offline", e);
+									dismissProgress();
+								});
 
 						break;
 					case R.id.action_comments:
@@ -173,6 +179,18 @@ public class EventsFragment extends BaseFragment
 				});
 		menuBuilder.inflateMenu(R.menu.menu_event_options);
 		bottomSheet.showWithSheetView(menuBuilder, null);
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if (offlineSaveDisposable != null)
+		{
+			offlineSaveDisposable.dispose();
+			offlineSaveDisposable = null;
+		}
+		dismissProgress();
+		super.onDestroyView();
 	}
 
 	/**
