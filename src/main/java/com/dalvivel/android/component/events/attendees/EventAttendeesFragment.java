@@ -91,6 +91,9 @@ public class EventAttendeesFragment
             public void onAttendeeDelete(RequestDTO dto) {
                 // The presenter is always the RequestsPresenter built in createPresenter.
                 RequestsPresenter presenter = (RequestsPresenter) EventAttendeesFragment.this.presenter;
+                if (mEventId == null) {
+                    return;
+                }
                 int groupId = mGroupId;
                 int eventId = mEventId;
                 presenter.api.deleteGroupEventRequest(groupId, eventId, dto.getId())
@@ -111,6 +114,9 @@ public class EventAttendeesFragment
             @Override
             public void doUpdateStatus(RequestDTO dto, String status) {
                 RequestsPresenter presenter = (RequestsPresenter) EventAttendeesFragment.this.presenter;
+                if (mEventId == null) {
+                    return;
+                }
                 int groupId = mGroupId;
                 int eventId = mEventId;
                 // Sends a copy of the request with the new status. The list itself is not changed
@@ -144,6 +150,9 @@ public class EventAttendeesFragment
             dialogBuilder.negativeText(android.R.string.cancel);
             dialogBuilder.onPositive((d, w) -> {
                 final RequestsPresenter presenter = (RequestsPresenter) this.presenter;
+                if (mEventId == null) {
+                    return;
+                }
                 int groupId = mGroupId;
                 int eventId = mEventId;
                 Collection<User> users = usersChoiceAdapter.selectedUsers;
@@ -190,6 +199,10 @@ public class EventAttendeesFragment
     
     @Override
     public void setData(List<RequestDTO> data) {
+        // An event opened by name takes its id from its requests' context key.
+        if (mEventId == null && !data.isEmpty() && data.get(0).getContextKey() != null) {
+            mEventId = (int) data.get(0).getContextKey().getObjectId();
+        }
         // Fills the same list object in place, because getData and getRequests return it.
         attendeeAdapter.items.clear();
         attendeeAdapter.items.addAll(data);

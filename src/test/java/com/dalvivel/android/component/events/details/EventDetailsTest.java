@@ -11,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.notify.LinkOpener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -140,6 +143,21 @@ public class EventDetailsTest {
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action_delete));
         assertEquals(1, server.table("eventRequests").size());
         assertEquals(1, attendees.attendeeAdapter.items.size());
+    }
+
+    @Test
+    public void removesAnAttendeeOfAnEventLinkedByName() throws Exception {
+        server.table("events").get(eventId).addProperty("key", "standup");
+        server.insert("eventRequests", JsonParser.parseString("{\"status\": \"NONE\", \"source\": {\"id\": 1},"
+                + " \"target\": {\"id\": 2, \"name\": \"Bob Jones\"}, \"contextKey\": {\"objectId\": " + eventId + "}}").getAsJsonObject());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(LinkOpener.open(from, Uri.parse(server.url() + "events/standup")));
+        EventDetailsActivity details = Robolectric.buildActivity(EventDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        details.mViewPager.setCurrentItem(1);
+        EventAttendeesFragment attendees = page(details, EventAttendeesFragment.class);
+        tap(attendees.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_delete));
+        assertEquals(0, server.table("eventRequests").size());
     }
 
     @Test
