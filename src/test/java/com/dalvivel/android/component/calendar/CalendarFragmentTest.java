@@ -9,7 +9,6 @@ import static com.dalvivel.android.component.events.EventsTesting.calendar;
 import static com.dalvivel.android.component.events.EventsTesting.choose;
 import static com.dalvivel.android.component.events.EventsTesting.tap;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import android.preference.PreferenceManager;
@@ -141,7 +140,7 @@ public class CalendarFragmentTest {
         choose(2);
         editor.mDescriptionView.setHtml("<p>Bring laptops</p>");
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        shadowOf(fragment.requireActivity()).receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(editor).getResultIntent());
+        shadowOf(fragment.requireActivity()).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         NotesTesting.idle();
 
         JsonObject created = server.table("events").values().iterator().next();

@@ -258,9 +258,9 @@ public class EditEventActivity extends ToolbarActivity implements DatePickerDial
 
 		// When this activity runs inside a parent, the result has to go to the parent.
 		if (getParent() == null) {
-			setResult(RESULT_CANCELED, resultData);
+			setResult(RESULT_OK, resultData);
 		} else {
-			getParent().setResult(RESULT_CANCELED, resultData);
+			getParent().setResult(RESULT_OK, resultData);
 		}
 
 		finish();

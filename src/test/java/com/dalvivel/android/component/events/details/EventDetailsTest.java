@@ -108,7 +108,7 @@ public class EventDetailsTest {
         tap(editor.mToggleAllDay);
         assertEquals(View.GONE, editor.mStartTimeView.getVisibility());
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        shadowOf(details).receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(editor).getResultIntent());
+        shadowOf(details).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
 
         assertEquals("Standup (all day)", stored.get("friendlyName").getAsString());
