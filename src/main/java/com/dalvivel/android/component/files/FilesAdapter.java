@@ -277,7 +277,7 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
                 if (item.getId() <= 0) {
                     viewHolder.mDate.setText(viewHolder.mStringParentDirectory);
                 }
-                else if (item.getContentType().equals("@folder") || item.getContentType().startsWith("glink"))
+                else if ("@folder".equals(item.getContentType()) || (item.getContentType() != null && item.getContentType().startsWith("glink")))
                     viewHolder.mDate.setText(String.format(viewHolder.mStringLastUpdate, DateUtils.getRelativeTimeSpanString(item.getLastModified())));
                 else {
                     // Folders and glink entries show only their update time. A file with
@@ -334,13 +334,14 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
                 {
                     viewHolder3.mDate.setText( viewHolder3.mStringParentDirectory );
                 }
-                else if (item3.getContentType().equals("@folder") || item3.getContentType().startsWith("glink"))
+                else if ("@folder".equals(item3.getContentType()) || (item3.getContentType() != null && item3.getContentType().startsWith("glink")))
                 {
                     viewHolder3.mDate.setText(String.format(viewHolder3.mStringLastUpdate, DateUtils.getRelativeTimeSpanString(item3.getLastModified())));
                     // Folders hide the thumbnail view and keep only the type icon.
                     viewHolder3.mThumbnail.setVisibility(View.GONE);
                 }
                 else {
+                    viewHolder3.mThumbnail.setVisibility(View.VISIBLE);
 
                     // A thumbnail is requested only for files with a positive lastModified.
                     if (item3.getLastModified() > 0) {
@@ -357,8 +358,11 @@ public class FilesAdapter extends LoadMoreAdapter<File> {
                         reqCreator.placeholder(R.drawable.no_thumb);
                         reqCreator.into(viewHolder3.mThumbnail, null);
                     }
-                    else
+                    else {
                         viewHolder3.mDate.setText( ContextUtils.formatFileSize(item3.getSize()) );
+                        picasso.cancelRequest(viewHolder3.mThumbnail);
+                        viewHolder3.mThumbnail.setImageResource(R.drawable.no_thumb);
+                    }
 
                 }
 
