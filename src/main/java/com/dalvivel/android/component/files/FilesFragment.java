@@ -288,7 +288,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 
 	@Override public void hideLoading() {
 		if (this.uploadDialog != null) {
-			this.uploadDialog.hide();
+			this.uploadDialog.dismiss();
 			this.uploadDialog = null;
 		}
 	}
@@ -735,7 +735,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 									throw new IOException("File name resolves outside of the download folder: " + file.getFriendlyName());
 								}
 
-								try (FileOutputStream fos = new FileOutputStream(out)) {
+								try (ResponseBody responseBody = body; FileOutputStream fos = new FileOutputStream(out)) {
 									InputStream is = body.byteStream();
 									// Copies in 1 KB chunks until read returns -1 at end of
 									// stream.
@@ -1169,6 +1169,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 			// When a descriptor opens, its stat size replaces the SIZE column value.
 			if (parcelFileDescriptor != null) {
 				parcelQueryFileLength = parcelFileDescriptor.getStatSize();
+				parcelFileDescriptor.close();
 				fileLength = parcelQueryFileLength;
 			}
 
