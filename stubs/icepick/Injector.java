@@ -4,6 +4,7 @@
 package icepick;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -65,6 +66,15 @@ public class Injector {
 
         public void putString(Bundle state, String key, String value) {
             state.putString(baseKey + key, value);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends Parcelable> T getParcelable(Bundle state, String key) {
+            return (T) state.getParcelable(baseKey + key);
+        }
+
+        public void putParcelable(Bundle state, String key, Parcelable value) {
+            state.putParcelable(baseKey + key, value);
         }
 
         @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Saves and restores only mGroup, through ParcelBundler under the key "mGroup".
+ * Saves and restores mGroup, through ParcelBundler under the key "mGroup", and photoUri.
  */
 public class GalleRoFragment$$Icepick<T extends GalleRoFragment> extends Injector.Object<T> {
   public static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
@@ -27,11 +27,13 @@ public class GalleRoFragment$$Icepick<T extends GalleRoFragment> extends Injecto
     // On first creation there is no state, so the mGroup set from the arguments is kept.
     if (state == null) return;
     target.mGroup = H.getWithBundler(state, "mGroup");
+    target.photoUri = H.getParcelable(state, "photoUri");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
     H.putWithBundler(state, "mGroup", target.mGroup);
+    H.putParcelable(state, "photoUri", target.photoUri);
   }
 }

@@ -48,6 +48,7 @@ public class GalleRoFragment extends BaseFragment {
      * The camera writes to this Uri. Result code 2 reads it from here, not from the returned
      * intent.
      */
+    @State
     public Uri photoUri;
 
     @Override
