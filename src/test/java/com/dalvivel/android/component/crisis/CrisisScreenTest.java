@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap;
 
 import app.gallero.GalleRoFragmentBuilder;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.crisis.dashboard.CrisisDashboardFragment;
@@ -57,6 +58,21 @@ public class CrisisScreenTest {
         return server.insert(table, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
     }
 
+    /** The GalleRo screen with a photo picked, as GalleRoFragment starts it. */
+    private GalleRoAddActivity addScreenWithAPickedPhoto() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        GalleRoFragment gallero = new GalleRoFragment();
+        gallero.setArguments(new GalleRoFragmentBuilder(FilesTesting.group()).mArguments);
+        NotesTesting.host(gallero);
+        java.io.File photo = new java.io.File(gallero.requireContext().getFilesDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        gallero.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent started = shadowOf(gallero.requireActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(GalleRoAddActivity.class, started).setup().get();
+    }
+
     @Test
     public void crisesArePagedAndOpenTheirDashboardTasksAndDiscussion() throws Exception {
         row("taskCategories", "{\"id\": 80, \"groupId\": 10, \"friendlyName\": \"Flood\"}");
@@ -90,18 +106,7 @@ public class CrisisScreenTest {
     @Test
     public void galleRoTakesAPickedFileAndItsTypeToTheEntry() throws Exception {
         row("galleroEntries", "{\"groupId\": 10, \"name\": \"Invoice 7\"}");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        GalleRoFragment gallero = new GalleRoFragment();
-        gallero.setArguments(new GalleRoFragmentBuilder(FilesTesting.group()).mArguments);
-        NotesTesting.host(gallero);
-        java.io.File photo = new java.io.File(gallero.requireContext().getFilesDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        gallero.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        Intent started = shadowOf(gallero.requireActivity()).getNextStartedActivity();
-        GalleRoAddActivity add = Robolectric.buildActivity(GalleRoAddActivity.class, started).setup().get();
+        GalleRoAddActivity add = addScreenWithAPickedPhoto();
         add.findViewById(R.id.radio_revenue).performClick();
         add.findViewById(R.id.fab_send).performClick();
         until(() -> server.table("galleroSubmissions").size() == 1);
@@ -113,5 +118,16 @@ public class CrisisScreenTest {
         assertEquals("revenue", submission.get("documentType").getAsString());
         JsonArray files = submission.getAsJsonArray("files");
         assertEquals("receipt.jpg", files.get(0).getAsJsonObject().get("filename").getAsString());
+    }
+
+    @Test
+    public void galleRoWithNoEntriesSubmitsNothingOnOk() throws Exception {
+        GalleRoAddActivity add = addScreenWithAPickedPhoto();
+        add.findViewById(R.id.fab_send).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && add.getString(R.string.title_gallero_entity)
+                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        NotesTesting.idle();
+        assertEquals(0, server.table("galleroSubmissions").size());
     }
 }

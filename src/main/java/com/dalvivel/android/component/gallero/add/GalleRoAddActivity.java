@@ -299,6 +299,9 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
             // The lambda needs an effectively final copy of type.
             final String finalType = type;
             builder.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
+                if (text == null) {
+                    return true;
+                }
                 ((ImagePreviewPresenter) presenter).uploadFiles(previewsAdapter.items, text.toString(), finalType);
                 return true;
             });
