@@ -67,12 +67,17 @@ public class ImagePreviewsAdapter extends BaseRecyclerAdapter<Uri, RecyclerView.
         // file: URIs take a separate loading path; every other scheme, such as content:, is opened
         // through the ContentResolver and decoded here.
         if (ContentResolver.SCHEME_FILE.equals(scheme)) {
+            if (holder.disposable != null) {
+                holder.disposable.dispose();
+                holder.disposable = null;
+            }
             Picasso picasso = Picasso.get();
             picasso.load(uri).into(holder.mImageView, null);
         }
         else {
             // A recycled holder may still carry a load from its earlier position; it is disposed
             // first so the holder only ever tracks one pending load.
+            Picasso.get().cancelRequest(holder.mImageView);
             if (holder.disposable != null) {
                 holder.disposable.dispose();
                 holder.disposable = null;
@@ -81,9 +86,12 @@ public class ImagePreviewsAdapter extends BaseRecyclerAdapter<Uri, RecyclerView.
             // icon instead of a preview.
             holder.disposable = Single.just(uri)
                 .subscribeOn(Schedulers.io())
-                .map(fileUri -> holder.mImageView.getContext().getContentResolver()
-                    .openInputStream(fileUri))
-                .map((Function<InputStream, Bitmap>) BitmapFactory::decodeStream)
+                .map((Function<Uri, Bitmap>) fileUri -> {
+                    try (InputStream in = holder.mImageView.getContext().getContentResolver()
+                        .openInputStream(fileUri)) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImagePreviewBinder(holder), e -> holder.mImageView.setImageResource(
                     R.drawable.ic_filetype_file));
