@@ -1,6 +1,7 @@
 package com.dalvivel.android.component.groups;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,10 +48,12 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewH
         @BindView(R.id.group_image) public ImageView mGroupImage;
         @BindView(R.id.group_name) public TextView mGroupName;
         @BindView(R.id.group_subtitle) public TextView mGroupSubtitle;
+        private final Drawable mDefaultImage;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultImage = mGroupImage.getDrawable();
         }
     }
 
@@ -98,6 +101,8 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Group, RecyclerView.ViewH
         } else {
             // Without a logo, the image view is tinted with the header colour and the letter is
             // shown over it.
+            Picasso.get().cancelRequest(holder.mGroupImage);
+            holder.mGroupImage.setImageDrawable(holder.mDefaultImage);
             holder.mGroupLabel.setTextColor(group.getTextColor());
             holder.mGroupImage.setColorFilter(group.getHeaderColor());
             holder.mGroupLabel.setVisibility(View.VISIBLE);
