@@ -118,9 +118,17 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note, MvpLceView<Note>
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // This pairs with the register call in onViewCreated.
+        // This pairs with the register calls in onViewCreated and onStart.
         EventBus.getDefault().unregister(this);
     }
 
