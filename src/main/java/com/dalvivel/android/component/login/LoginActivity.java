@@ -194,10 +194,10 @@ public class LoginActivity extends BaseMvpActivity<LoginView> implements LoginVi
     @Override
     public void showError(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            // Integer division by 400, so 401 and 404 give 1 and 302 gives 0. Only class 1 shows
+            // Integer division by 100, so 401 and 404 give 4 and 302 gives 3. Only class 4 shows
             // the credentials toast, while every error restores the form.
-            int errorClass = ((HttpException) throwable).code() / 400;
-            if (errorClass == 1) {
+            int errorClass = ((HttpException) throwable).code() / 100;
+            if (errorClass == 4) {
                 Toast.makeText(this, R.string.error_wrong_username_password,
                         Toast.LENGTH_SHORT).show();
             }
