@@ -39,6 +39,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import icepick.State;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,8 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
     public NotesAdapter adapter;
 
     public ProgressDialog progressDialog;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getContentLayoutId() {
@@ -177,7 +180,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
                 case R.id.action_save_offline:
                     showLoading();
 
-                    DalvivelApplication.getRetrofit(getContext())
+                    disposables.add(DalvivelApplication.getRetrofit(getContext())
                             .create(DalvivelApiService.class)
                                 .getGroupNote(note.getGroupId(), note.getId())
                                     .map((Function<NoteDTO, NoteDTO>) NotesFragment::fillMissingContent)
@@ -225,7 +228,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
                                                     // stored.
                                                     showError(error, true);
                                                     hideLoading();
-                                                });
+                                                }));
                     break;
 
                 case R.id.action_delete: {
@@ -278,6 +281,13 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
             progressDialog.cancel();
             progressDialog = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        hideLoading();
+        super.onDestroyView();
     }
 
     @Override

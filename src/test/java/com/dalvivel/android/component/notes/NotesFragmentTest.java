@@ -3,6 +3,7 @@ package com.dalvivel.android.component.notes;
 import static com.dalvivel.android.component.notes.NotesTesting.idle;
 import static com.dalvivel.android.component.notes.NotesTesting.note;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import b.w.u;
 
@@ -124,6 +126,21 @@ public class NotesFragmentTest extends NotesTesting.Case {
                 .getString("offline_notes", null));
         assertEquals(View.VISIBLE, fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.offline_indicator).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheSaveOfflineReplyArrivesIsSafe() throws Exception {
+        note(server, "rota", "Rota", "<p>Mon</p>", false);
+        NotesFragment fragment = notes();
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actions_menu).performClick();
+        ListView sheet = NotesTesting.find(fragment.requireActivity().findViewById(R.id.bottom_sheet), ListView.class);
+        for (int i = 0; i < sheet.getCount(); i++) {
+            if (sheet.getItemIdAtPosition(i) == R.id.action_save_offline) sheet.performItemClick(null, i, R.id.action_save_offline);
+        }
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        idle(); // the reply arrives
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
