@@ -212,6 +212,7 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
             mContent.setVisibility(View.GONE);
             mDashboardContent.setVisibility(View.VISIBLE);
             mFabEdit.setVisibility(View.GONE);
+            mLoadingView.setVisibility(View.GONE);
             return;
         }
 
@@ -260,6 +261,7 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
         }
 
         mNote = note;
+        mNoteId = note.getId();
 
         setTitle(mNote.getFriendlyName());
         // A note without view content starts a full load. showNote runs again when the result

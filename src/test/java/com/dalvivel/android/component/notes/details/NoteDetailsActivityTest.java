@@ -94,6 +94,23 @@ public class NoteDetailsActivityTest extends NotesTesting.Case {
     }
 
     @Test
+    public void editsANoteLinkedByName() {
+        int id = note(server, "contacts", "Contacts", "<p>Bob 0123</p>", false).get("id").getAsInt();
+        NoteDetailsActivity screen = follow("groups/team/notes/contacts");
+
+        screen.mFabEdit.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        EditNoteActivity editor = Robolectric.buildActivity(EditNoteActivity.class, edit.intent).setup().get();
+        editor.mRichEdit.getRichEditor().setHtml("<p>Bob 0456</p>");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+
+        assertEquals("<p>Bob 0456</p>", server.table("notes").get(id).get("viewContent").getAsString());
+        assertEquals("<p>Bob 0456</p>", screen.mNote.getViewContent());
+    }
+
+    @Test
     public void listsDashboardsAndOpensOneInTheDashboardView() throws Exception {
         note(server, "minutes", "Minutes", "<p>1</p>", false);
         note(server, "sales", "Sales", "https://dash.example/sales", true);
@@ -106,5 +123,6 @@ public class NoteDetailsActivityTest extends NotesTesting.Case {
         assertEquals(View.VISIBLE, screen.mDashboardContent.getVisibility());
         assertEquals(View.GONE, screen.mFabEdit.getVisibility());
         assertEquals("https://dash.example/sales", shadowOf(screen.mDashboardContent).getLastLoadedUrl());
+        assertEquals(View.GONE, screen.mLoadingView.getVisibility());
     }
 }
