@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +84,7 @@ public class NotesFragmentTest extends NotesTesting.Case {
         editor.get().mTitleEdit.setText("Shopping");
         editor.get().mRichEdit.getRichEditor().setHtml("<p>milk</p>");
         shadowOf(editor.get()).clickMenuItem(R.id.action_save);
-        host.receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(editor.get()).getResultIntent());
+        host.receiveResult(request.intent, shadowOf(editor.get()).getResultCode(), shadowOf(editor.get()).getResultIntent());
         idle();
 
         JsonObject created = server.table("notes").values().iterator().next();

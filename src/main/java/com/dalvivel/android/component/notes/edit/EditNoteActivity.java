@@ -80,9 +80,9 @@ public class EditNoteActivity extends ToolbarActivity {
     data.putExtra(RESULT_NOTE_DATA, Parcels.wrap(note));
 
     if (getParent() == null) {
-      setResult(Activity.RESULT_CANCELED, data);
+      setResult(Activity.RESULT_OK, data);
     } else {
-      getParent().setResult(Activity.RESULT_CANCELED, data);
+      getParent().setResult(Activity.RESULT_OK, data);
     }
 
     finish();

@@ -83,7 +83,7 @@ public class NoteDetailsActivityTest extends NotesTesting.Case {
         editor.mTitleEdit.setText("Rota (May)");
         editor.mRichEdit.getRichEditor().setHtml("<p>Mon: Alice</p>");
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_CANCELED, shadowOf(editor).getResultIntent());
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
 
         JsonObject saved = server.table("notes").get(id);
