@@ -46,6 +46,7 @@ public class TaskAssigneesAdapter$RequestViewHolder_ViewBinding implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mRoot = null;
     target.mTargetAvatar = null;
     target.mTargetName = null;
     target.mActionDelete = null;
