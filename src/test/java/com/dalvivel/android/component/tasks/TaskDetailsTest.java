@@ -81,6 +81,20 @@ public class TaskDetailsTest {
     }
 
     @Test
+    public void anEditKeptThroughARotationIsSavedFromTheBackDialog() {
+        TaskDetailsFragment details = page(details(30), TaskDetailsFragment.class);
+        view(details, R.id.action_edit).performClick();
+        idle();
+        ((EditText) details.mEditFragment.getView().findViewById(R.id.title)).setText("Sketch v2");
+
+        TaskDetailsActivity turned = detailsScreen.recreate().get();
+        idle();
+        turned.onBackPressed();
+        press(dialog(), DialogAction.POSITIVE);
+        assertEquals("Sketch v2", row(server, "tasks", 30).get("friendlyName").getAsString());
+    }
+
+    @Test
     public void showsTheOfflineCopyFirst() {
         Task offline = new Task.Builder().id(32).group(group()).friendlyName("Call (offline)").status("NOT_STARTED")
                 .author(new User(new Gson().fromJson("{\"id\":1,\"name\":\"Alice\"}", UserDTO.class))).build();

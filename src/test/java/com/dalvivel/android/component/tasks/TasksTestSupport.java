@@ -30,6 +30,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,8 @@ public final class TasksTestSupport {
         return (TasksFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    static ActivityController<TaskDetailsActivity> detailsScreen;
+
     /** Taps the task's row in the list and opens the screen the list started. */
     static TaskDetailsActivity details(int taskId) {
         TasksFragment list = tasks();
@@ -92,7 +95,8 @@ public final class TasksTestSupport {
                 row.mRoot.performClick();
             }
         }
-        TaskDetailsActivity activity = StartFixture.next(main, TaskDetailsActivity.class).get();
+        detailsScreen = StartFixture.next(main, TaskDetailsActivity.class);
+        TaskDetailsActivity activity = detailsScreen.get();
         idle();
         return activity;
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -58,7 +59,7 @@ public class TaskDetailsActivity extends ToolbarActivity {
 
 	@Override public void onBackPressed() {
 		// The details page gets the first chance to consume back, so it can ask about unsaved
-		// edits. A null handler means page 0 has not been built through getItem, and back goes
+		// edits. A null handler means page 0 has not been instantiated yet, and back goes
 		// straight to the activity.
 		if ((mDetailsFragment == null || !mDetailsFragment.handleBackPress())) {
 			super.onBackPressed();
@@ -155,7 +156,7 @@ public class TaskDetailsActivity extends ToolbarActivity {
 							? TaskDetailsFragment.newInstance(mGroupId, mTaskId)
 							: TaskDetailsFragment.newInstance(mGroupId, mTaskName);
 					// getItem runs only when the pager has no fragment for position 0. This field
-					// is set only when that fragment is created here.
+					// is also set in instantiateItem, which covers a restored fragment.
 					mDetailsFragment = (BackHandler) fragment;
 					break;
 				case 1: {
@@ -199,6 +200,14 @@ public class TaskDetailsActivity extends ToolbarActivity {
 
 		@Override public int getCount() {
 			return 3;
+		}
+
+		@Override public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				mDetailsFragment = (BackHandler) item;
+			}
+			return item;
 		}
 	}
 }

@@ -242,6 +242,9 @@ public class TaskDetailsFragment extends BaseLceFragment<View, Task, TaskDetailV
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// An editor restored with the screen is taken up again, so back still asks and save still reports.
+		mEditFragment = (EditTaskFragment) getChildFragmentManager().findFragmentById(R.id.root);
+		if (mEditFragment != null) mEditFragment.taskCallback = this::onTaskSaved;
 
 		Bundle arguments = getArguments();
 		if (arguments != null) {
