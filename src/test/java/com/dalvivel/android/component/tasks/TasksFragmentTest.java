@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
@@ -26,8 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -141,8 +141,13 @@ public class TasksFragmentTest {
         pick(fragment, R.id.action_edit);
         Intent edit = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(EditTaskActivity.class.getName(), edit.getComponent().getClassName());
-        Task edited = new Task.Builder(call).friendlyName("Call back").status("COMPLETED").build();
-        fragment.onActivityResult(1, Activity.RESULT_CANCELED, new Intent().putExtra("result_task_data", Parcels.wrap(edited)));
+        ActivityController<EditTaskActivity> editor = Robolectric.buildActivity(EditTaskActivity.class, edit).setup().recreate();
+        idle();
+        assertEquals(1, editor.get().getSupportFragmentManager().getFragments().size());
+        ((EditText) view(editor.get().fragment, R.id.title)).setText("Call back");
+        editor.get().fragment.mStatusView.setSelection(4);
+        editor.get().fragment.finishWithResult();
+        fragment.onActivityResult(1, shadowOf(editor.get()).getResultCode(), shadowOf(editor.get()).getResultIntent());
         assertEquals("Call back", row(server, "tasks", 32).get("friendlyName").getAsString());
         assertTrue(row(server, "tasks", 32).get("completed").getAsBoolean());
 

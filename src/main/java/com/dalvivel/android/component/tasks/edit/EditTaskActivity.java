@@ -99,15 +99,18 @@ public class EditTaskActivity extends ToolbarActivity {
     EditTaskFragmentInjector.groupBundler.put("group", mGroup, builder.arguments);
     builder.arguments.putBoolean("hideSaveButton", true);
 
-    fragment = new EditTaskFragment();
-    fragment.setArguments(builder.arguments);
+    fragment = (EditTaskFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    if (fragment == null) {
+      fragment = new EditTaskFragment();
+      fragment.setArguments(builder.arguments);
+
+      getSupportFragmentManager()
+          .beginTransaction()
+          .add(R.id.fragment_container, fragment, null)
+          .commit();
+    }
     // A successful save ends this activity with the saved task as result data.
     fragment.taskCallback = this::setResultAndFinish;
-
-    getSupportFragmentManager()
-        .beginTransaction()
-        .add(R.id.fragment_container, fragment, null)
-        .commit();
   }
 
   @Override
@@ -153,9 +156,9 @@ public class EditTaskActivity extends ToolbarActivity {
 
     // When embedded in a parent activity, the result is set on the parent instead.
     if (getParent() == null) {
-      setResult(RESULT_CANCELED, result);
+      setResult(RESULT_OK, result);
     } else {
-      getParent().setResult(RESULT_CANCELED, result);
+      getParent().setResult(RESULT_OK, result);
     }
 
     finish();
