@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +146,9 @@ public class TasksFragmentTest {
         idle();
         assertEquals(1, editor.get().getSupportFragmentManager().getFragments().size());
         ((EditText) view(editor.get().fragment, R.id.title)).setText("Call back");
-        editor.get().fragment.mStatusView.setSelection(4);
+        SeekBar progress = editor.get().fragment.mProgressSeekBar;
+        progress.setProgress(100);
+        shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
         editor.get().fragment.finishWithResult();
         fragment.onActivityResult(1, shadowOf(editor.get()).getResultCode(), shadowOf(editor.get()).getResultIntent());
         assertEquals("Call back", row(server, "tasks", 32).get("friendlyName").getAsString());

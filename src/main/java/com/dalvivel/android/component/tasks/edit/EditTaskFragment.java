@@ -95,6 +95,8 @@ public class EditTaskFragment extends BaseFragment implements TimePickerDialog.O
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // The saved fields fill the views below, so they are restored here, before onViewStateRestored.
+    icepick.Icepick.restoreInstanceState(this, savedInstanceState);
 
     mStatusView.setOnItemSelectedListener(null);
     mStatusView.setAdapter(new SpinnerArrayAdapter(getContext(), mTaskStatusItems, mStatusView));
@@ -125,7 +127,7 @@ public class EditTaskFragment extends BaseFragment implements TimePickerDialog.O
 
     // A new task starts in the device's default zone. updateViews calls getID on mTimeZone, so it
     // must not be null.
-    if (mTask == null) {
+    if (mTask == null && mTimeZone == null) {
       mTimeZone = TimeZone.getDefault();
     }
 
@@ -146,6 +148,7 @@ public class EditTaskFragment extends BaseFragment implements TimePickerDialog.O
         // Releasing the thumb at 100 forces status 4, which maps to COMPLETED. Lower values leave
         // the status as it was.
         if (EditTaskFragment.this.mProgress >= 100) {
+          readViews();
           EditTaskFragment.this.mStatus = 4;
           updateViews();
         }
@@ -293,6 +296,7 @@ public class EditTaskFragment extends BaseFragment implements TimePickerDialog.O
    */
   public boolean onTimeZoneSelected(List<Pair<TimeZone, String>> tzList, MaterialDialog dialog, View itemView, int position, CharSequence via) {
     mTimeZone = tzList.get(position).first;
+    readViews();
     updateViews();
     return true;
   }
