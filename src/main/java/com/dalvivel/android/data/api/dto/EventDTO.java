@@ -103,7 +103,7 @@ public class EventDTO {
         dateReminder = builder.dateReminder;
         group = builder.group;
         recurrence = builder.recurrence;
-        recurrenceEndDate = builder.recurrenceEndDate;
+        recurrenceEndDate = builder.dateEndRecurrence != null ? builder.dateEndRecurrence : builder.recurrenceEndDate;
         timeZone = builder.timeZone;
         creator = builder.creator;
     }
@@ -248,6 +248,8 @@ public class EventDTO {
             group = copy.group;
             recurrence = copy.recurrence;
             dateEndRecurrence = copy.recurrenceEndDate;
+            timeZone = copy.timeZone;
+            creator = copy.creator;
         }
     }
 }
