@@ -11,8 +11,9 @@ public class TimeZoneTypeAdapter extends TypeAdapter {
 
   @Override
   public void write(final JsonWriter writer, final Object value) throws IOException {
-    // A null value writes nothing at all, not even a JSON null.
+    // A null value is written as a JSON null.
     if (null == value) {
+      writer.nullValue();
       return;
     }
     final TimeZone zone = (TimeZone)value;
