@@ -12,8 +12,9 @@ public class UriTypeAdapter extends TypeAdapter {
 
   @Override
   public void write(JsonWriter writer, Object value) throws IOException {
-    // A null value writes nothing at all, not even a JSON null.
+    // A null value writes a JSON null.
     if (null == value) {
+      writer.nullValue();
       return;
     }
     Uri uri = (Uri) value;
