@@ -259,8 +259,8 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 					// Span row items
 					if (position == 0 && items.get(position).getId() == 0) {
 						return 2;
-					} else if (items.get(position).getContentType().equals("@folder") && position % 2 == 0) {
-						if (position + 1 < items.size() && !items.get(position + 1).getContentType().equals("@folder")) {
+					} else if ("@folder".equals(items.get(position).getContentType()) && position % 2 == 0) {
+						if (position + 1 < items.size() && !"@folder".equals(items.get(position + 1).getContentType())) {
 							return 2;
 						}
 					}
@@ -972,7 +972,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 					openFolder(file);
 				}
 				// Check whether user selected a glink
-				else if (file.getContentType().startsWith("glink") && file.getGlink() != null) {
+				else if (file.getContentType() != null && file.getContentType().startsWith("glink") && file.getGlink() != null) {
 					// Only reached when the content type starts with "glink" and a link is
 					// present. Otherwise the checks below decide.
 					Uri uri = Uri.parse(file.getGlink());
@@ -980,7 +980,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 					LinkOpener.open(getContext(), uri);
 				}
 				// Check if we selected an image
-				else if (file.getContentType().startsWith("image")) {
+				else if (file.getContentType() != null && file.getContentType().startsWith("image")) {
 					final ArrayList<File> images = new ArrayList<>();
 					// currentPosition counts images only. With items [doc, imgA, imgB], clicking
 					// imgB opens the gallery at index 1.
@@ -988,7 +988,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 
 					// Filter-out files that are not an image
 					for (File image : adapter.items) {
-						if (!image.getContentType().startsWith("image")) {
+						if (image.getContentType() == null || !image.getContentType().startsWith("image")) {
 							continue;
 						}
 

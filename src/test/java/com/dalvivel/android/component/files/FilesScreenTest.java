@@ -126,6 +126,17 @@ public class FilesScreenTest {
     }
 
     @Test
+    public void fileWithoutContentTypeIsListedInBothViewsAndOpens() throws Exception {
+        server.insert("files", com.google.gson.JsonParser.parseString("{\"groupId\": 10, \"friendlyName\": \"scan\","
+                + " \"contentType\": null, \"size\": 4, \"lastModified\": 4000}").getAsJsonObject());
+        files.onRefresh();
+        until(() -> names().equals(List.of("Docs", "scan", "rota.txt", "gate.png")));
+        files.onOptionsItemSelected(new RoboMenuItem(R.id.action_thumbnail_view));
+        tap("scan");
+        assertEquals(FileDetailsActivity.class.getName(), shadowOf(files.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void uploadedFileIsListed() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
         java.io.File local = new java.io.File(files.requireContext().getFilesDir(), "download/crew rota.txt");
