@@ -133,9 +133,9 @@ public class ChatActivity extends BaseToolbarFragmentActivity {
                 ChatConversation.Participant participant;
                 if (mChatConversation.getParticipants().isEmpty()) {
                     participant = null;
-                } else if (mChatConversation.getType().equals("group") || mChatConversation.getParticipants().size() < 2) {
+                } else if ("group".equals(mChatConversation.getType()) || mChatConversation.getParticipants().size() < 2) {
                     participant = mChatConversation.getParticipants().get(0);
-                } else if (mChatConversation.getType().equals("direct")) {
+                } else if ("direct".equals(mChatConversation.getType())) {
                     participant = mChatConversation.getParticipants().get(1);
                 } else {
                     participant = null;
