@@ -63,6 +63,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -110,6 +111,8 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
      * clears this field.
      */
     public MaterialDialog progressDialog;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Non-null only while the edit-categories dialog is open. removeTask uses it to refresh that
@@ -252,7 +255,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                             sheetLayout.dismissSheet();
 
                             showProgressDialog();
-                            DalvivelApplication.getRetrofit(getContext())
+                            disposables.add(DalvivelApplication.getRetrofit(getContext())
                                     .create(DalvivelApiService.class)
                                     .getGroupTask(task.getGroup().getId(), task.getId())
                                     .map((Function<TaskDTO, Task>) Task::new)
@@ -281,7 +284,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                                         showError(error, true);
 
                                         hideProgressDialog();
-                                    });
+                                    }));
                             break;
                         // The start item toggles the status. IN_PROGRESS goes to WAITING, and any
                         // other status goes to IN_PROGRESS. This matches the pause label set
@@ -520,6 +523,13 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
      * Dismisses any current dialog first, so a dialog replaced in progressDialog is not left open
      * with no reference.
      */
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        hideProgressDialog();
+        super.onDestroyView();
+    }
+
     @Override
     public void showProgressDialog() {
         hideProgressDialog();
