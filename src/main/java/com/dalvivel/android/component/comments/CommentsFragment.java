@@ -201,6 +201,8 @@ public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, Com
     }
 
     @Override public void hideProgress() {
+        // Runs when a post fails, so the send button, disabled by the tap, works again.
+        mSendMessageButton.setEnabled(true);
         // Cancelling and nulling makes a second call do nothing.
         if (progressDialog != null) {
             progressDialog.cancel();

@@ -61,6 +61,7 @@ public class CommentsTest extends NotesTesting.Case {
         send(fragment, " "); // a blank comment is refused and shown as an error; nothing is added
         assertEquals(3, server.table("comments").size());
         assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(fragment.mSendMessageButton.isEnabled()); // the refused post lets the user send again
 
         CommentsActivity turned = controller.recreate().get(); // as on rotation: the restored fragment is shown once
         idle();
