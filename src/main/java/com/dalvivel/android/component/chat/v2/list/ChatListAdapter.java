@@ -202,6 +202,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<ChatConversation, Recyc
                             viewHolder.groupLabel.setVisibility(View.VISIBLE);
                         }
 
+                        Picasso.get().cancelRequest(viewHolder.avatar);
                         viewHolder.avatar.setImageResource(R.drawable.bg_rounded_rect);
                         viewHolder.avatar.setColorFilter(headerColor);
                     }
