@@ -439,6 +439,8 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 	 */
 	@Override public void onDestroyView() {
 		super.onDestroyView();
+		// The adapter's own Picasso is built with each view, so it is shut down with it.
+		adapter.picasso.shutdown();
 
 		// Detach search view listeners
 		if (searchView != null) {

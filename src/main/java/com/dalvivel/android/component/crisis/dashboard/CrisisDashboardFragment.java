@@ -147,6 +147,13 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment<List<File>,
     }
 
     @Override
+    public void onDestroyView() {
+        // The files adapter's own Picasso is built with each view, so it is shut down with it.
+        filesAdapter.picasso.shutdown();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setData(List<File> data) {
         // Expects the list built by toList in loadData; filesAdapter exists only after
         // onViewCreated.
