@@ -184,11 +184,11 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
     }
 
     /**
-     * With no id from getCurrentUserId(), the group chat is fetched first and its id drives the
+     * With no id from getChatId(), the group chat is fetched first and its id drives the
      * history request. offset != null is passed to loadData as its third argument.
      */
     public void loadMessages(boolean clearBefore, int groupId, String offset) {
-        String chatId = getView().getCurrentUserId();
+        String chatId = getView().getChatId();
         Observable<List<ChatMessage>> singleData;
         if (chatId == null) {
             Single<Chat> apiChat = api.getGroupChat(groupId)
@@ -204,7 +204,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                             currentUser = (User) deferredUser.onErrorResumeNext(resumeFunction).blockingGet();
                         }
                         // showError gets the chat id before subscribeChat runs. subscribeChat does
-                        // nothing while getCurrentUserId() is null.
+                        // nothing while getChatId() is null.
                         if (isViewAttached()) {
                             getView().showError(chat.getId());
                             subscribeChat();
@@ -244,7 +244,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
      */
     @SuppressLint("CheckResult")
     public final void subscribeChat() {
-        String chatId = getView().getCurrentUserId();
+        String chatId = getView().getChatId();
         if (chatId != null && stompClient != null) {
             if (chatSubscription != null) {
                 chatSubscription.dispose();
@@ -301,7 +301,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                                 ChatMessage message = new ChatMessage.Builder(messageJson).build();
                                 // Messages for other conversations are dropped. b() is checked
                                 // again inside the posted task because that task runs later.
-                                if (message.getConversation().equals(getView().getCurrentUserId())) {
+                                if (message.getConversation().equals(getView().getChatId())) {
                                     AndroidSchedulers.mainThread()
                                             .scheduleDirect(() -> {
                                                 if (isViewAttached()) {
@@ -320,7 +320,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                                 // Edits are built with update(true) and then go to addMessage,
                                 // like delivered messages.
                                 ChatMessage message = new ChatMessage.Builder(messageJson).update(true).build();
-                                if (message.getConversation().equals(getView().getCurrentUserId())) {
+                                if (message.getConversation().equals(getView().getChatId())) {
                                     AndroidSchedulers.mainThread()
                                             .scheduleDirect(() -> {
                                                 if (isViewAttached()) {
@@ -334,7 +334,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                             if (isViewAttached()) {
                                 ChatTypingMessage typingMessage = new ChatTypingMessage.Builder(messageJson).build();
                                 if (typingMessage.getChatId()
-                                        .equals(getView().getCurrentUserId())) {
+                                        .equals(getView().getChatId())) {
                                     AndroidSchedulers.mainThread()
                                             .scheduleDirect(() -> {
                                                 if (isViewAttached()) {
@@ -359,7 +359,7 @@ public class ChatPresenter extends BasePresenter<ChatView, List<ChatMessage>> {
                     if (isViewAttached()) {
                         // Unlike chat-message, this path filters by nothing but b(). The current
                         // id goes into the participants message.
-                        ChatParticipantsUpdateMessage participantsMessage = new ChatParticipantsUpdateMessage(getView().getCurrentUserId(), chatJson);
+                        ChatParticipantsUpdateMessage participantsMessage = new ChatParticipantsUpdateMessage(getView().getChatId(), chatJson);
                         getView().showParticipants(participantsMessage.getParticipants());
                         getView().hideLoading();
                     }

@@ -40,7 +40,7 @@ public interface ChatView extends MvpLceView<List<ChatMessage>>, PageView<List<C
     void showEmptyState();
 
     /** Gives the chat's id (null until known). */
-    String getCurrentUserId();
+    String getChatId();
 
     int getGroupId();
 }

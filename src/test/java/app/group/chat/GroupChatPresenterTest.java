@@ -115,7 +115,7 @@ public class GroupChatPresenterTest {
         @Override public void showError(String id) { chatId = id; }
         @Override public void hideLoading() { }
         @Override public void showEmptyState() { }
-        @Override public String getCurrentUserId() { return chatId; }
+        @Override public String getChatId() { return chatId; }
         @Override public int getGroupId() { return 10; }
         @Override public void showLoading(boolean pullToRefresh) { }
         @Override public void showContent() { }

@@ -214,7 +214,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
         return adapter.items;
     }
 
-    @Override public String getCurrentUserId() {
+    @Override public String getChatId() {
         return mChatId;
     }
 

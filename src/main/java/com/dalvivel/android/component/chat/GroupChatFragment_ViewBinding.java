@@ -52,7 +52,7 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
         if (fragment.mMessage.getText().length() > 0) {
           ChatPresenter presenter = (ChatPresenter) fragment.getPresenter();
           String body = fragment.mMessage.getText().toString();
-          String conversation = ((ChatView) presenter.getView()).getCurrentUserId();
+          String conversation = ((ChatView) presenter.getView()).getChatId();
           // The random delivery id goes both into the locally queued message and into the sent
           // payload, tying the two together.
           String deliveryId = "android:" + UUID.randomUUID().toString();
@@ -73,7 +73,7 @@ public class GroupChatFragment_ViewBinding implements Unbinder {
           o.a.a.u stompClient;
           // Sends directly only if the view is attached, the chat id is known and the STOMP client
           // reports connected. Otherwise it only starts connecting.
-          if (presenter.isViewAttached() && ((ChatView) presenter.getView()).getCurrentUserId() != null
+          if (presenter.isViewAttached() && ((ChatView) presenter.getView()).getChatId() != null
               && (stompClient = presenter.stompClient) != null && stompClient.e()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("body", body);

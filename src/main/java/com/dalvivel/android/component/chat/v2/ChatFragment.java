@@ -102,7 +102,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getChatId() {
         return mChatId;
     }
 

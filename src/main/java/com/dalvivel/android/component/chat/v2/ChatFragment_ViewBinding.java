@@ -48,7 +48,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         ChatPresenter presenter = (ChatPresenter) target.getPresenter();
 
         String body = target.mMessage.getText().toString();
-        String conversationId = presenter.getView().getCurrentUserId();
+        String conversationId = presenter.getView().getChatId();
         // The same deliveryId goes into the queued copy and the socket frame, so both can be
         // matched.
         String deliveryId = "android:" + UUID.randomUUID().toString();

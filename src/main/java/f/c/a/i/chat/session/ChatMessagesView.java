@@ -24,6 +24,6 @@ public interface ChatMessagesView extends MvpLceView<List<ChatMessage>>, PageVie
 
     void setTitle(String title);
 
-    String getCurrentUserId();
+    String getChatId();
 
 }

@@ -123,7 +123,7 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
                     // observeOn(schedulers.ui()) in subscribe2.
                     if (isViewAttached()) {
                         ChatParticipantsUpdateMessage participantsUpdateMessage =
-                                new ChatParticipantsUpdateMessage(getView().getCurrentUserId(), participants);
+                                new ChatParticipantsUpdateMessage(getView().getChatId(), participants);
                         getView().showParticipants(participantsUpdateMessage.getParticipants());
                     }
                 } catch (JSONException e) {
