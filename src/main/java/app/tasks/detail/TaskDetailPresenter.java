@@ -23,14 +23,14 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
         super(apiService);
     }
 
-    public void loadTask(final boolean cached, final int groupId, final int taskId) {
+    public void loadTask(final boolean pullToRefresh, final int groupId, final int taskId) {
         // A locally stored task is shown without asking the API
         s realm = u.b();
         realm.a();
         RealmQuery query = new RealmQuery<>(realm, Task.class);
         query.a("id", Integer.valueOf(taskId));
         final Task data = (Task) query.b();
-        // On this path the cached flag is ignored and loadData is never reached.
+        // On this path pullToRefresh is ignored and loadData is never reached.
         if (data != null) {
             getView().setData(data);
             return;
@@ -44,15 +44,15 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
         if (subscription != null) {
             p rxRealm = subscription.b();
             rxRealm = rxRealm.a("task");
-            // The cached flag picks which wrapper is applied for the "task" key.
-            if (cached) {
+            // pullToRefresh picks which wrapper is applied for the "task" key.
+            if (pullToRefresh) {
                 loadData = loadData.compose(new j.a.n_2<>(rxRealm, taskId));
             } else {
                 loadData = loadData.compose(new o_2<>(rxRealm, taskId));
             }
         }
 
-        loadData(loadData.toObservable(), cached, false);
+        loadData(loadData.toObservable(), pullToRefresh, false);
     }
 
     public void saveTask(int groupId, final Task task) {
@@ -67,7 +67,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView, Task> {
                 .recurrence(task.getRecurrence())
                 .progress(task.getProgress()).build();
 
-        // The saved task is passed on with cached set to true.
+        // The saved task is passed on with pullToRefresh set to true.
         loadData(api.saveGroupTask(groupId, task.getId(), dto).map(Task::new), true, false);
     }
 
