@@ -171,7 +171,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
         authService.authenticateWithPassword(encodedUsername, password, code)
                 .subscribeOn(scheduler.io())
                 .flatMap((Function<PasswordAuthAccessToken, SingleSource<ApplicationDTO>>) accessToken -> {
-                    PackageInfo pInfo = view.getPackageInfo2();
+                    PackageInfo pInfo = view.getPackageInfo();
 
                     // The name reads "<app display name> on <device name>", for example "Workspace
                     // on Google Pixel 5".

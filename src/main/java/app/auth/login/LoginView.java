@@ -29,7 +29,7 @@ public interface LoginView extends MvpView {
     /**
      * Read during registration; the exception is declared here.
      */
-    PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException;
+    PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException;
 
     String getAppDisplayName();
 

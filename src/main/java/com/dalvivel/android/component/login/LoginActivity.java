@@ -156,7 +156,7 @@ public class LoginActivity extends BaseMvpActivity<LoginView> implements LoginVi
     }
 
     @Override
-    public PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         return getPackageManager().getPackageInfo(getPackageName(), 0);
     }
 
