@@ -141,7 +141,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
         // Paired with onStop, which unsubscribes the same chat id.
         super.onStart();
         EventBus.getDefault().register(this);
-        ((ChatPresenter) presenter).subscribe2(getContext(), mChatId);
+        ((ChatPresenter) presenter).subscribe(getContext(), mChatId);
     }
 
     @Subscribe
@@ -149,7 +149,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
         // The first event type resubscribes, the second shows the connecting status.
         int ordinal = event.a.ordinal();
         if (ordinal == 0) {
-            ((ChatPresenter) presenter).subscribe2(getContext(), mChatId);
+            ((ChatPresenter) presenter).subscribe(getContext(), mChatId);
         } else if (ordinal == 1) {
             androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof ChatActivity) {

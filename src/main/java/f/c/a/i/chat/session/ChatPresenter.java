@@ -120,7 +120,7 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
 
                 try {
                     // The view is touched in place because onStompMessage already arrives through
-                    // observeOn(schedulers.ui()) in subscribe2.
+                    // observeOn(schedulers.ui()) in subscribe.
                     if (isViewAttached()) {
                         ChatParticipantsUpdateMessage participantsUpdateMessage =
                                 new ChatParticipantsUpdateMessage(getView().getChatId(), participants);
@@ -150,7 +150,7 @@ public class ChatPresenter extends BasePresenter<ChatMessagesView, List<ChatMess
      * A null context or a disconnected client returns silently. Nothing is subscribed, and queued
      * messages are not resent.
      */
-    public void subscribe2(Context context, String conversationId) {
+    public void subscribe(Context context, String conversationId) {
         if (context == null) {
             Log.e(TAG, "Context is undefined, can't subscribe to chat");
             return;
