@@ -90,7 +90,7 @@ public class FilesPresenter extends BasePresenter<FilesView, List<File>> {
             .doOnNext(page -> {
                 if (isViewAttached()) {
                     // The view is told this is the last page when the server reports no more.
-                    getView().setRefreshing2(!page.hasMore());
+                    getView().setPaginationLocked(!page.hasMore());
                 }
 
                 if (cache != null && forceUpdate && pageNumber == 1) {

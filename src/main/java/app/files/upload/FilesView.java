@@ -59,7 +59,7 @@ public interface FilesView extends MvpLceView<List<File>>, PageView<List<File>> 
 
     void bindFilter(Consumer<? super Boolean> next);
 
-    void setRefreshing2(boolean lastPage);
+    void setPaginationLocked(boolean locked);
 
     void reloadFiles(boolean refresh);
 

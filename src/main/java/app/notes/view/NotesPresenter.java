@@ -37,9 +37,9 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
 
         Single<List<Note>> source = api.getGroupNotes(groupId, pageNumber)
                 .doOnNext(page -> {
-                    // setRefreshing2 receives true once the server reports no further pages.
+                    // setPaginationLocked receives true once the server reports no further pages.
                     if (isViewAttached()) {
-                        ((NotesView) getView()).setRefreshing2(!page.hasMore());
+                        ((NotesView) getView()).setPaginationLocked(!page.hasMore());
                     }
 
                     if (notesCacheKey != null) {

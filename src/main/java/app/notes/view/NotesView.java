@@ -18,7 +18,7 @@ public interface NotesView extends MvpLceView<List<Note>>, PageView<List<Note>> 
     void hideLoading();
 
     /** true once the server has no further page. */
-    void setRefreshing2(boolean isLoading);
+    void setPaginationLocked(boolean locked);
 
     void loadNotes(boolean fromCache);
 

@@ -67,7 +67,7 @@ public class FilesPresenterTest {
         @Override public void hideLoading() { }
         @Override public void hideProgress() { }
         @Override public void bindFilter(Consumer<? super Boolean> next) { }
-        @Override public void setRefreshing2(boolean lastPage) { }
+        @Override public void setPaginationLocked(boolean locked) { }
         @Override public Observable<Uri> enqueueDownload(DownloadManager.Request request) { return Observable.empty(); }
     }
 

@@ -1051,7 +1051,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 		// Disable user interaction
 		adapter.readOnly = mDisableActions;
 		adapter.loadMoreListener = () -> {
-			// Skipped while pagination is locked through setRefreshing2. mPage advances only when
+			// Skipped while pagination is locked through setPaginationLocked. mPage advances only when
 			// a non-empty page arrives.
 			if (!mPaginationLocked) {
 				this.presenter.loadFiles(
@@ -1267,8 +1267,8 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 	/**
 	 * While true, load-more requests are ignored.
 	 */
-	@Override public void setRefreshing2(boolean refreshing2) {
-		this.mPaginationLocked = refreshing2;
+	@Override public void setPaginationLocked(boolean locked) {
+		this.mPaginationLocked = locked;
 	}
 
 	@Override

@@ -95,8 +95,8 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
      * While this is true, the load-more listener below does not request another page.
      */
     @Override
-    public void setRefreshing2(boolean isLoading) {
-        mPaginationLocked = isLoading;
+    public void setPaginationLocked(boolean locked) {
+        mPaginationLocked = locked;
     }
 
     @Override
