@@ -206,7 +206,7 @@ public class StompManager {
                                         t.OKHTTP,
                                         Hosts.url("wss://api.example/websocket"),
                                         headers);
-                                this.stompClient.j_4.e = (int) 40 * 1000;
+                                this.stompClient.j_4.e = 40 * 1000;
 
                                 // Drops a lifecycle subscription left from an earlier client
                                 // before subscribing to this one.

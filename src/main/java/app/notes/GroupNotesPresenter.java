@@ -27,7 +27,7 @@ public class GroupNotesPresenter extends NotesPresenter {
                     // The view may detach while the request is in flight, so the flag is set only
                     // while it is attached.
                     if (isViewAttached()) {
-                        ((NotesView) getView()).setPaginationLocked(!p.hasMore());
+                        getView().setPaginationLocked(!p.hasMore());
                     }
                 })
                 .flatMapIterable(Page::getItems)

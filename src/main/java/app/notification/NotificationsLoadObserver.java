@@ -16,7 +16,7 @@ public class NotificationsLoadObserver extends DisposableCompletableObserver {
         // Position 1 is ignored by the presenter's refresh consumer, which reacts to 0 only.
         RefreshEvents.emitRefresh(1);
         if (this.presenter.isViewAttached()) {
-            ((NotificationsView) this.presenter.getView()).loadData(true);
+            this.presenter.getView().loadData(true);
         }
     }
 
@@ -24,7 +24,7 @@ public class NotificationsLoadObserver extends DisposableCompletableObserver {
     public void onError(Throwable t) {
         // Errors are dropped when no view is attached.
         if (this.presenter.isViewAttached()) {
-            ((NotificationsView) this.presenter.getView()).showError(t, true);
+            this.presenter.getView().showError(t, true);
         }
     }
 }

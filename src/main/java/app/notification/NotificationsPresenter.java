@@ -36,7 +36,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView, Lis
                 // Only position 0 (a push arrived) reloads the list; any other position is
                 // ignored.
                 if (NotificationsPresenter.this.isViewAttached() && position.intValue() == 0) {
-                    ((NotificationsView) NotificationsPresenter.this.getView()).loadData(true);
+                    NotificationsPresenter.this.getView().loadData(true);
                 }
             }
         };
@@ -69,7 +69,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView, Lis
                         .doOnNext(new Consumer<NotificationsPageDTO>() {
                             public void accept(NotificationsPageDTO response) {
                                 if (NotificationsPresenter.this.isViewAttached()) {
-                                    ((NotificationsView) NotificationsPresenter.this.getView()).showMessage(response.getOffset());
+                                    NotificationsPresenter.this.getView().showMessage(response.getOffset());
                                 }
                             }
                         })

@@ -20,7 +20,7 @@ public class NotificationsRefreshObserver extends DisposableCompletableObserver 
         // to 0.
         RefreshEvents.emitRefresh(1);
         if (this.presenter.isViewAttached()) {
-            ((NotificationsView) this.presenter.getView()).loadData(true);
+            this.presenter.getView().loadData(true);
         }
     }
 }

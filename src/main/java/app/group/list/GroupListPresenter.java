@@ -30,7 +30,7 @@ public class GroupListPresenter extends BasePresenter<GroupListView, List<Group>
     public void handleResult(List<Group> data, boolean refresh) {
         super.handleResult(data, refresh);
 
-        List<Group> result = (List<Group>) data;
+        List<Group> result = data;
 
         // Groups are replaced only by a longer list. For example, holding 5 groups, a result of 3
         // is ignored. Because groups starts empty, the first non-empty result always lands.
@@ -41,7 +41,7 @@ public class GroupListPresenter extends BasePresenter<GroupListView, List<Group>
 
     @SuppressLint("CheckResult")
     public void loadGroupDetails(Group group) {
-        ((GroupListView) getView()).showLoading();
+        getView().showLoading();
 
         // Group and account custom names are fetched separately and joined by
         // GroupCustomNamesCombiner.
@@ -72,13 +72,13 @@ public class GroupListPresenter extends BasePresenter<GroupListView, List<Group>
                     // Both outcomes call showEmptyState before reporting, so the loading state
                     // started above is replaced either way.
                     if (isViewAttached()) {
-                        ((GroupListView) getView()).showEmptyState();
-                        ((GroupListView) getView()).showGroup((Group) result);
+                        getView().showEmptyState();
+                        getView().showGroup((Group) result);
                     }
                 }, err -> {
                     if (isViewAttached()) {
-                        ((GroupListView) getView()).showEmptyState();
-                        ((GroupListView) getView()).showError((Throwable) err, true);
+                        getView().showEmptyState();
+                        getView().showError((Throwable) err, true);
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
                 .doOnNext(page -> {
                     // setPaginationLocked receives true once the server reports no further pages.
                     if (isViewAttached()) {
-                        ((NotesView) getView()).setPaginationLocked(!page.hasMore());
+                        getView().setPaginationLocked(!page.hasMore());
                     }
 
                     if (notesCacheKey != null) {
@@ -77,7 +77,7 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
 
     public void onLoadComplete() throws Exception {
         if (isViewAttached()) {
-            ((NotesView) getView()).loadNotes(true);
+            getView().loadNotes(true);
         }
     }
 
@@ -86,15 +86,15 @@ public class NotesPresenter extends BasePresenter<NotesView, List<Note>> {
      */
     public void onRefreshComplete() throws Exception {
         if (isViewAttached()) {
-            ((NotesView) getView()).hideLoading();
-            ((NotesView) getView()).loadNotes(true);
+            getView().hideLoading();
+            getView().loadNotes(true);
         }
     }
 
     public void onLoadError(Throwable e) throws Exception {
         if (isViewAttached()) {
-            ((NotesView) getView()).hideLoading();
-            ((NotesView) getView()).showError(e, true);
+            getView().hideLoading();
+            getView().showError(e, true);
         }
     }
 }

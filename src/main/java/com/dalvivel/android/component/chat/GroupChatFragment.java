@@ -97,7 +97,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
      */
     @Override public void onLowMemory() {
         super.onLowMemory();
-        ((ChatPresenter) presenter).disconnectStomp();
+        presenter.disconnectStomp();
         cancelDisconnectTimer();
     }
 
@@ -143,7 +143,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
      * count. HashSet order is unspecified, so the two-user text may name either person first.
      */
     @Override public void hideLoading() {
-        if (!((ChatPresenter) presenter).isConnected()) {
+        if (!presenter.isConnected()) {
             statusView.setText(mChatStatusConnecting);
         } else if (!typingUsers.isEmpty()) {
             Object[] objs = typingUsers.toArray();
@@ -207,7 +207,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
         adapter.items.addAll((List) messages);
         adapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
-        ((ChatPresenter) presenter).connectStomp();
+        presenter.connectStomp();
     }
 
     @Override public List<ChatMessage> getData() {
@@ -228,7 +228,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
      */
     @Override public void loadData(boolean force) {
         mPageOffset = null;
-        ((ChatPresenter) presenter).loadMessages(force, mGroup.getId(), null);
+        presenter.loadMessages(force, mGroup.getId(), null);
     }
 
     @Override public void onHiddenChanged(boolean hidden) {
@@ -256,7 +256,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
         // connection. A full reload happens only when disconnected.
         super.onResume();
         cancelDisconnectTimer();
-        if (!((ChatPresenter) presenter).isConnected()) {
+        if (!presenter.isConnected()) {
             loadData(true);
         }
         if (mGroup != null) {
@@ -283,13 +283,13 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     () -> {
-                        ((ChatPresenter) presenter).disconnectStomp();
+                        presenter.disconnectStomp();
                     },
                     error -> {
                         // The error path also disconnects, so the connection is closed whichever
                         // way the timer ends.
                         Log.e(TAG, "Chat disconnect timer finished with error", error);
-                        ((ChatPresenter) presenter).disconnectStomp();
+                        presenter.disconnectStomp();
                     }
                 );
     }
@@ -383,10 +383,10 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (mGroup != null) {
             if (item.getItemId() == R.id.mute_group_chat) {
-                ChatPresenter presenter = (ChatPresenter) this.presenter;
+                ChatPresenter presenter = this.presenter;
                 int id = mGroup.getId();
                 boolean muted = !mChatMuted;
-                ((ChatView) presenter.getView()).setChatMuted(muted);
+                presenter.getView().setChatMuted(muted);
                 String key = "push.disable_chat." + id;
                 PropertyDto dto = new PropertyDto(key, String.valueOf(muted));
                 Completable request = presenter.api.setProperty(dto);
@@ -424,7 +424,7 @@ public class GroupChatFragment extends BaseLceFragment<View, List<ChatMessage>, 
         // Older pages are requested only while the server has given a next offset.
         adapter.loadListener = () -> {
             if (mPageOffset != null) {
-                ((ChatPresenter) presenter).loadMessages(true, mGroup.getId(), mPageOffset);
+                presenter.loadMessages(true, mGroup.getId(), mPageOffset);
             }
         };
         adapter.itemListener = message -> {

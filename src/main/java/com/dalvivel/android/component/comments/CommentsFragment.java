@@ -133,9 +133,9 @@ public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, Com
     @Override public void loadData(boolean forceRefresh) {
         // With neither an id nor a name set, nothing is loaded; the case is only logged.
         if (mTargetId != null) {
-            ((CommentsPresenter) presenter).loadComments(forceRefresh, mGroupId, mTargetId.intValue());
+            presenter.loadComments(forceRefresh, mGroupId, mTargetId.intValue());
         } else if (mTargetName != null) {
-            ((CommentsPresenter) presenter).loadComments(forceRefresh, mGroupId, mTargetName);
+            presenter.loadComments(forceRefresh, mGroupId, mTargetName);
         } else {
             Log.wtf(TAG, "Target id and name are unset");
         }
@@ -146,7 +146,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, Com
      * target.
      */
     @Override public void setData(List<Comment> data) {
-        final List<Comment> comments = (List<Comment>) data;
+        final List<Comment> comments = data;
 
         adapter.items.clear();
         adapter.items.addAll(comments);
@@ -244,7 +244,7 @@ public class CommentsFragment extends SwipeRefreshLceFragment<List<Comment>, Com
         mMessageInput.setMentionAdapter(mentionAdapter);
 
         // Load the group members as mention suggestions
-        final CommentsPresenter commentsPresenter = (CommentsPresenter) presenter;
+        final CommentsPresenter commentsPresenter = presenter;
         final Single membersRequest = commentsPresenter.api.getGroupMembers(mGroupId, false)
                 .flatMapIterable(UsersIterableFunction.INSTANCE)
                 .map((Function<UserDTO, User>) User::new)

@@ -63,7 +63,7 @@ public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, Cr
     public void setData(List<CrisisDto> data) {
         // The adapter's whole list is replaced, so data must contain every row to show, not just
         // the latest page.
-        List<CrisisDto> items = (List<CrisisDto>) data;
+        List<CrisisDto> items = data;
         mPage = 1;
         adapter.items.clear();
         adapter.items.addAll(items);
@@ -80,7 +80,7 @@ public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, Cr
      */
     @Override
     public void loadData(boolean force) {
-        ((CrisisListPresenter) presenter).loadCrises(mGroup, 1, force);
+        presenter.loadCrises(mGroup, 1, force);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CrisisListFragment extends ObservingLceFragment<List<CrisisDto>, Cr
         // Loads the next page unless the last page has been reached
         adapter.loadMoreListener = () -> {
             if (!mPaginationLocked) {
-                ((CrisisListPresenter) presenter).loadCrises(mGroup, mPage + 1, true);
+                presenter.loadCrises(mGroup, mPage + 1, true);
             }
         };
         // The list DTO is wrapped in a Crisis model before opening the detail screen.

@@ -104,7 +104,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
         // the next load asks for page 2.
         adapter.loadMoreListener = () -> {
             if (!mPaginationLocked) {
-                ((DiscussionsPresenter)presenter).loadDiscussions(true, mGroup.getId(), ++mPage);
+                presenter.loadDiscussions(true, mGroup.getId(), ++mPage);
             }
         };
         adapter.menuListener = DiscussionsFragment.this::showDiscussionOptions;
@@ -231,7 +231,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
     public void loadData(boolean fromNetwork) {
         // A refresh always restarts from page 1.
         mPage = 1;
-        ((DiscussionsPresenter)presenter).loadDiscussions(fromNetwork, mGroup.getId(), mPage);
+        presenter.loadDiscussions(fromNetwork, mGroup.getId(), mPage);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class DiscussionsFragment extends ObservingLceFragment<List<Discussion>, 
             case 0: {
                 final Discussion discussion = (Discussion) Parcels.unwrap(resultIntent
                         .getParcelableExtra("result_task_data"));
-                DiscussionsPresenter discussionsPresenter = (DiscussionsPresenter)presenter;
+                DiscussionsPresenter discussionsPresenter = presenter;
                 Group group = u.e(getContext());
                 discussionsPresenter.api.createGroupDiscussion(group.getId(), discussion)
                         .subscribeOn(Schedulers.io())

@@ -475,7 +475,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 		errorView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
-		((SwipeRefreshLayout) contentView).setVisibility(View.VISIBLE);
+		contentView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 				final FilesPresenter filesPresenter = this.presenter;
 				final Group group = this.mGroup;
 				final String userAgent = u.c(getContext());
-				((FilesView) filesPresenter.getView()).bindFilter(granted -> {
+				filesPresenter.getView().bindFilter(granted -> {
 					filesPresenter.downloadFile(group, file, userAgent, granted);
 				});
 				break;

@@ -97,12 +97,12 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                GroupListPresenter presenter = (GroupListPresenter) GroupsDialogFragment.this.presenter;
+                GroupListPresenter presenter = GroupsDialogFragment.this.presenter;
                 // Filtering always runs over presenter.groups, and an empty query hands that same
                 // list straight back, with no request.
                 if (newText.isEmpty()) {
                     // An empty query shows every group again
-                    ((GroupListView) presenter.getView()).setData(presenter.groups);
+                    presenter.getView().setData(presenter.groups);
                 } else {
                     // The query is lower-cased once here, so matchesQuery always receives it
                     // lower-cased.
@@ -117,7 +117,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
         });
 
         groupsAdapter = new GroupsAdapter(getContext());
-        groupsAdapter.clickListener = cvGroup -> ((GroupListPresenter)presenter).loadGroupDetails(cvGroup);
+        groupsAdapter.clickListener = cvGroup -> presenter.loadGroupDetails(cvGroup);
 
         mRecyclerView.setAdapter(groupsAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -130,7 +130,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
     @Override
     public void setData(List<Group> result) {
 
-        List<Group> groups = (List<Group>) result;
+        List<Group> groups = result;
 
         // The list is refilled in place because the header adapter and getItems share this same
         // list object.
@@ -146,7 +146,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        GroupListPresenter presenter = (GroupListPresenter) this.presenter;
+        GroupListPresenter presenter = this.presenter;
         // Each result is turned into a Group and the whole list is sorted with compareGroups
         // before it reaches the adapter.
         Single groups = presenter.api.getGroups()
@@ -193,7 +193,7 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
     }
 
     public void onGroupClicked(Group group) {
-        ((GroupListPresenter)presenter).loadGroupDetails(group);
+        presenter.loadGroupDetails(group);
     }
 
     @Override

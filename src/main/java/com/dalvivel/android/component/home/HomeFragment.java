@@ -78,7 +78,7 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note, MvpLceView<Note>
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        NoteListPresenter presenter = (NoteListPresenter) this.presenter;
+        NoteListPresenter presenter = this.presenter;
         // The raw Single is typed by the cache transformers below. Its items are Note objects
         // built from the DTO.
         Single request = presenter.api.getGroupNote(mGroupId, "home_page")

@@ -125,7 +125,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
             // Requests mPage + 1. mPage only moves forward in appendNotes when a page has items,
             // so after an empty page the same page is asked for again.
             if (!mPaginationLocked) {
-                ((NotesPresenter) presenter).loadNotes(true, mGroup.getId(), mPage + 1);
+                presenter.loadNotes(true, mGroup.getId(), mPage + 1);
             }
         };
         this.adapter.menuListener = this::showNoteOptions;
@@ -232,7 +232,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
                     break;
 
                 case R.id.action_delete: {
-                    NotesPresenter notesPresenter = (NotesPresenter) presenter;
+                    NotesPresenter notesPresenter = presenter;
                     // The presenter handles the delete result through onRefreshComplete or onLoadError.
                     notesPresenter.getView().showLoading();
                     notesPresenter.api.deleteGroupNote(note.getGroupId(), note.getId())
@@ -301,7 +301,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
     public void loadNotes(boolean fromCache) {
         // A full load always restarts paging at page 1.
         mPage = 1;
-        ((NotesPresenter) presenter).loadNotes(fromCache, mGroup.getId(), mPage);
+        presenter.loadNotes(fromCache, mGroup.getId(), mPage);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class NotesFragment extends ObservingLceFragment<List<Note>, NotesView, N
         switch (requestCode) {
             // Request code 0 is the one the add-note button uses in the view binding.
             case 0: // calling EditNoteActivity
-                NotesPresenter notesPresenter = (NotesPresenter) presenter;
+                NotesPresenter notesPresenter = presenter;
                 Group group = mGroup;
                 if (notesPresenter.isViewAttached())
                     notesPresenter.getView().showLoading(false);

@@ -173,7 +173,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                     .friendlyName(taskName)
                     .build();
 
-            ((TasksPresenter) presenter).createTask(mGroup, task, categoryId);
+            presenter.createTask(mGroup, task, categoryId);
         };
         mRecyclerView.setAdapter(tasksAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -217,7 +217,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                     switch (menuItem.getItemId()) {
                         case R.id.action_assign_self: {
                             sheetLayout.dismissSheet();
-                            TasksPresenter tasksPresenter = (TasksPresenter) presenter;
+                            TasksPresenter tasksPresenter = presenter;
                             int groupId = mGroup.getId();
                             // Looks up the current user, then chains the assignment to that user
                             // in the same stream. groupId is captured before the request starts.
@@ -230,13 +230,13 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                         }
                         case R.id.action_complete:
                             sheetLayout.dismissSheet();
-                            ((TasksPresenter) presenter).updateTask(mGroup.getId(), new Task.Builder(task)
+                            presenter.updateTask(mGroup.getId(), new Task.Builder(task)
                                     .status("COMPLETED")
                                     .build());
                             break;
                         case R.id.action_delete: {
                             sheetLayout.dismissSheet();
-                            TasksPresenter tasksPresenter = (TasksPresenter) presenter;
+                            TasksPresenter tasksPresenter = presenter;
                             int groupId = mGroup.getId();
                             tasksPresenter.api.deleteGroupTask(groupId, task.getId())
                                     .subscribeOn(Schedulers.io())
@@ -292,11 +292,11 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                         case R.id.action_start:
                             sheetLayout.dismissSheet();
                             if (task.getStatus().equals("IN_PROGRESS")) {
-                                ((TasksPresenter) presenter).updateTask(mGroup.getId(), new Task.Builder(task)
+                                presenter.updateTask(mGroup.getId(), new Task.Builder(task)
                                         .status("WAITING")
                                         .build());
                             } else {
-                                ((TasksPresenter) presenter).updateTask(mGroup.getId(), new Task.Builder(task)
+                                presenter.updateTask(mGroup.getId(), new Task.Builder(task)
                                         .status("IN_PROGRESS")
                                         .build());
                             }
@@ -344,12 +344,12 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
 
         switch (requestCode) {
             case 0:
-                ((TasksPresenter) presenter).createTask(mGroup, task, null);
+                presenter.createTask(mGroup, task, null);
 
                 AnalyticsLogger.logTaskEvent(getContext(), task, "create");
                 break;
             case 1:
-                ((TasksPresenter) presenter).updateTask(mGroup.getId(), task);
+                presenter.updateTask(mGroup.getId(), task);
 
                 AnalyticsLogger.logTaskEvent(getContext(), task, "edit");
                 break;
@@ -411,7 +411,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
                 .colorIndex(colorIndex)
                 .build();
 
-        TasksPresenter tasksPresenter = (TasksPresenter) presenter;
+        TasksPresenter tasksPresenter = presenter;
         Group group = mGroup;
         tasksPresenter.getView().showProgressDialog();
         TaskCategoryDTO dto = new TaskCategoryDTO.Builder()
@@ -453,7 +453,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
 
                 editCategoriesAdapter = new EditCategoriesAdapter();
                 editCategoriesAdapter.listener = category -> {
-                    TasksPresenter tasksPresenter = (TasksPresenter) presenter;
+                    TasksPresenter tasksPresenter = presenter;
                     int groupId = mGroup.getId();
                     long categoryId = category.getId();
                     tasksPresenter.getView().showProgressDialog();
@@ -597,7 +597,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
      */
     @Override
     public void loadData(boolean pullToRefresh) {
-        TasksPresenter basePresenter = (TasksPresenter) presenter;
+        TasksPresenter basePresenter = presenter;
         int groupId = mGroup.getId();
         boolean showCompleted = mShowCompleted;
         Single<CategorisedTasksDTO> observable = basePresenter.api.getGroupTasksCategorised(groupId, showCompleted);

@@ -82,13 +82,13 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
 
     @Override
     public void showItems(List<ChatMessage> data) {
-        List<ChatMessage> messages = (List<ChatMessage>) data;
+        List<ChatMessage> messages = data;
         adapter.addItems(messages);
     }
 
     @Override
     public void setData(List<ChatMessage> data) {
-        List<ChatMessage> messages = (List<ChatMessage>) data;
+        List<ChatMessage> messages = data;
         // Replaces the whole list, then jumps to the last message.
         adapter.items.clear();
         adapter.items.addAll(messages);
@@ -115,7 +115,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
     public void loadData(boolean pullToRefresh) {
         // A full reload starts paging again from the newest page.
         mPageOffset = null;
-        ((ChatPresenter) presenter).loadHistory(pullToRefresh, mChatId, null);
+        presenter.loadHistory(pullToRefresh, mChatId, null);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
         // Paired with onStop, which unsubscribes the same chat id.
         super.onStart();
         EventBus.getDefault().register(this);
-        ((ChatPresenter) presenter).subscribe(getContext(), mChatId);
+        presenter.subscribe(getContext(), mChatId);
     }
 
     @Subscribe
@@ -149,7 +149,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
         // The first event type resubscribes, the second shows the connecting status.
         int ordinal = event.a.ordinal();
         if (ordinal == 0) {
-            ((ChatPresenter) presenter).subscribe(getContext(), mChatId);
+            presenter.subscribe(getContext(), mChatId);
         } else if (ordinal == 1) {
             androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof ChatActivity) {
@@ -163,7 +163,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        ((ChatPresenter) presenter).unsubscribe(mChatId);
+        presenter.unsubscribe(mChatId);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ChatFragment extends BaseLceFragment<View, List<ChatMessage>, ChatM
         adapter.loadListener = () -> {
             // Older pages are requested only while an offset is known.
             if (mPageOffset != null) {
-                ((ChatPresenter) presenter).loadHistory(true, mChatId, mPageOffset);
+                presenter.loadHistory(true, mChatId, mPageOffset);
             }
         };
         adapter.itemListener = (message) -> {

@@ -94,7 +94,7 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment<List<File>,
     public void loadData(boolean isRefreshing) {
         // The cast holds because createPresenter always builds a CrisisFilesPresenter; the crisis
         // must have a folder or this throws.
-        CrisisFilesPresenter filesPresenter = (CrisisFilesPresenter) this.presenter;
+        CrisisFilesPresenter filesPresenter = this.presenter;
         File folder = crisis.getFolder();
         filesPresenter.loadData(filesPresenter.api.getGroupDirectoryFiles(folder.getAccountId(), folder.getGroupId(),
                 folder.getId(), null, null, null, null, null)
@@ -157,7 +157,7 @@ public class CrisisDashboardFragment extends SwipeRefreshLceFragment<List<File>,
     public void setData(List<File> data) {
         // Expects the list built by toList in loadData; filesAdapter exists only after
         // onViewCreated.
-        final List<File> files = (List<File>) data;
+        final List<File> files = data;
         this.filesAdapter.setItems(files);
     }
 }

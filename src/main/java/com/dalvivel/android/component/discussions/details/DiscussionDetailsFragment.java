@@ -113,7 +113,7 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment<Discussio
         MentionHelper.applyMentionPattern(mMessageInput);
         mentionAdapter = new com.hendraanggrian.appcompat.widget.MentionArrayAdapter<>(getActivity(), R.drawable.ic_user_default_avatar);
         mMessageInput.setMentionAdapter(mentionAdapter);
-        ((RepliesPresenter) presenter).loadMentions(mGroupId);
+        presenter.loadMentions(mGroupId);
     }
 
     @Override
@@ -165,9 +165,9 @@ public class DiscussionDetailsFragment extends SwipeRefreshLceFragment<Discussio
     public void loadData(boolean pullToRefresh) {
         // The id is preferred over the name. With neither set, nothing is requested.
         if (mDiscussionId != null) {
-            ((RepliesPresenter) presenter).loadDiscussion(mGroupId, mDiscussionId, pullToRefresh);
+            presenter.loadDiscussion(mGroupId, mDiscussionId, pullToRefresh);
         } else if (mDiscussionName != null) {
-            ((RepliesPresenter) presenter).loadDiscussion(mGroupId, mDiscussionName, pullToRefresh);
+            presenter.loadDiscussion(mGroupId, mDiscussionName, pullToRefresh);
         }
     }
 

@@ -90,7 +90,7 @@ public class EventAttendeesFragment
             @Override
             public void onAttendeeDelete(RequestDTO dto) {
                 // The presenter is always the RequestsPresenter built in createPresenter.
-                RequestsPresenter presenter = (RequestsPresenter) EventAttendeesFragment.this.presenter;
+                RequestsPresenter presenter = EventAttendeesFragment.this.presenter;
                 if (mEventId == null) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class EventAttendeesFragment
             
             @Override
             public void doUpdateStatus(RequestDTO dto, String status) {
-                RequestsPresenter presenter = (RequestsPresenter) EventAttendeesFragment.this.presenter;
+                RequestsPresenter presenter = EventAttendeesFragment.this.presenter;
                 if (mEventId == null) {
                     return;
                 }
@@ -149,7 +149,7 @@ public class EventAttendeesFragment
             dialogBuilder.positiveText(android.R.string.ok);
             dialogBuilder.negativeText(android.R.string.cancel);
             dialogBuilder.onPositive((d, w) -> {
-                final RequestsPresenter presenter = (RequestsPresenter) this.presenter;
+                final RequestsPresenter presenter = this.presenter;
                 if (mEventId == null) {
                     return;
                 }
@@ -173,7 +173,7 @@ public class EventAttendeesFragment
             dialogBuilder.show();
             // The dialog is shown before members load. Loading stays on until onSuggestionsLoaded
             // or onSuggestionsError answers.
-            RequestsPresenter requestsPresenter = (RequestsPresenter) this.presenter;
+            RequestsPresenter requestsPresenter = this.presenter;
             int groupId = mGroupId;
             requestsPresenter.getView()
                              .setLoading(true);
@@ -226,7 +226,7 @@ public class EventAttendeesFragment
     @Override
     public void loadData(boolean pullToRefresh) {
         if (mEventId != null) {
-            RequestsPresenter presenter = (RequestsPresenter) this.presenter;
+            RequestsPresenter presenter = this.presenter;
             int groupId = mGroupId;
             int eventId = mEventId;
             // With no known user id, zip waits for both the requests and the current user, then
@@ -238,7 +238,7 @@ public class EventAttendeesFragment
                     : presenter.api.getGroupEventRequests(groupId, eventId), pullToRefresh, false);
         }
         else {
-            RequestsPresenter presenter = (RequestsPresenter) this.presenter;
+            RequestsPresenter presenter = this.presenter;
             int groupId = mGroupId;
             String eventName = mEventName;
             presenter.loadData(presenter.getView().getCurrentUserId() == 0
@@ -294,7 +294,7 @@ public class EventAttendeesFragment
                    .getName()));
         dialogBuilder.items(R.array.event_statuses);
         dialogBuilder.itemsCallback((dialog, itemView, which, text) -> {
-            RequestsPresenter presenter = (RequestsPresenter) this.presenter;
+            RequestsPresenter presenter = this.presenter;
             // Indices 0, 1 and 2 map to ACCEPT, DECLINE and MAYBE, so event_statuses must keep
             // that order. Any other index does nothing.
             switch (which) {

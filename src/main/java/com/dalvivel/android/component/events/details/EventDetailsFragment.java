@@ -90,13 +90,13 @@ public class EventDetailsFragment extends BaseLceFragment<View, Event, EventView
      */
     @Override public void loadData(boolean pullToRefresh) {
         if (mEvent != null) {
-            ((EventPresenter) presenter).loadEventById(pullToRefresh, mEvent.getGroupId(),
+            presenter.loadEventById(pullToRefresh, mEvent.getGroupId(),
                     mEvent.getId());
         } else if (mEventName != null) {
-            ((EventPresenter) presenter).loadEventByKey(pullToRefresh,
+            presenter.loadEventByKey(pullToRefresh,
                     u.e(getContext()).getId(), mEventName);
         } else {
-            ((EventPresenter) presenter).loadEventById(pullToRefresh, mEventGroupId, mEventId);
+            presenter.loadEventById(pullToRefresh, mEventGroupId, mEventId);
         }
     }
 
@@ -109,7 +109,7 @@ public class EventDetailsFragment extends BaseLceFragment<View, Event, EventView
      * this event.
      */
     @Override public void setData(Event dto) {
-        Event event = (Event) dto;
+        Event event = dto;
         mEvent = event;
 
         requireActivity().setTitle(mEvent.getFriendlyName());
@@ -177,7 +177,7 @@ public class EventDetailsFragment extends BaseLceFragment<View, Event, EventView
         }
         if (requestCode == 1) {
             Event updatedEvent = (Event) Parcels.unwrap(data.getParcelableExtra("result_note_data"));
-            BasePresenter presenter = (EventPresenter) this.presenter;
+            BasePresenter presenter = this.presenter;
             // The group id comes from the event currently shown, not from the returned event,
             // while the event id comes from the returned one.
             int groupId = mEvent.getGroupId();

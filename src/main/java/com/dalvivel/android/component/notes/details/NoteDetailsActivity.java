@@ -171,7 +171,7 @@ public class NoteDetailsActivity extends MvpToolbarActivity implements NoteApi {
         // A stored note is handed straight to the view without a request, so cacheOnly has no
         // effect on this path.
         if (note != null) {
-            ((NoteApi) repository.getView()).showNote(note);
+            repository.getView().showNote(note);
             return;
         }
 

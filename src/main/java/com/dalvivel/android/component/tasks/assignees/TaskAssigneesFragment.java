@@ -90,7 +90,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
         adapter.notifyDataSetChanged();
 
         assigneesAdapter.assigneeActionListener = request -> {
-            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            TaskRequestPresenter taskPresenter = presenter;
             int groupId = mGroupId;
             // Unboxing mTaskId throws NullPointerException while it is still null, so removing
             // works only once the task id is set.
@@ -123,7 +123,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
             builder.positiveText(android.R.string.ok);
             builder.negativeText(android.R.string.cancel);
             builder.onPositive((dialog, action) -> {
-                TaskRequestPresenter requestPresenter = (TaskRequestPresenter) presenter;
+                TaskRequestPresenter requestPresenter = presenter;
                 int requestGroupId = this.mGroupId;
                 int requestTaskId = mTaskId;
                 Set<User> selectedUsers = usersChoiceAdapter.selectedUsers;
@@ -141,11 +141,11 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
             builder.show();
 
             // Load the group members that can be picked in the dialog
-            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            TaskRequestPresenter taskPresenter = presenter;
             int groupId = this.mGroupId;
             // Only members that isUserRequestable accepts are offered, each turned into a User.
             taskPresenter.api.getGroupMembers(groupId).subscribeOn(Schedulers.io()).flatMap(Observable::fromIterable)
-                    .filter(member -> taskPresenter.isUserRequestable((UserDTO) member)).map(User::new).toList().observeOn(AndroidSchedulers.mainThread())
+                    .filter(member -> taskPresenter.isUserRequestable(member)).map(User::new).toList().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(users -> taskPresenter.updateUsers((List) users), error -> taskPresenter.handleError(error));
         };
 
@@ -226,7 +226,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
     public void loadData(boolean pullToRefresh) {
         Integer taskId = this.mTaskId;
         if (taskId != null) {
-            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            TaskRequestPresenter taskPresenter = presenter;
             int groupId = this.mGroupId;
             int taskIdValue = taskId;
             Single<List<RequestDTO>> requests;
@@ -247,7 +247,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
                     currentUser = currentUser.compose(new j.a.h_2<>(userProvider));
                 }
                 // onUserRemoved gets the request list and the user together.
-                requests = Single.zip(groupRequests, currentUser, (list, user) -> taskPresenter.onUserRemoved((List) list, (User) user));
+                requests = Single.zip(groupRequests, currentUser, (list, user) -> taskPresenter.onUserRemoved((List) list, user));
             } else {
                 requests = taskPresenter.api.getGroupTaskRequests(groupId, taskIdValue).single(Collections.emptyList());
                 q cache = taskPresenter.subscription;
@@ -269,7 +269,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
             taskPresenter.loadData(requests.toObservable(), pullToRefresh, false);
         } else {
             // No task id yet: load the task by its name first
-            TaskRequestPresenter taskPresenter = (TaskRequestPresenter) presenter;
+            TaskRequestPresenter taskPresenter = presenter;
             int groupId = this.mGroupId;
             String taskName = this.mTaskName;
             Single<List<RequestDTO>> requests;
@@ -287,7 +287,7 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
                 }
                 // cancelTask runs with the combined task before that task's requests are
                 // loaded.
-                requests = Single.zip(task, currentUser, (loadedTask, user) -> taskPresenter.onTaskUserRemoved((Task) loadedTask, (User) user)).doOnSuccess((Consumer<Task>) loadedTask -> {
+                requests = Single.zip(task, currentUser, (loadedTask, user) -> taskPresenter.onTaskUserRemoved(loadedTask, user)).doOnSuccess((Consumer<Task>) loadedTask -> {
                     taskPresenter.cancelTask(loadedTask);
                 }).flatMap((Function<Task, SingleSource<List<RequestDTO>>>) loadedTask -> {
                     return taskPresenter.loadTaskRequests(loadedTask);
@@ -325,11 +325,11 @@ public class TaskAssigneesFragment extends SwipeRefreshLceFragment<List<RequestD
             // choice changes nothing.
             switch (position) {
                 case 0:
-                    ((TaskRequestPresenter) presenter).saveRequest(mGroupId, mTaskId,
+                    presenter.saveRequest(mGroupId, mTaskId,
                             new RequestDTO.Builder(selectedRequest).status("ACCEPT").build());
                     break;
                 case 1:
-                    ((TaskRequestPresenter) presenter).saveRequest(mGroupId, mTaskId,
+                    presenter.saveRequest(mGroupId, mTaskId,
                             new RequestDTO.Builder(selectedRequest).status("REJECT").build());
                     break;
             }

@@ -87,14 +87,14 @@ public class ChatListFragment
 
     @Override
     public void showItems(List<ChatConversation> o) {
-        List<ChatConversation> list = (List<ChatConversation>) o;
+        List<ChatConversation> list = o;
         // showItems appends to the adapter. setItems replaces its contents.
         adapter.addItems(list);
     }
 
     @Override
     public void setData(List<ChatConversation> o) {
-        List<ChatConversation> list = (List<ChatConversation>) o;
+        List<ChatConversation> list = o;
         adapter.setItems(list);
     }
 
@@ -106,7 +106,7 @@ public class ChatListFragment
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ConversationPresenter presenter = (ConversationPresenter) this.presenter;
+        ConversationPresenter presenter = this.presenter;
         // Each fetched chat is wrapped in a ChatConversation. The lambda stores the full list on
         // the presenter, and search filters against that stored list.
         presenter.loadData(presenter.api.getChats().toObservable().flatMap(Observable::fromIterable).map(ChatConversation::new).toList()
@@ -219,12 +219,12 @@ public class ChatListFragment
         userSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                ConversationPresenter presenter = (ConversationPresenter) ChatListFragment.this.presenter;
+                ConversationPresenter presenter = ChatListFragment.this.presenter;
                 // Empty text restores the full stored list. Otherwise the stored list is filtered
                 // with the lowercased query and shown, while presenter.conversations itself stays
                 // unchanged.
                 if (newText.isEmpty()) {
-                    ((ConversationView) presenter.getView()).setData(presenter.conversations);
+                    presenter.getView().setData(presenter.conversations);
                 } else {
                     String query = newText.toLowerCase();
                     presenter.loadData(Observable.fromIterable(presenter.conversations)
@@ -267,7 +267,7 @@ public class ChatListFragment
         if (requestCode == 1) {
             if (resultCode == 1) {
                 Group group = (Group) Parcels.unwrap(data.getParcelableExtra("result_group"));
-                ConversationPresenter presenter = (ConversationPresenter) this.presenter;
+                ConversationPresenter presenter = this.presenter;
                 presenter.createConversation(
                         new ChatConversationCreateDto(
                                 "group",
@@ -277,7 +277,7 @@ public class ChatListFragment
             } else if (resultCode == 2) {
                 User user = (User) Parcels.unwrap(data.getParcelableExtra("result_user"));
 
-                ConversationPresenter presenter = (ConversationPresenter) this.presenter;
+                ConversationPresenter presenter = this.presenter;
                 presenter.createConversation(
                         new ChatConversationCreateDto(
                                 "direct",

@@ -84,7 +84,7 @@ public class ChatParticipantChoiceAdapter extends BaseRecyclerAdapter<User, Recy
         final RequestCreator logoRequest = Picasso
                 .get()
                 .load(u.c(user.getId()));
-        logoRequest.placeholder((int) R.drawable.ic_user_default_avatar);
+        logoRequest.placeholder(R.drawable.ic_user_default_avatar);
         logoRequest.into(viewHolder.mTargetAvatar, null);
 
         // Each click passes the user captured when this row was bound.

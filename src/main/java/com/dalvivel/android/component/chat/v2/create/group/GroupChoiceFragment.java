@@ -79,7 +79,7 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment<List<Group>, Gr
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        GroupSearchPresenter presenter = (GroupSearchPresenter) this.presenter;
+        GroupSearchPresenter presenter = this.presenter;
         // Each group from the API is wrapped in a new Group. The full list is stored on the
         // presenter with setGroups before it is shown, and filter works from that stored list.
         presenter.loadData(presenter.api.getGroups()
@@ -106,9 +106,9 @@ public class GroupChoiceFragment extends SwipeRefreshLceFragment<List<Group>, Gr
     // An empty query shows all loaded groups again; otherwise they are filtered by the lower-cased query
     @Override
     public void filter(String query) {
-        GroupSearchPresenter presenter = (GroupSearchPresenter) this.presenter;
+        GroupSearchPresenter presenter = this.presenter;
         if (query.isEmpty()) {
-            ((GroupSearchView) presenter.getView()).setData(presenter.groups);
+            presenter.getView().setData(presenter.groups);
         } else {
             String lowerQuery = query.toLowerCase();
             // Filtering works on the stored full list, not the shown one, so both narrowing and

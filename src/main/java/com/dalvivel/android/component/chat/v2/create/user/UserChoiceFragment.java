@@ -92,7 +92,7 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment<List<User>, User
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        UserSearchPresenter presenter = (UserSearchPresenter) this.presenter;
+        UserSearchPresenter presenter = this.presenter;
         int id = mGroupId;
         // Members of group mGroupId are each wrapped in a new User. The whole list is stored with
         // setUsers before display, and filter works from it.
@@ -115,9 +115,9 @@ public class UserChoiceFragment extends SwipeRefreshLceFragment<List<User>, User
     // An empty query shows all loaded members again; otherwise they are filtered by the lower-cased query
     @Override
     public void filter(String query) {
-        UserSearchPresenter presenter = (UserSearchPresenter) this.presenter;
+        UserSearchPresenter presenter = this.presenter;
         if (query.isEmpty()) {
-            ((UserSearchView) presenter.getView()).setData(presenter.users);
+            presenter.getView().setData(presenter.users);
         } else {
             String lowerQuery = query.toLowerCase();
             // Filtering works on the stored full member list, so widening a query brings back
