@@ -36,6 +36,7 @@ import butterknife.BindView;
 import com.dalvivel.android.DalvivelApplication;
 import com.dalvivel.android.component.tasks.details.TaskDetailsActivity;
 import com.dalvivel.android.component.tasks.edit.EditTaskActivity;
+import com.dalvivel.android.component.tasks.edit.EditTaskFragment;
 import com.dalvivel.android.data.api.DalvivelApiService;
 import com.dalvivel.android.data.api.dto.CategorisedTasksDTO;
 import com.dalvivel.android.data.api.dto.TaskCategoryDTO;
@@ -348,7 +349,7 @@ public class TasksFragment extends ObservingLceFragment<CategorisedTasks, TasksV
 
                 AnalyticsLogger.logTaskEvent(getContext(), task, "create");
                 break;
-            case 1:
+            case EditTaskFragment.REQUEST_EDIT_TASK:
                 presenter.updateTask(mGroup.getId(), task);
 
                 AnalyticsLogger.logTaskEvent(getContext(), task, "edit");
