@@ -103,7 +103,7 @@ public class EventDTO {
         dateReminder = builder.dateReminder;
         group = builder.group;
         recurrence = builder.recurrence;
-        recurrenceEndDate = builder.dateEndRecurrence != null ? builder.dateEndRecurrence : builder.recurrenceEndDate;
+        recurrenceEndDate = builder.dateEndRecurrence;
         timeZone = builder.timeZone;
         creator = builder.creator;
     }
