@@ -81,16 +81,15 @@ public class ImagePreviewPresenter extends MvpBasePresenter<ImagePreviewView> {
                 Log.e("f.c.a.i.s0.c.m", "fileDtoFromUri: Could not get file data from URI: " + uri);
                 continue;
             }
+            MediaType mediaType = fileDto.mimeType != null ? MediaType.parse(fileDto.mimeType) : null;
             // File URIs are sent from disk, content URIs are read into memory first
             if ("file".equals(uri.getScheme())) {
                 String filename = uri.getLastPathSegment();
-                MediaType fileMediaType = fileDto.mimeType != null ? MediaType.parse(fileDto.mimeType) : null;
                 multipartBuilder.addPart(MultipartBody.Part.createFormData("files",
-                        filename, RequestBody.create(fileMediaType, new File(URI.create(uri.toString())))));
+                        filename, RequestBody.create(mediaType, new File(URI.create(uri.toString())))));
             } else {
                 try {
                     String filename = uri.getLastPathSegment();
-                    MediaType mediaType = fileDto.mimeType != null ? MediaType.parse(fileDto.mimeType) : null;
                     try (InputStream inputStream = getView().openStream(uri)) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // Content is copied in 1024-byte chunks into memory, so the whole file is held
