@@ -30,7 +30,7 @@ import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,8 +57,8 @@ public class EventsFragment extends BaseFragment
 	public TextView mEmptyText;
 	// Shown while an event is fetched for offline use
 	public MaterialDialog progressDialog;
-	// Running offline-save request, released when the view is destroyed
-	private Disposable offlineSaveDisposable;
+	// Running offline-save requests, released when the view is destroyed
+	private final CompositeDisposable offlineSaves = new CompositeDisposable();
 
 	@Override
 	public int getLayoutResId()
@@ -145,7 +145,7 @@ public class EventsFragment extends BaseFragment
 						final MaterialDialog.Builder saveBuilder = new MaterialDialog.Builder(getContext()).title(R.string.message_loading).progress(true, 0);
 						progressDialog = saveBuilder.show();
 						final DalvivelApiService apiService = DalvivelApplication.getRetrofit(getContext()).create(DalvivelApiService.class);
-						offlineSaveDisposable = apiService.getGroupCalendarEvent(event.getGroupId(), event.getId())
+						offlineSaves.add(apiService.getGroupCalendarEvent(event.getGroupId(), event.getId())
 								.map((Function<EventDTO, Event>) Event::new)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class EventsFragment extends BaseFragment
 								}, e -> {
 									Log.e(TAG, "Failed to save event offline", e);
 									dismissProgress();
-								});
+								}));
 
 						break;
 					case R.id.action_comments:
@@ -184,11 +184,7 @@ public class EventsFragment extends BaseFragment
 	@Override
 	public void onDestroyView()
 	{
-		if (offlineSaveDisposable != null)
-		{
-			offlineSaveDisposable.dispose();
-			offlineSaveDisposable = null;
-		}
+		offlineSaves.clear();
 		dismissProgress();
 		super.onDestroyView();
 	}
