@@ -162,22 +162,9 @@ public class ChatCreateActivity extends ToolbarActivity {
                 args.putInt("groupId", groupId);
                 UserChoiceFragment fragment = new UserChoiceFragment();
                 fragment.setArguments(args);
-                fragment.resultCallback = user -> finishWithUser(ChatCreateActivity.this, user);
-                // The list adapter only exists once the fragment's view has been created
-                if (fragment.adapter != null) {
-                    fragment.adapter.itemListener = fragment.resultCallback;
-                }
-                // Registered so that search queries from the toolbar reach this tab.
-                fragments.add(fragment);
                 return fragment;
             } else if(position == 1) {
-                GroupChoiceFragment fragment = new GroupChoiceFragment();
-                fragment.resultCallback = group -> finishWithGroup(ChatCreateActivity.this, group);
-                if (fragment.adapter != null) {
-                    fragment.adapter.clickListener = fragment::onGroupSelected;
-                }
-                fragments.add(fragment);
-                return fragment;
+                return new GroupChoiceFragment();
             } else {
                 // Only positions 0 and 1 exist, which matches the page count of 2.
                 return null;
@@ -186,11 +173,13 @@ public class ChatCreateActivity extends ToolbarActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Fragments restored by the fragment manager skip getItem, so they are wired here.
+            // Every page is wired here, both one getItem made and one the fragment manager
+            // restored, which skips getItem.
             Object item = super.instantiateItem(container, position);
             if (item instanceof UserChoiceFragment) {
                 UserChoiceFragment fragment = (UserChoiceFragment) item;
                 fragment.resultCallback = user -> finishWithUser(ChatCreateActivity.this, user);
+                // The list adapter only exists once the fragment's view has been created
                 if (fragment.adapter != null) {
                     fragment.adapter.itemListener = fragment.resultCallback;
                 }
@@ -201,6 +190,7 @@ public class ChatCreateActivity extends ToolbarActivity {
                     fragment.adapter.clickListener = fragment::onGroupSelected;
                 }
             }
+            // Registered so that search queries from the toolbar reach this tab.
             if (item instanceof QueryFilter && !fragments.contains(item)) {
                 fragments.add((QueryFilter) item);
             }
