@@ -155,9 +155,6 @@ public class TaskDetailsActivity extends ToolbarActivity {
 							: mTaskId != null
 							? TaskDetailsFragment.newInstance(mGroupId, mTaskId)
 							: TaskDetailsFragment.newInstance(mGroupId, mTaskName);
-					// getItem runs only when the pager has no fragment for position 0. This field
-					// is also set in instantiateItem, which covers a restored fragment.
-					mDetailsFragment = (BackHandler) fragment;
 					break;
 				case 1: {
 					Bundle fragmentArgs = new Bundle();
@@ -203,6 +200,7 @@ public class TaskDetailsActivity extends ToolbarActivity {
 		}
 
 		@Override public Object instantiateItem(ViewGroup container, int position) {
+			// Page 0, made by getItem or restored by the fragment manager, handles back first.
 			Object item = super.instantiateItem(container, position);
 			if (position == 0) {
 				mDetailsFragment = (BackHandler) item;
