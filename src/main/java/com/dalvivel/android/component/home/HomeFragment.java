@@ -120,15 +120,13 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note, MvpLceView<Note>
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // This pairs with the register calls in onViewCreated and onStart.
+        // This pairs with the register call in onStart.
         EventBus.getDefault().unregister(this);
     }
 
@@ -150,7 +148,6 @@ public class HomeFragment extends SwipeRefreshLceFragment<Note, MvpLceView<Note>
         // Cached resources are used even when expired, and the network is used only when nothing
         // is cached.
         mContent.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        EventBus.getDefault().register(this);
     }
 
 }
