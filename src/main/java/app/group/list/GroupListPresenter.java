@@ -26,19 +26,6 @@ public class GroupListPresenter extends BasePresenter<GroupListView, List<Group>
         super(apiService);
     }
 
-    @Override
-    public void handleResult(List<Group> data, boolean refresh) {
-        super.handleResult(data, refresh);
-
-        List<Group> result = data;
-
-        // Groups are replaced only by a longer list. For example, holding 5 groups, a result of 3
-        // is ignored. Because groups starts empty, the first non-empty result always lands.
-        if (groups.size() < result.size()) {
-            groups = result;
-        }
-    }
-
     @SuppressLint("CheckResult")
     public void loadGroupDetails(Group group) {
         getView().showLoading();

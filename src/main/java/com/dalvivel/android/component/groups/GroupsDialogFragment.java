@@ -162,7 +162,8 @@ public class GroupsDialogFragment extends SwipeRefreshLceFragment<List<Group>, G
             // pullToRefresh picks which wrapper is put around the "groups" cache entry.
             groups = groups.compose(pullToRefresh ? new j.a.e_2(entry) : new j.a.h_2(entry));
         }
-        // Each load from the server also replaces the full list that the search filters.
+        // Each load from the server or cache replaces the full list that the search filters (its
+        // results come another way).
         presenter.loadData(groups.doOnSuccess(list -> presenter.groups = (List<Group>) list).toObservable(), pullToRefresh, false);
     }
 
