@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TasksPresenter extends BasePresenter<TasksView, CategorisedTasks> {
@@ -45,7 +46,11 @@ public class TasksPresenter extends BasePresenter<TasksView, CategorisedTasks> {
             @Override
             public void onResponse(Call<TaskDTO> call, Response<TaskDTO> response) {
                 if (isViewAttached()) {
-                    getView().loadData(true);
+                    if (response.isSuccessful()) {
+                        getView().loadData(true);
+                    } else {
+                        handleError(new HttpException(response), true);
+                    }
                     getView().hideProgressDialog();
                 }
             }

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import uk.nihe.mobile.R;
@@ -93,6 +94,13 @@ public class TasksFragmentTest {
         assertEquals("Mock-up", created.getFriendlyName());
         assertEquals("NOT_STARTED", created.getStatus());
         assertEquals("Design", created.getCategory().getName());
+
+        // the category was deleted elsewhere: the server refuses the task and the error is shown
+        server.table("taskCategories").remove(20);
+        row.mTaskName.setText("Late");
+        row.mTaskName.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartFixture.until(() -> fragment.getString(R.string.error_message_generic_light).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, server.table("tasks").size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalvivel.android.component.tasks;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -70,6 +71,9 @@ public final class TasksTestSupport {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RealmTestFiles.fresh();
         main = StartFixture.signedIn("alice", "pw");
+        // on a device Retrofit calls a Callback back on the main thread (on the JVM, on OkHttp's own)
+        DalvivelApplication app = (DalvivelApplication) main.getApplication();
+        app.retrofit = DalvivelApplication.getRetrofit(app).newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         return server;
     }
 
