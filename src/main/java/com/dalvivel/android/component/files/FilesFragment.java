@@ -5,9 +5,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -1216,6 +1218,23 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 
 		PublishSubject<Uri> observable = PublishSubject.create();
 		downloadCallbacks.put(id, observable);
+
+		// The download manager's broadcast for this id hands the downloaded file to its subject;
+		// a failed download completes it with nothing.
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override public void onReceive(Context receiverContext, Intent intent) {
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return;
+				context.unregisterReceiver(this);
+				PublishSubject<Uri> done = downloadCallbacks.get(id);
+				try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id))) {
+					if (cursor != null && cursor.moveToFirst()
+							&& cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+						done.onNext(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))));
+					}
+				}
+				done.onComplete();
+			}
+		}, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 		return observable;
 	}

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.dalvivel.android.StartFixture;
 import com.dalvivel.android.component.comments.CommentsActivity;
 import com.dalvivel.android.component.files.details.FileDetailsActivity;
@@ -33,8 +34,10 @@ import com.dalvivel.android.preview.GalleryViewerActivity;
 import server.BackendServer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.nihe.mobile.R;
@@ -225,6 +229,17 @@ public class FilesScreenTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("uk.nihe.mobile.file.provider", opened.getData().getAuthority());
         assertEquals("Mon: Alice", new String(java.nio.file.Files.readAllBytes(target.toPath())));
+
+        // from the list's file menu, the finished download is reported (to Analytics, through its own listener)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        List<String> logged = new CopyOnWriteArrayList<>();
+        AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication()).registerOnMeasurementEventListener((origin, name, params, time) -> logged.add(name));
+        details.finish();
+        fileMenu("rota.txt", R.id.action_download);
+        shadowOf(shadow.getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        files.requireContext().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        until(() -> logged.contains("download"));
     }
 
     @Test
