@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
+import android.widget.ListView;
 
 import app.gallero.GalleRoFragmentBuilder;
 
@@ -107,6 +111,20 @@ public class CrisisScreenTest {
     public void galleRoTakesAPickedFileAndItsTypeToTheEntry() throws Exception {
         row("galleroEntries", "{\"groupId\": 10, \"name\": \"Invoice 7\"}");
         GalleRoAddActivity add = addScreenWithAPickedPhoto();
+        // the camera is handed a content uri of the app's file provider to write the photo to
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        shadowOf(add.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(add.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(add).clickMenuItem(R.id.action_add);
+        ListView sheet = NotesTesting.find(add.mBottomSheetLayout, ListView.class);
+        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+            if (sheet.getAdapter().getItemId(i) == R.id.take_photo) sheet.performItemClick(null, i, R.id.take_photo);
+        }
+        Uri output = shadowOf(add).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
         add.findViewById(R.id.radio_revenue).performClick();
         add.findViewById(R.id.fab_send).performClick();
         until(() -> server.table("galleroSubmissions").size() == 1);

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +158,8 @@ public class GalleRoAddActivity extends MvpToolbarActivity implements ImagePrevi
                     // The camera result carries no URI, so the target is kept in a state field; it
                     // is read back on REQUEST_TAKE_PHOTO and survives recreation through saved
                     // state.
-                    mCurrentPhotoUri = Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName));
+                    mCurrentPhotoUri = FileProvider.getUriForFile(GalleRoAddActivity.this, getApplicationContext().getPackageName() + ".file.provider",
+                            new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName));
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCurrentPhotoUri);
 
                     // Starting an intent no activity can handle would throw, so a toast is shown
