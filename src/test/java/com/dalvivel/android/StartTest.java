@@ -113,6 +113,12 @@ public class StartTest extends StartFixture.Case {
         assertEquals(signUp.getString(R.string.error_message_validation_email_taken), signUp.mEmail.getError().toString());
         assertEquals(signUp.getString(R.string.error_message_validation_password), signUp.mPassword.getError().toString());
         assertNull(signUp.mName.getError());
+
+        // with the server gone the request fails: the progress closes and an error is shown
+        fixture.server.close();
+        signUp.findViewById(R.id.sign_up_button).performClick();
+        until(() -> signUp.getString(R.string.error_message_generic_light).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(signUp.progressDialog);
     }
 
     @Test

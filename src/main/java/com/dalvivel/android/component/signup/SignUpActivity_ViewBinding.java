@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -193,11 +194,14 @@ public class SignUpActivity_ViewBinding implements Unbinder {
                         .subscribeToNews(target.mSubscribeNewsCheckbox.isChecked()).build();
                 // Assumes the presenter created by createPresenter is a SignUpPresenter.
                 SignUpPresenter presenter = (SignUpPresenter) target.getPresenter();
-                // Shown before the request starts; showErrors and onSignUpSuccess both dismiss it.
+                // Shown before the request starts; showErrors, onSignUpSuccess and a failed request each dismiss it.
                 presenter.getView().showProgress();
                 // Sign up in the background, deliver the response on the main thread
                 Observable request = Observable.just(dto).subscribeOn(Schedulers.io()).map(given -> presenter.signUp((SignUpDto) given));
-                request.observeOn(AndroidSchedulers.mainThread()).subscribe(given -> presenter.handleResponse((Response) given));
+                request.observeOn(AndroidSchedulers.mainThread()).subscribe(given -> presenter.handleResponse((Response) given), error -> {
+                    target.dismissProgress();
+                    Toast.makeText(target, R.string.error_message_generic_light, Toast.LENGTH_SHORT).show();
+                });
             }
         });
         // These are read only inside the click handler, so binding them after the listener is set
