@@ -79,6 +79,7 @@ public class HtmlTextView extends WebView
       }
     });
 
+    addJavascriptInterface(this, "HtmlTextView");
     loadUrl("file:///android_asset/rich_text_view.html");
   }
 
@@ -128,9 +129,12 @@ public class HtmlTextView extends WebView
   @JavascriptInterface
   public void setViewHeight(int height)
   {
-    // Called from JavaScript on a WebView thread, not the UI thread. It throws if the view has no
-    // layout params yet.
-    getLayoutParams().height = height;
+    // Called from JavaScript on a WebView thread, so the change is posted to the UI thread. It
+    // throws if the view has no layout params yet.
+    post(() -> {
+      getLayoutParams().height = height;
+      requestLayout();
+    });
   }
 
   public void setOnScrollListener(ScrollListener scrollListener)

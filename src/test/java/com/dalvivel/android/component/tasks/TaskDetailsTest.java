@@ -3,8 +3,10 @@ package com.dalvivel.android.component.tasks;
 import static com.dalvivel.android.component.tasks.TasksTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -23,6 +25,7 @@ import com.dalvivel.android.component.tasks.details.TaskDetailsFragment;
 import com.dalvivel.android.component.users.UsersChoiceDialogAdapter;
 import com.dalvivel.android.model.Task;
 import com.dalvivel.android.model.User;
+import com.dalvivel.android.widget.HtmlTextView;
 import com.dalvivel.android.data.api.dto.UserDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,9 +65,17 @@ public class TaskDetailsTest {
     }
 
     @Test
-    public void showsTheServerTaskThenChangesItsStatusAndEditsIt() {
+    public void showsTheServerTaskThenChangesItsStatusAndEditsIt() throws Exception {
         TaskDetailsFragment details = page(details(30), TaskDetailsFragment.class);
         assertEquals("Sketch", ((TextView) view(details, R.id.title)).getText().toString());
+        // the description page reports its height from a WebView thread; the view takes it on the UI thread
+        Object page = shadowOf(details.mDescription).getJavascriptInterface("HtmlTextView");
+        Thread script = new Thread(() -> ((HtmlTextView) page).setViewHeight(300));
+        script.start();
+        script.join();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, details.mDescription.getLayoutParams().height);
+        idle();
+        assertEquals(300, details.mDescription.getLayoutParams().height);
 
         Spinner status = (Spinner) view(details, R.id.status);
         status.getOnItemSelectedListener().onItemSelected(status, null, 4, 4);
