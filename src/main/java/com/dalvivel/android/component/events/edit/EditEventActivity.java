@@ -162,6 +162,7 @@ public class EditEventActivity extends ToolbarActivity implements DatePickerDial
 				mTitle = mEvent.getFriendlyName();
 				mLocation = mEvent.getLocation();
 				mAllDay = mEvent.isAllDay();
+				mPlacesLimit = mEvent.getAttendees();
 
 				if (mEvent.getDateReminder() != null) {
 					// The reminder Calendar uses the device zone while start and end use the event
@@ -233,8 +234,7 @@ public class EditEventActivity extends ToolbarActivity implements DatePickerDial
 
 	/**
 	 * Builds the result from the fields, not the views. A new event gets id 0 and a missing
-	 * reminder becomes null. mPlacesLimit is never assigned in this class apart from restored
-	 * state, so it stays 0.
+	 * reminder becomes null. mPlacesLimit is the edited event's limit, and 0 for a new event.
 	 */
 	public final void saveEventAndFinish() {
 

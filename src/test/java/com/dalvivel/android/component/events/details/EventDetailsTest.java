@@ -29,6 +29,7 @@ import com.dalvivel.android.component.events.EventsTesting;
 import com.dalvivel.android.component.events.attendees.EventAttendeesFragment;
 import com.dalvivel.android.component.events.edit.EditEventActivity;
 import com.dalvivel.android.component.notes.NotesTesting;
+import com.dalvivel.android.model.Event;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -92,6 +94,7 @@ public class EventDetailsTest {
         stored.addProperty("location", "Room 1");
         stored.addProperty("recurrence", "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE;COUNT=5");
         stored.addProperty("dateReminder", day(0, 8));
+        stored.addProperty("attendees", 12);
         EventDetailsActivity details = open(0);
         EventDetailsFragment overview = page(details, EventDetailsFragment.class);
         assertEquals("Standup", overview.mTitle.getText().toString());
@@ -108,6 +111,8 @@ public class EventDetailsTest {
         tap(editor.mToggleAllDay);
         assertEquals(View.GONE, editor.mStartTimeView.getVisibility());
         shadowOf(editor).clickMenuItem(R.id.action_save);
+        Event edited = Parcels.unwrap(shadowOf(editor).getResultIntent().getParcelableExtra("result_note_data"));
+        assertEquals(12, edited.getAttendees());
         shadowOf(details).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
 
