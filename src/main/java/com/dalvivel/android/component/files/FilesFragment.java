@@ -1226,11 +1226,9 @@ public class FilesFragment extends ObservingLceFragment<List<File>, FilesView, F
 				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return;
 				context.unregisterReceiver(this);
 				PublishSubject<Uri> done = downloadCallbacks.get(id);
-				try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id))) {
-					if (cursor != null && cursor.moveToFirst()
-							&& cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-						done.onNext(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))));
-					}
+				Uri downloaded = manager.getUriForDownloadedFile(id);
+				if (downloaded != null) {
+					done.onNext(downloaded);
 				}
 				done.onComplete();
 			}
