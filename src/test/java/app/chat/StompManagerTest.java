@@ -17,6 +17,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StompBroker;
+
 /** Presence: the chat connection of the signed-in user, its online-user frames and its reconnects. */
 public class StompManagerTest extends StartFixture.Case {
     @Test
@@ -27,6 +29,7 @@ public class StompManagerTest extends StartFixture.Case {
         StompManager chat = DalvivelApplication.getChatService(context);
         chat.connect();
         until(() -> chat.messageSubscription != null);
+        until(() -> !fixture.server.stomp.subscribers(StompBroker.USER_QUEUE).isEmpty()); // the SUBSCRIBE arrived
         assertEquals(1, chat.currentUser.getId());
 
         Map<String, Boolean> online = new HashMap<>();
