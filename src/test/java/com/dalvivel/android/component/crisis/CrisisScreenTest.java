@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
-import android.widget.ListView;
 
 import app.gallero.GalleRoFragmentBuilder;
 
@@ -118,10 +117,7 @@ public class CrisisScreenTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(add.getPackageManager()).addIntentFilterForActivity(camera, capture);
         shadowOf(add).clickMenuItem(R.id.action_add);
-        ListView sheet = NotesTesting.find(add.mBottomSheetLayout, ListView.class);
-        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
-            if (sheet.getAdapter().getItemId(i) == R.id.take_photo) sheet.performItemClick(null, i, R.id.take_photo);
-        }
+        NotesTesting.tapSheetItem(add, R.id.take_photo);
         Uri output = shadowOf(add).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
 

@@ -2,6 +2,7 @@ package com.dalvivel.android.component.notes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -154,7 +155,12 @@ public final class NotesTesting {
 
     /** Taps the item of the open bottom-sheet menu. */
     public static void tapSheetItem(Fragment host, int itemId) {
-        ListView items = find(host.requireActivity().findViewById(R.id.bottom_sheet), ListView.class);
+        tapSheetItem(host.requireActivity(), itemId);
+    }
+
+    /** Taps the item of the bottom-sheet menu the activity shows. */
+    public static void tapSheetItem(Activity host, int itemId) {
+        ListView items = find(host.findViewById(R.id.bottom_sheet), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (items.getAdapter().getItemId(i) == itemId) items.performItemClick(null, i, itemId);
         }
